@@ -1,0 +1,29 @@
+/*
+ * Holds the state of a suspended exchangeGoogleToken call; each resume stores the delivered value
+ * in result and calls exchangeGoogleToken again, passing null and this object, so the call can
+ * pick up where it stopped.
+ */
+package app.auth2;
+
+import app.auth.GoogleLoginHelper;
+import continuations.BaseContinuation;
+
+public final class AuthContinuation extends BaseContinuation {
+    public String text;
+    public Object result;
+    public final GoogleLoginHelper owner;
+    public int state;
+
+    public AuthContinuation(GoogleLoginHelper googleLoginHelper, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = googleLoginHelper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Flags the call as resumed before re-entering it
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.exchangeGoogleToken(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Asks the server for a new reset code for the screen's email and reports the outcome in a toast.
+ */
+package app.auth2
+
+import android.widget.Toast
+import com.drariro.app.data.remote.ApiClient
+import com.drariro.app.ui.login.ResetPasswordActivity
+
+suspend fun ResetPasswordActivity.resendResetCode() {
+    try {
+        ApiClient.service.requestPasswordReset(mapOf("email" to email))
+        Toast.makeText(this@resendResetCode, "Novo código enviado", Toast.LENGTH_SHORT).show()
+    } catch (e: Exception) {
+        // Any exception, not only a network error, shows this same message.
+        Toast.makeText(this@resendResetCode, "Erro ao reenviar", Toast.LENGTH_SHORT).show()
+    } finally {
+        setFormEnabled(false)
+    }
+}

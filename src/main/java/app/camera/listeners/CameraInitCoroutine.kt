@@ -1,0 +1,29 @@
+/*
+ * Loads the first stored settings, syncs the toggles to them, and then attaches a
+ * CameraControlClickListener with the matching kind to each control. The settings are assigned
+ * before any listener exists, so the copies those listeners make always start from stored values.
+ */
+package app.camera.listeners
+
+import com.drariro.app.ui.camera.CameraActivity
+import kotlinx.coroutines.flow.first
+
+suspend fun CameraActivity.initCamera() {
+    settings = settingsManager.settingsFlow.first()
+    updateToggles()
+    binding.cameraSwitch.setOnClickListener(
+    CameraControlClickListener(this, 1)
+)
+    binding.recordButton.setOnClickListener(
+    CameraControlClickListener(this, 2)
+)
+    binding.stopButton.setOnClickListener(
+    CameraControlClickListener(this, 3)
+)
+    binding.micSwitch.setOnClickListener(
+    CameraControlClickListener(this, 4)
+)
+    binding.latestButton.setOnClickListener(
+    CameraControlClickListener(this, 5)
+)
+}

@@ -1,0 +1,62 @@
+/*
+ * Handles a click on the card-style screen: depending on the mode it was built with, it either
+ * closes the activity or redraws the running service's floating card with the style being edited.
+ */
+package app.card.listeners;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drariro.app.model.CardStyle;
+import com.drariro.app.service.RideAccessibilityService;
+import com.drariro.app.ui.card.CardStyleActivity;
+
+import rates.RequiredRateCalculator;
+
+public final class CardStyleClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CardStyleActivity activity;
+
+    public CardStyleClickListener(CardStyleActivity cardStyleActivity, int mode) {
+        this.mode = mode;
+        this.activity = cardStyleActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CardStyleActivity cardStyleActivity = this.activity;
+        // Mode 0 closes the screen; any other mode previews the card with the chosen style.
+        switch (this.mode) {
+            case 0:
+                cardStyleActivity.finish();
+                return;
+            default:
+                // The service is reached through its static instance; when that is null there is
+                // no card to redraw, so only a long toast is shown.
+                RideAccessibilityService service = RideAccessibilityService.instance;
+                if (service != null) {
+                    CardStyle style = cardStyleActivity.style;
+                    if (service.pendingJob != null) {
+                        service.pendingJob.cancel();
+                    }
+                    service.cardPinned = false;
+                    service.currentOffer = null;
+                    if (service.cardView != null) {
+                        // The card is rebuilt from lastOffer, since currentOffer was just cleared,
+                        // and the null banner and advice arguments mean neither is drawn.
+                        service.cardView.bind(RequiredRateCalculator.analyze(service.lastOffer), style, null, null);
+                    }
+                    Handler handler = service.handler;
+                    Runnable hideCard = service.hideCardRunnable;
+                    // Removing the hide callback before reposting keeps only one pending, so each
+                    // tap restarts the countdown: taps at 0 s and 4 s hide the card at 14 s.
+                    handler.removeCallbacks(hideCard);
+                    handler.postDelayed(hideCard, 10000L);
+                } else {
+                    Toast.makeText(cardStyleActivity, "Ative o Drariro na Acessibilidade para testar", Toast.LENGTH_LONG).show();
+                }
+                return;
+        }
+    }
+}

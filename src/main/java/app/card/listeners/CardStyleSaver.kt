@@ -1,0 +1,21 @@
+/*
+ * Persists the given style by running a CardStyleWriter as the edit transform on the DataStore
+ * taken from the settings manager's context; edit suspends until the change is written.
+ */
+package app.card.listeners
+
+import androidx.datastore.preferences.core.edit
+import app.data.CardStyleWriter
+import app.data.getDataStore2
+import com.drariro.app.model.CardStyle
+import com.drariro.app.ui.card.CardStyleActivity
+
+/**
+ * Grava o estilo do cartão no DataStore.
+ */
+internal suspend fun saveCardStyle(
+    activity: CardStyleActivity,
+    cacheStyle: CardStyle,
+) {
+    activity.settingsManager.context.getDataStore2().edit(CardStyleWriter(cacheStyle))
+}

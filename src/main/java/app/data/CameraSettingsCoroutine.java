@@ -1,0 +1,66 @@
+/*
+ * Suspend lambda that copies a CameraSettings object into preferences: the enabled, front-camera
+ * and record-audio flags each go to their own SettingsRepository key on the MutablePreferences
+ * receiver. create binds a new instance to the receiver while sharing the same settings object,
+ * and invoke runs the three writes at once and returns Unit.
+ */
+package app.data;
+
+import E2.Function2;
+
+import L0.MutablePreferences;
+
+import L0.PreferencesKey;
+
+import com.drariro.app.model.CameraSettings;
+
+import d3.l_2;
+
+import r2.Unit;
+
+import v2.Continuation;
+
+import w2.CoroutineSingletons;
+
+import x2.SuspendLambda;
+
+public final class CameraSettingsCoroutine extends SuspendLambda implements Function2 {
+    public final CameraSettings settings;
+    public Object receiver;
+
+    public CameraSettingsCoroutine(CameraSettings cameraSettings, Continuation continuation) {
+        super(2, continuation);
+        this.settings = cameraSettings;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The same settings reference is handed to the new instance; only the receiver is new.
+        CameraSettingsCoroutine cameraSettingsCoroutine = new CameraSettingsCoroutine(this.settings, continuation);
+        cameraSettingsCoroutine.receiver = obj;
+        return cameraSettingsCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CameraSettingsCoroutine cameraSettingsCoroutine = (CameraSettingsCoroutine) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        cameraSettingsCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        l_2.O(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
+        PreferencesKey cameraEnabledKey = SettingsRepository.cameraEnabledKey;
+        CameraSettings cameraSettings = this.settings;
+        // The three keys are written in the order enabled, front camera, audio, and each set
+        // replaces whatever that key held.
+        mutablePreferences.set(cameraEnabledKey, cameraSettings.getEnabled());
+        mutablePreferences.set(SettingsRepository.cameraFrontKey, cameraSettings.getFrontCamera());
+        mutablePreferences.set(SettingsRepository.cameraAudioKey, cameraSettings.getRecordAudio());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Holds the resume value and state for a suspended call into an I0.u_2 store. invokeSuspend
+ * records the value, sets the sign bit, and passes this object back to the store's b.
+ */
+package app.data;
+
+import v2.Continuation;
+import x2.ContinuationImpl;
+
+public final class DataStoreEditContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final I0.u_2 store;
+
+    public DataStoreEditContinuation(I0.u_2 store, Continuation continuation) {
+        super(continuation);
+        this.store = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // The OR sets only bit 31, so a state of 2 becomes Integer.MIN_VALUE + 2 and the lower
+        // bits reach b intact.
+        return this.store.b(null, this);
+    }
+}

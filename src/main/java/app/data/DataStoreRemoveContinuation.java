@@ -1,0 +1,29 @@
+/*
+ * Resumption record bound to one I0.u_2 store. Each resume stores the value in result, sets the
+ * sign bit of state, and re-enters b with null as the first argument.
+ */
+package app.data;
+
+import v2.Continuation;
+import x2.ContinuationImpl;
+
+public final class DataStoreRemoveContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final I0.u_2 store;
+
+    public DataStoreRemoveContinuation(I0.u_2 store, Continuation continuation) {
+        super(continuation);
+        this.store = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // The OR sets only bit 31, so a state of 0 becomes Integer.MIN_VALUE and a nonzero label
+        // keeps its lower bits.
+        return this.store.b(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Resumption record for a suspending call on an I0.u_2 store. invokeSuspend keeps the resume value
+ * in result, flags state, and calls the store's b again with this object.
+ */
+package app.data;
+
+import v2.Continuation;
+import x2.ContinuationImpl;
+
+public final class DataStoreUpdateContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final I0.u_2 store;
+
+    public DataStoreUpdateContinuation(I0.u_2 store, Continuation continuation) {
+        super(continuation);
+        this.store = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // The OR sets only bit 31, so a state of 1 becomes Integer.MIN_VALUE + 1 and the lower
+        // bits reach b intact.
+        return this.store.b(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Continuation holding the label and result of a paused SettingsLoader.invoke; on resume it stores
+ * the value and calls invoke again, passing null and itself.
+ */
+package app.data;
+
+import I0.SettingsLoader;
+
+import v2.Continuation;
+
+import x2.ContinuationImpl;
+
+public final class DropContinuation extends ContinuationImpl {
+    public final SettingsLoader collector;
+    public int label;
+    public Object result;
+
+    public DropContinuation(SettingsLoader collector, Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    // On resume: keep the result, flag the label and re-enter the suspended call.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // A label of 6 becomes -2147483642: the same low bits with bit 31 set.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.invoke(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Suspension frame used by a SettingsLoader; resuming records the incoming value and calls the
+ * loader's invoke again with null and this frame.
+ */
+package app.data;
+
+import I0.SettingsLoader;
+
+import v2.Continuation;
+
+import x2.ContinuationImpl;
+
+public final class FilterContinuation extends ContinuationImpl {
+    public final SettingsLoader collector;
+    public int label;
+    public Object result;
+
+    public FilterContinuation(SettingsLoader collector, Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    // On resume: keep the result, flag the label and re-enter the suspended call.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // A label of 4 turns into -2147483644, and the low bits still hold 4.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.invoke(null, this);
+    }
+}

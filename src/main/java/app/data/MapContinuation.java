@@ -1,0 +1,31 @@
+/*
+ * Saves the label and result across a suspension of SettingsLoader.invoke; on resume the loader is
+ * called again with null and this same frame.
+ */
+package app.data;
+
+import I0.SettingsLoader;
+
+import v2.Continuation;
+
+import x2.ContinuationImpl;
+
+public final class MapContinuation extends ContinuationImpl {
+    public final SettingsLoader collector;
+    public int label;
+    public Object result;
+
+    public MapContinuation(SettingsLoader collector, Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    // On resume: keep the result, flag the label and re-enter the suspended call.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The OR leaves bits 0 to 30 as they were, so a label of 5 becomes -2147483643.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.invoke(null, this);
+    }
+}

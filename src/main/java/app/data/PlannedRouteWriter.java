@@ -1,0 +1,62 @@
+/*
+ * Copies a PlannedRoute into the MutablePreferences receiver, putting the enabled flag, address,
+ * latitude, longitude and radius each under its own SettingsRepository route key. create pairs the
+ * captured route with the receiver in a new instance, and invoke runs that instance's body, which
+ * finishes without suspending.
+ */
+package app.data;
+
+import com.drariro.app.model.PlannedRoute;
+import E2.Function2;
+import L0.MutablePreferences;
+import L0.d_2;
+import r2.Unit;
+import v2.Continuation;
+import w2.CoroutineSingletons;
+import x2.SuspendLambda;
+
+public final class PlannedRouteWriter extends SuspendLambda implements Function2 {
+    public Object editorScope;
+    /**
+     * Final and handed unchanged to every instance that create makes, so one writer always saves
+     * the same route.
+     */
+    public final PlannedRoute route;
+
+    public PlannedRouteWriter(PlannedRoute plannedRoute, Continuation continuation) {
+        super(2, continuation);
+        this.route = plannedRoute;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        PlannedRouteWriter plannedRouteWriter = new PlannedRouteWriter(this.route, continuation);
+        plannedRouteWriter.editorScope = obj;
+        return plannedRouteWriter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PlannedRouteWriter plannedRouteWriter = (PlannedRouteWriter) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        plannedRouteWriter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        d3.l_2.O(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
+        d_2 preferenceKey = SettingsRepository.routeEnabledKey;
+        PlannedRoute plannedRoute = this.route;
+        mutablePreferences.set(preferenceKey, plannedRoute.getEnabled());
+        // All five route keys are set in a single pass from one PlannedRoute. The address is
+        // stored exactly as its getter returns it.
+        mutablePreferences.set(SettingsRepository.routeAddressKey, plannedRoute.getAddress());
+        mutablePreferences.set(SettingsRepository.routeLatitudeKey, plannedRoute.getLatitude());
+        mutablePreferences.set(SettingsRepository.routeLongitudeKey, plannedRoute.getLongitude());
+        mutablePreferences.set(SettingsRepository.routeRadiusKmKey, plannedRoute.getRadiusKm());
+        return Unit.INSTANCE;
+    }
+}

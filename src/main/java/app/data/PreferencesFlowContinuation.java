@@ -1,0 +1,30 @@
+/*
+ * Resumption record for SessionStore.consumePendingLogin. invokeSuspend saves the incoming value,
+ * sets the sign bit of state, and calls consumePendingLogin again with this object, so that method
+ * sees the value and state it left.
+ */
+package app.data;
+
+import x2.ContinuationImpl;
+
+public final class PreferencesFlowContinuation extends ContinuationImpl {
+    public Object savedValue;
+    public final SessionStore preferences;
+    public int state;
+    public Object value;
+
+    public PreferencesFlowContinuation(SessionStore sessionStore, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.preferences = sessionStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // sign bit marks the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // The OR sets only bit 31, so a state of 2 becomes Integer.MIN_VALUE + 2 and the lower
+        // bits are unchanged.
+        return this.preferences.consumePendingLogin(this);
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Wraps the token preferences store for one user session. Four flows expose the stored values,
+ * saveSession writes the token, id, email and name in one edit, and consumePendingLogin reads and
+ * then clears a pending login entry. Every key holds a string, so the numeric id is kept as text.
+ */
+package app.data
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.first
+
+class SessionStore(val context: Context) {
+
+    val jwtToken = PreferencesMapFlow(getTokenStore2(context).data, 7)
+    val userId = PreferencesMapFlow(getTokenStore2(context).data, 8)
+    val userEmail = PreferencesMapFlow(getTokenStore2(context).data, 9)
+    val userName = PreferencesMapFlow(getTokenStore2(context).data, 10)
+
+    suspend fun saveSession(token: String, id: Long, email: String, name: String) {
+        // A single edit call applies all four writes together and replaces any earlier values.
+        getTokenStore2(context).edit { prefs ->
+            prefs[jwtTokenKey] = token
+            // Stored as its decimal string, for example 42L becomes "42"; readers must parse it
+            // back.
+            prefs[userIdKey] = id.toString()
+            prefs[userEmailKey] = email
+            prefs[userNameKey] = name
+        }
+    }
+
+    // Reads the pending login value, then removes it from the store
+    suspend fun consumePendingLogin(): String? {
+        // Null when no pending login is stored.
+        val value = getTokenStore2(context).data.first()[pendingLoginKey]
+        // Removing an absent key leaves the store unchanged, so a second call returns null.
+        getTokenStore2(context).edit { it.remove(pendingLoginKey) }
+        return value
+    }
+
+    companion object {
+        val jwtTokenKey = stringPreferencesKey("jwt_token")
+        val userIdKey = stringPreferencesKey("user_id")
+        val userEmailKey = stringPreferencesKey("user_email")
+        val userNameKey = stringPreferencesKey("user_name")
+        val pendingLoginKey = stringPreferencesKey("pending_login")
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stores one captured string under SessionStore.pendingLoginKey in the MutablePreferences
+ * receiver. create binds a new instance with the same value to the receiver, and invoke runs it to
+ * completion. Nothing in the body suspends.
+ */
+package app.data;
+
+import E2.Function2;
+import L0.MutablePreferences;
+import r2.Unit;
+import v2.Continuation;
+import w2.CoroutineSingletons;
+import x2.SuspendLambda;
+
+public final class StringPreferenceWriter extends SuspendLambda implements Function2 {
+    public Object editorScope;
+    /**
+     * Written as given, with no null or empty check in this class. A later write under the same
+     * key replaces it.
+     */
+    public final String value;
+
+    public StringPreferenceWriter(String str, Continuation continuation) {
+        super(2, continuation);
+        this.value = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        StringPreferenceWriter stringPreferenceWriter = new StringPreferenceWriter(this.value, continuation);
+        stringPreferenceWriter.editorScope = obj;
+        return stringPreferenceWriter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StringPreferenceWriter stringPreferenceWriter = (StringPreferenceWriter) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        stringPreferenceWriter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        d3.l_2.O(obj);
+        ((MutablePreferences) this.editorScope).set(SessionStore.pendingLoginKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Resume frame for SettingsLoader.invoke: it records the resumed value in result, marks label, and
+ * passes itself back to the loader with a null argument.
+ */
+package app.data;
+
+import I0.SettingsLoader;
+
+import v2.Continuation;
+
+import x2.ContinuationImpl;
+
+public final class TransformContinuation extends ContinuationImpl {
+    public final SettingsLoader collector;
+    public int label;
+    public Object result;
+
+    public TransformContinuation(SettingsLoader collector, Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    // On resume: keep the result, flag the label and re-enter the suspended call.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // A label of 3 becomes -2147483645; applying the OR again changes nothing, because the bit
+        // is already set.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.invoke(null, this);
+    }
+}

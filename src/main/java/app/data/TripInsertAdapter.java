@@ -1,0 +1,79 @@
+/*
+ * Supplies SQL for the trip_records table from one shared-statement class, with kind choosing the
+ * text: 0 inserts a full row, 1 deletes by id, 2 sets accepted for one id, and any other value
+ * deletes every row. The constructor wires in the database, an in-use flag and a lazily built
+ * compiled statement that callers claim before use. bindTripRecord fills the insert's placeholders
+ * in column order.
+ */
+package app.data;
+
+import com.drariro.app.data.local.AppDatabase_Impl;
+import com.drariro.app.model.TripRecord;
+
+import I0.StatementSupplier;
+
+import U1.SharedSQLiteStatement;
+
+import d1.SupportSQLiteStatement;
+
+import r2.f_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TripInsertAdapter extends SharedSQLiteStatement {
+    public final int kind;
+
+    public TripInsertAdapter(AppDatabase_Impl database, int kind) {
+        super();
+        this.kind = kind;
+        this.database = database;
+        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        // The flag starts false, meaning the cached statement is free; callers set it with
+        // compareAndSet before they take that statement.
+        this.b = atomicBoolean;
+        // The compiled statement is created lazily on first use.
+        StatementSupplier supplier = new StatementSupplier(4, this);
+        this.c = new f_2(supplier);
+    }
+
+    public static void bindTripRecord(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        TripRecord tripRecord = (TripRecord) obj;
+        // Placeholder 1 sits inside nullif(?, 0), so an id of 0 is written as NULL while an id of
+        // 42, say, is written as 42.
+        supportSQLiteStatement.bindLong(1, tripRecord.getId());
+        supportSQLiteStatement.bindString(2, tripRecord.getAppSource());
+        supportSQLiteStatement.bindDouble(3, tripRecord.getPrice());
+        supportSQLiteStatement.bindDouble(4, tripRecord.getDistanceKm());
+        supportSQLiteStatement.bindLong(5, tripRecord.getDurationMinutes());
+        supportSQLiteStatement.bindDouble(6, tripRecord.getPickupDistanceKm());
+        supportSQLiteStatement.bindDouble(7, tripRecord.getEarningsPerKm());
+        supportSQLiteStatement.bindDouble(8, tripRecord.getEarningsPerHour());
+        supportSQLiteStatement.bindDouble(9, tripRecord.getEarningsPerMinute());
+        supportSQLiteStatement.bindDouble(10, tripRecord.getNetProfit());
+        supportSQLiteStatement.bindString(11, tripRecord.getRating());
+        supportSQLiteStatement.bindDouble(12, tripRecord.getPassengerRating());
+        supportSQLiteStatement.bindString(13, tripRecord.getPickupAddress());
+        supportSQLiteStatement.bindString(14, tripRecord.getDropoffAddress());
+        // accepted binds 1 for true and 0 for false, matching the non-zero test used when rows are
+        // read back.
+        supportSQLiteStatement.bindLong(15, tripRecord.getAccepted() ? 1L : 0L);
+        supportSQLiteStatement.bindLong(16, tripRecord.getTimestamp());
+    }
+
+    @Override
+    public final String createQuery() {
+        switch (this.kind) {
+            case 0:
+                // OR ABORT makes a constraint conflict fail the statement instead of replacing the
+                // existing row.
+                return "INSERT OR ABORT INTO `trip_records` (`id`,`appSource`,`price`,`distanceKm`,`durationMinutes`,`pickupDistanceKm`,`earningsPerKm`,`earningsPerHour`,`earningsPerMinute`,`netProfit`,`rating`,`passengerRating`,`pickupAddress`,`dropoffAddress`,`accepted`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 1:
+                return "DELETE FROM `trip_records` WHERE `id` = ?";
+            case 2:
+                // Placeholder 1 is the accepted value and placeholder 2 is the id.
+                return "UPDATE trip_records SET accepted = ? WHERE id = ?";
+            default:
+                return "DELETE FROM trip_records";
+        }
+    }
+}

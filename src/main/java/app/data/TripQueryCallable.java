@@ -1,0 +1,211 @@
+/*
+ * Runs one database operation for a TripDao, chosen by caseId, so that it can be handed to an
+ * executor as a Callable. Cases 0 to 5 read through a QueryStatement held in argument: four of
+ * them return the first row's first column as a nullable Double, one returns an int that defaults
+ * to 0, and case 5 maps every row to a TripRecord list. Any other caseId inserts argument as a
+ * TripRecord inside a transaction, through the DAO's shared insert statement, and returns the new
+ * row id. finalize releases the QueryStatement of the query cases.
+ */
+package app.data;
+
+import android.database.Cursor;
+
+import com.drariro.app.data.local.AppDatabase;
+import com.drariro.app.data.local.AppDatabase_Impl;
+import com.drariro.app.model.TripRecord;
+
+import d1.SupportSQLiteDatabase;
+
+import d1.SupportSQLiteStatement;
+
+import d3.RequiredRateCalculator;
+
+import d3.l_2;
+
+import r2.f_2;
+
+import U1.SharedSQLiteStatement;
+
+import Z0.QueryStatement;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TripQueryCallable implements Callable {
+    /**
+     * Holds a QueryStatement for cases 0 to 5 and a TripRecord for any other caseId; a mismatched
+     * pair fails with ClassCastException in call.
+     */
+    public final Object argument;
+    public final int caseId;
+    public final TripDao owner;
+
+    public TripQueryCallable(TripDao owner, Object argument, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object call() throws CloneNotSupportedException {
+        // Any caseId other than 0 to 5, including negative values, takes the insert path.
+        switch (caseId) {
+            case 0:
+                // Each query case closes its cursor in finally, so the cursor is closed both on
+                // return and when an exception is thrown.
+                Cursor cursor = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    // An empty result makes moveToFirst return false, and a NULL first column is
+                    // caught by isNull; both give null rather than 0.0, so callers can tell no
+                    // value from zero.
+                    return cursor.moveToFirst() && !cursor.isNull(0) ? Double.valueOf(cursor.getDouble(0)) : null;
+                } finally {
+                    cursor.close();
+                }
+            case 1:
+                Cursor cursor2 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    return cursor2.moveToFirst() && !cursor2.isNull(0) ? Double.valueOf(cursor2.getDouble(0)) : null;
+                } finally {
+                    cursor2.close();
+                }
+            case 2:
+                Cursor cursor3 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    // Unlike the Double cases there is no isNull test here; an empty cursor yields
+                    // 0.
+                    return cursor3.moveToFirst() ? Integer.valueOf(cursor3.getInt(0)) : 0;
+                } finally {
+                    cursor3.close();
+                }
+            case 3:
+                Cursor cursor4 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    return cursor4.moveToFirst() && !cursor4.isNull(0) ? Double.valueOf(cursor4.getDouble(0)) : null;
+                } finally {
+                    cursor4.close();
+                }
+            case 4:
+                Cursor cursor5 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    return cursor5.moveToFirst() && !cursor5.isNull(0) ? Double.valueOf(cursor5.getDouble(0)) : null;
+                } finally {
+                    cursor5.close();
+                }
+            case 5:
+                Cursor cursor6 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                try {
+                    // Column positions are looked up once by name before the loop, so the row
+                    // mapping does not depend on the column order of the query.
+                    int columnIndexOrThrow = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "id");
+                    int columnIndexOrThrow2 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "appSource");
+                    int columnIndexOrThrow3 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "price");
+                    int columnIndexOrThrow4 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "distanceKm");
+                    int columnIndexOrThrow5 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "durationMinutes");
+                    int columnIndexOrThrow6 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "pickupDistanceKm");
+                    int columnIndexOrThrow7 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerKm");
+                    int columnIndexOrThrow8 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerHour");
+                    int columnIndexOrThrow9 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerMinute");
+                    int columnIndexOrThrow10 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "netProfit");
+                    int columnIndexOrThrow11 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "rating");
+                    int columnIndexOrThrow12 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "passengerRating");
+                    int columnIndexOrThrow13 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "pickupAddress");
+                    int columnIndexOrThrow14 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "dropoffAddress");
+                    int columnIndexOrThrow15 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "accepted");
+                    int columnIndexOrThrow16 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "timestamp");
+                    // getCount sizes the list up front; an empty result gives an empty list, which
+                    // is still returned and is never null.
+                    ArrayList arrayList = new ArrayList(cursor6.getCount());
+                    // The cursor starts before the first row, so moveToNext visits every row,
+                    // including the first one.
+                    while (cursor6.moveToNext()) {
+                        // Arguments follow the TripRecord constructor order. accepted is stored as
+                        // an integer and any non-zero value maps to true, for example 1 to true
+                        // and 0 to false.
+                        arrayList.add(new TripRecord(cursor6.getLong(columnIndexOrThrow), cursor6.getString(columnIndexOrThrow2), cursor6.getDouble(columnIndexOrThrow3), cursor6.getDouble(columnIndexOrThrow4), cursor6.getInt(columnIndexOrThrow5), cursor6.getDouble(columnIndexOrThrow6), cursor6.getDouble(columnIndexOrThrow7), cursor6.getDouble(columnIndexOrThrow8), cursor6.getDouble(columnIndexOrThrow9), cursor6.getDouble(columnIndexOrThrow10), cursor6.getString(columnIndexOrThrow11), cursor6.getDouble(columnIndexOrThrow12), cursor6.getString(columnIndexOrThrow13), cursor6.getString(columnIndexOrThrow14), cursor6.getInt(columnIndexOrThrow15) != 0, cursor6.getLong(columnIndexOrThrow16)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor6.close();
+                }
+            default:
+                TripDao tripDao = this.owner;
+                AppDatabase appDatabase = tripDao.database;
+                appDatabase.a();
+                appDatabase.a();
+                SupportSQLiteDatabase writableDatabase = appDatabase.getOpenHelper().getWritableDatabase();
+                // This is called with the writable database before the transaction starts.
+                appDatabase.e.syncTriggers(writableDatabase);
+                // Non-exclusive transaction when write-ahead logging is on.
+                if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                    writableDatabase.beginTransactionNonExclusive();
+                } else {
+                    writableDatabase.beginTransaction();
+                }
+                Long lValueOf;
+                try {
+                    // The insert goes through the DAO's shared statement object, which carries its
+                    // own database reference and in-use flag.
+                    SharedSQLiteStatement insertStatement = (TripInsertAdapter) tripDao.insertAdapter;
+                    TripRecord tripRecord = (TripRecord) this.argument;
+                    ((AppDatabase_Impl) insertStatement.database).a();
+                    SupportSQLiteStatement statement;
+                    // Reuse the shared statement if free, otherwise compile a new one.
+                    if (((AtomicBoolean) insertStatement.b).compareAndSet(false, true)) {
+                        statement = (SupportSQLiteStatement) ((f_2) insertStatement.c).a();
+                    } else {
+                        statement = insertStatement.createNewStatement();
+                    }
+                    long rowId;
+                    try {
+                        // Fills all 16 placeholders of the insert from the record before it runs.
+                        TripInsertAdapter.bindTripRecord(statement, tripRecord);
+                        // executeInsert yields the row id of the inserted row.
+                        rowId = statement.J.executeInsert();
+                    } finally {
+                        // release is always called with whichever statement was used, even when
+                        // binding or the insert throws.
+                        insertStatement.release(statement);
+                    }
+                    lValueOf = rowId;
+                    // The transaction is marked successful only after the insert has returned. If
+                    // anything throws first, endTransaction ends the transaction without this mark
+                    // and the insert is rolled back.
+                    appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+                } finally {
+                    appDatabase.endTransaction();
+                }
+                return lValueOf;
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Query cases release their QueryStatement only when the garbage collector finalizes this
+        // callable; the insert case has nothing to release and defers to the superclass.
+        switch (caseId) {
+            case 0:
+                ((QueryStatement) this.argument).release();
+                return;
+            case 1:
+                ((QueryStatement) this.argument).release();
+                return;
+            case 2:
+                ((QueryStatement) this.argument).release();
+                return;
+            case 3:
+                ((QueryStatement) this.argument).release();
+                return;
+            case 4:
+                ((QueryStatement) this.argument).release();
+                return;
+            case 5:
+                ((QueryStatement) this.argument).release();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

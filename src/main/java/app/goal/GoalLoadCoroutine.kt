@@ -1,0 +1,19 @@
+/*
+ * Fills the goal screen from the first stored settings value, then attaches the listeners, so they
+ * run only after goal is set.
+ */
+package app.goal
+
+import app.common.AmountTextWatcher
+import com.drariro.app.ui.goal.GoalActivity
+import kotlinx.coroutines.flow.first
+
+suspend fun GoalActivity.loadGoal() {
+    goal = settingsManager.senaryFlow.first()
+    // %.0f shows no decimals, so 150.6 is shown as 151.
+    binding.amountInput.setText(String.format("%.0f", goal.amount))
+    refreshViews()
+    binding.goalSwitch.setOnClickListener(GoalClickListener(this, 1))
+    binding.amountInput.addTextChangedListener(AmountTextWatcher(this, 2))
+    binding.saveButton.setOnClickListener(GoalClickListener(this, 2))
+}

@@ -1,0 +1,119 @@
+/*
+ * Turns a list of TripRecord objects into rows of the trip history. d inflates item_trip and wraps
+ * it in a HistoryViewHolder, getItemCount reports the size of trips, and onBindViewHolder writes
+ * one trip's fields as formatted text and picks the row's stripe color. HistoryListUpdater
+ * replaces trips from outside with a whole new list.
+ */
+package app.history;
+
+import F2.Intrinsics;
+
+import Y0.X_2;
+import Y0.z;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drariro.app.R;
+import com.drariro.app.model.TripRecord;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import s2.q_2;
+
+import app.ride.ServiceLambda;
+
+import app.card.listeners.MetricChipClickListener;
+
+public final class HistoryAdapter extends z {
+    /**
+     * Raw List: elements are cast to TripRecord only at bind time, so an element of any other type
+     * fails with ClassCastException when its row is shown.
+     */
+    public List trips;
+    public final ServiceLambda listener;
+    /**
+     * One formatter is shared by every row; the pattern gives two-digit day and month, a middle
+     * dot, then 24-hour hour and minute, using the Brazilian Portuguese locale.
+     */
+    public final SimpleDateFormat dateFormat;
+
+    public HistoryAdapter(ServiceLambda serviceLambda) {
+        this.listener = serviceLambda;
+        this.trips = q_2.I;
+        this.dateFormat = new SimpleDateFormat("dd/MM \u00b7 HH:mm", new Locale("pt", "BR"));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.trips.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(X_2 viewHolder, int position) {
+        int stripeColor;
+        HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
+        TripRecord trip = (TripRecord) this.trips.get(position);
+        Intrinsics.f(trip, "trip");
+        HistoryAdapter holderAdapter = holder.adapter;
+        View view = holder.a;
+        // A new listener is made on every bind and captures this trip, so a row that is bound
+        // again never reports the trip it showed before.
+        view.setOnClickListener(new MetricChipClickListener(holderAdapter, 1, trip));
+        String str2 = "Aceita";
+        // The label and its color both follow the same accepted flag: "Aceita" with acceptedText
+        // when true, "Não marcada" with rejectedText otherwise.
+        if (!trip.getAccepted()) {
+            str2 = "N\u00e3o marcada";
+        }
+        holder.acceptedText.setText(str2);
+        holder.acceptedText.setTextColor(view.getContext().getColor(trip.getAccepted() ? R.color.acceptedText : R.color.rejectedText));
+        holder.sourceText.setText(trip.getAppSource());
+        String strFormat = holderAdapter.dateFormat.format(new Date(trip.getTimestamp()));
+        holder.dateText.setText(strFormat);
+        // String.format is called without a Locale, so the decimal separator follows the device
+        // default: a price of 12.5 shows as "R$ 12.50" or "R$ 12,50".
+        String strFormat2 = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPrice())}, 1));
+        holder.priceText.setText(strFormat2);
+        // The newline stacks the unit label above the value inside each metric chip.
+        String strFormat3 = String.format("R$/km\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerKm())}, 1));
+        holder.kmEarningsText.setText(strFormat3);
+        String strFormat4 = String.format("R$/hr\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerHour())}, 1));
+        holder.hourEarningsText.setText(strFormat4);
+        String strFormat5 = String.format("R$/Min\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerMinute())}, 1));
+        holder.minuteEarningsText.setText(strFormat5);
+        String strFormat6 = String.format("Nota\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPassengerRating())}, 1));
+        holder.ratingText.setText(strFormat6);
+        String strFormat7 = String.format("Lucro: R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getNetProfit())}, 1));
+        holder.profitText.setText(strFormat7);
+        holder.addressText.setText(trip.getPickupAddress() + "\n" + trip.getDropoffAddress());
+        // Distance keeps one decimal and duration is an int, so 7.46 km and 18 minutes render as
+        // "7.5 km · 18 min".
+        String strFormat8 = String.format("%.1f km \u00b7 %d min", Arrays.copyOf(new Object[]{Double.valueOf(trip.getDistanceKm()), Integer.valueOf(trip.getDurationMinutes())}, 2));
+        holder.distanceText.setText(strFormat8);
+        // Only the exact strings "GOOD" and "AVERAGE" pick the first two colors; every other
+        // rating value falls through to the third.
+        String rating = trip.getRating();
+        if (Intrinsics.a(rating, "GOOD")) {
+            stripeColor = -11751600;
+        } else if (Intrinsics.a(rating, "AVERAGE")) {
+            stripeColor = -26624;
+        } else {
+            stripeColor = -769226;
+        }
+        holder.colorStripe.setBackgroundColor(stripeColor);
+    }
+
+    @Override
+    public final X_2 d(ViewGroup parent) {
+        Intrinsics.f(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trip, parent, false);
+        Intrinsics.c(view);
+        return new HistoryViewHolder(this, view);
+    }
+}

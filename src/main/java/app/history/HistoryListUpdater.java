@@ -1,0 +1,80 @@
+/*
+ * Coroutine step that takes a freshly loaded trip list, hands it to the HistoryActivity's adapter
+ * and shows or hides the empty-state text. create makes a new instance for the same activity and
+ * stores the incoming list in result; invoke builds that instance and runs invokeSuspend at once,
+ * and that body has no suspension point, so the whole update finishes in one call.
+ */
+package app.history;
+
+import E2.Function2;
+
+import F2.Intrinsics;
+
+import android.widget.TextView;
+
+import com.drariro.app.ui.history.HistoryActivity;
+
+import d3.ResultKt;
+
+import java.util.List;
+
+import app.data.TripDao;
+
+import r2.Unit;
+
+import v2.Continuation;
+
+import w2.CoroutineSingletons;
+
+import x2.g_2;
+
+public final class HistoryListUpdater extends g_2 implements Function2 {
+    public Object result;
+    public final HistoryActivity activity;
+
+    public HistoryListUpdater(HistoryActivity historyActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = historyActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        HistoryListUpdater historyListUpdater = new HistoryListUpdater(this.activity, continuation);
+        // result carries the list argument, not a resumed value; invokeSuspend reads it back from
+        // here.
+        historyListUpdater.result = obj;
+        return historyListUpdater;
+    }
+
+    @Override // E2.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        HistoryListUpdater historyListUpdater = (HistoryListUpdater) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.a;
+        historyListUpdater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.O(obj);
+        List list = (List) this.result;
+        HistoryAdapter historyAdapter = this.activity.adapter;
+        historyAdapter.getClass();
+        Intrinsics.f(list, "list");
+        // The adapter keeps this very list object, so later changes made to it show up in the
+        // adapter too.
+        historyAdapter.trips = list;
+        historyAdapter.a.b();
+        // The adapter is already updated before this check, so a null binding ends the call with
+        // an exception after the list has been swapped.
+        TripDao tripDao = this.activity.binding;
+        if (tripDao == null) {
+            Intrinsics.l("binding");
+            throw null;
+        }
+        // the empty-state text is shown only when there are no trips
+        ((TextView) tripDao.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+        return Unit.a;
+    }
+}

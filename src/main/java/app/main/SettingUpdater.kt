@@ -1,0 +1,13 @@
+/*
+ * Persists the given checked state as the service-enabled setting through the settings manager.
+ */
+package app.main
+
+import com.drariro.app.ui.main.MainActivity
+
+class SettingUpdater(private val mainActivity: MainActivity, private val isChecked: Boolean) {
+
+    suspend fun run() {
+        mainActivity.settingsManager.setServiceEnabled(isChecked)
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Reads the current JWT token once and hands it to TokenHandler; later token changes are not
+ * observed.
+ */
+package app.main
+
+import app.helper.TokenHandler
+import com.drariro.app.ui.main.MainActivity
+import kotlinx.coroutines.flow.first
+
+class TokenLoader(private val mainActivity: MainActivity) {
+
+    suspend fun run() {
+        val token = mainActivity.tokenManager.jwtTokenAccessor.first()
+        TokenHandler(mainActivity).handle(token)
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Mirrors each emitted account email into the account status text.
+ */
+package app.main
+
+import com.drariro.app.ui.main.MainActivity
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Observa o email do tokenManager e exibe no TextView de status de conta.
+ */
+suspend fun checkTokenValidity(activity: MainActivity) {
+    // Null or empty emissions leave the previous text in place.
+    activity.tokenManager.userEmailAccessor.collectLatest { email ->
+        if (!email.isNullOrEmpty()) activity.updateAccountStatusText("✓  $email")
+    }
+}

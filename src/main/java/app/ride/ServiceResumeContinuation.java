@@ -1,0 +1,37 @@
+/*
+ * Continuation frame for the service's watchdog routine, holding its label and saved service
+ * between suspensions. On resumption it records the value and calls back into runWatchdog with
+ * itself.
+ */
+package app.ride;
+
+import com.drariro.app.service.RideAccessibilityService;
+
+public final class ServiceResumeContinuation extends x2.c_2 {
+   
+   public final RideAccessibilityService serverRideService;
+	
+	public Object result;
+   
+   public int label;
+	
+	public RideAccessibilityService savedService;
+	
+   public ServiceResumeContinuation(RideAccessibilityService service, x2.c_2 completion) {
+		super(completion);
+      
+      serverRideService = service;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) {
+      
+		this.result = result;
+		// The sign bit tells runWatchdog that this call resumes a suspended run rather than
+		// starting a new one.
+		this.label |= Integer.MIN_VALUE;
+		RideAccessibilityService.runWatchdog(this.serverRideService, this);
+		return w2.a_2.COROUTINE_SUSPENDED;
+	}
+	
+}

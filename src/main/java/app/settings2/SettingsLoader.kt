@@ -1,0 +1,174 @@
+/*
+ * Turns each value from an upstream flow into a typed result and emits it to `upstream`, with the
+ * conversion chosen by the fixed integer `kind` given at construction. Kind 0 unwraps a store
+ * state, emitting its held value or throwing its error. Kinds 1 to 7 read settings keys from a
+ * `Preferences` snapshot and fill each absent key with a fixed number or the model's constructor
+ * default. Higher kinds read session keys. Every branch casts the incoming value unchecked, so the
+ * attached flow must carry the type that kind expects, or a ClassCastException is thrown.
+ */
+package app.settings2
+
+import androidx.datastore.preferences.core.Preferences
+import app.data.SessionStore
+import app.data.SettingsRepository
+import com.drariro.app.model.CameraSettings
+import com.drariro.app.model.CardLayout
+import com.drariro.app.model.CardMetric
+import com.drariro.app.model.CardStyle
+import com.drariro.app.model.CardTheme
+import com.drariro.app.model.DailyGoal
+import com.drariro.app.model.OverlayPosition
+import com.drariro.app.model.PlannedRoute
+import com.drariro.app.model.UserSettings
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps each incoming value according to `kind` and forwards the result downstream.
+class SettingsLoader(
+    private val upstream: FlowCollector<Any?>,
+    private val kind: Int,
+) : FlowCollector<Any?> {
+
+    /**
+     * Emits exactly one value per call on success; a failed cast or enum lookup throws before
+     * anything is emitted.
+     */
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val state = value as StoreState
+                // Error-carrying states rethrow their stored error into the collecting coroutine
+                // instead of emitting anything.
+                if (state is EventAccessor) throw state.error
+                if (state is FinalState) throw state.error
+                if (state !is TripHolder) {
+                    if (state is UninitializedState) {
+                        // A state that was never initialized is treated as impossible here and
+                        // fails at once; any other unmatched subtype raises
+                        // NoWhenBranchMatchedException.
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    }
+                    throw NoWhenBranchMatchedException()
+                }
+                val data = state.value
+                upstream.emit(data)
+            }
+
+            1 -> {
+                val prefs = value as Preferences
+                // A missing key means dark mode is on, so an empty Preferences emits true.
+                val stored = prefs[SettingsRepository.darkModeKey] as Boolean?
+                val value = stored ?: true
+                upstream.emit(value)
+            }
+
+            2 -> {
+                val prefs = value as Preferences
+                // Each setting falls back on its own, so a partly written store mixes stored and
+                // default values: with only minEarningsPerKm stored as 3.0, the result has 3.0
+                // there and goodEarningsPerKm still at 2.50. An unknown stored overlayPosition
+                // name makes valueOf throw IllegalArgumentException.
+                val settings = UserSettings(
+                    minEarningsPerKm = (prefs[SettingsRepository.minEarningsPerKmKey] as Double?) ?: 2.00,
+                    goodEarningsPerKm = (prefs[SettingsRepository.goodEarningsPerKmKey] as Double?) ?: 2.50,
+                    minEarningsPerHour = (prefs[SettingsRepository.minEarningsPerHourKey] as Double?) ?: 25.00,
+                    goodEarningsPerHour = (prefs[SettingsRepository.goodEarningsPerHourKey] as Double?) ?: 35.00,
+                    minPassengerRating = (prefs[SettingsRepository.minPassengerRatingKey] as Double?) ?: 4.50,
+                    vehicleCostPerKm = (prefs[SettingsRepository.vehicleCostPerKmKey] as Double?) ?: 0.50,
+                    monthlyGoal = (prefs[SettingsRepository.monthlyGoalKey] as Double?) ?: 5000.00,
+                    maxPickupDistanceKm = (prefs[SettingsRepository.maxPickupDistanceKmKey] as Double?) ?: 5.0,
+                    maxPickupMinutes = (prefs[SettingsRepository.maxPickupMinutesKey] as Int?) ?: 15,
+                    enableSound = (prefs[SettingsRepository.enableSoundKey] as Boolean?) ?: true,
+                    enableVibration = (prefs[SettingsRepository.enableVibrationKey] as Boolean?) ?: true,
+                    overlayPosition = OverlayPosition.valueOf((prefs[SettingsRepository.overlayPositionKey] as String?) ?: "TOP"),
+                )
+                upstream.emit(settings)
+            }
+
+            3 -> {
+                val prefs = value as Preferences
+                // Defaults are read from a freshly built CardStyle, so they always match the
+                // model's own constructor defaults.
+                val default_ = CardStyle()
+                // Metrics are stored as one comma-joined string of enum names: two comma-separated
+                // names become a two-element list in the same order, and any name not in
+                // CardMetric throws IllegalArgumentException.
+                upstream.emit(
+                    CardStyle(
+                        layout = (prefs[SettingsRepository.cardLayoutKey] as String?)?.let { CardLayout.valueOf(it) } ?: default_.layout,
+                        theme = (prefs[SettingsRepository.cardThemeKey] as String?)?.let { CardTheme.valueOf(it) } ?: default_.theme,
+                        metrics = (prefs[SettingsRepository.cardMetricsKey] as String?)
+                            ?.split(",")
+                            ?.map { CardMetric.valueOf(it) }
+                            ?: default_.metrics,
+                        opacityPercent = (prefs[SettingsRepository.cardOpacityKey] as Int?) ?: default_.opacityPercent,
+                        fontPercent = (prefs[SettingsRepository.cardFontKey] as Int?) ?: default_.fontPercent,
+                    )
+                )
+            }
+
+            4 -> {
+                val prefs = value as Preferences
+                // The service switch defaults to off, unlike dark mode, which defaults to on.
+                val value = (prefs[SettingsRepository.serviceEnabledKey] as Boolean?) ?: false
+                upstream.emit(value)
+            }
+
+            5 -> {
+                val prefs = value as Preferences
+                // Follows the card style pattern: each absent route key takes the value that a
+                // default PlannedRoute holds.
+                val default_ = PlannedRoute()
+                upstream.emit(
+                    PlannedRoute(
+                        enabled = (prefs[SettingsRepository.routeEnabledKey] as Boolean?) ?: default_.enabled,
+                        address = (prefs[SettingsRepository.routeAddressKey] as String?) ?: default_.address,
+                        latitude = (prefs[SettingsRepository.routeLatitudeKey] as Double?) ?: default_.latitude,
+                        longitude = (prefs[SettingsRepository.routeLongitudeKey] as Double?) ?: default_.longitude,
+                        radiusKm = (prefs[SettingsRepository.routeRadiusKmKey] as Int?) ?: default_.radiusKm,
+                    )
+                )
+            }
+
+            6 -> {
+                val prefs = value as Preferences
+                // An empty store emits a goal whose fields all equal those of DailyGoal().
+                val default_ = DailyGoal()
+                upstream.emit(
+                    DailyGoal(
+                        enabled = (prefs[SettingsRepository.goalEnabledKey] as Boolean?) ?: default_.enabled,
+                        amount = (prefs[SettingsRepository.goalAmountKey] as Double?) ?: default_.amount,
+                        endMinute = (prefs[SettingsRepository.goalEndMinuteKey] as Int?) ?: default_.endMinute,
+                    )
+                )
+            }
+
+            7 -> {
+                val prefs = value as Preferences
+                val default_ = CameraSettings()
+                upstream.emit(
+                    CameraSettings(
+                        enabled = (prefs[SettingsRepository.cameraEnabledKey] as Boolean?) ?: default_.enabled,
+                        frontCamera = (prefs[SettingsRepository.cameraFrontKey] as Boolean?) ?: default_.frontCamera,
+                        recordAudio = (prefs[SettingsRepository.cameraAudioKey] as Boolean?) ?: default_.recordAudio,
+                    )
+                )
+            }
+
+            // Emits the stored token unchanged, or null when no token is stored.
+            8 -> upstream.emit((value as Preferences)[SessionStore.jwtTokenKey])
+            9 -> {
+                // Null, empty and whitespace-only tokens all count as logged out, so a stored
+                // token of two spaces emits false.
+                val token = (value as Preferences)[SessionStore.jwtTokenKey] as String?
+                val loggedIn = !token.isNullOrBlank()
+
+                upstream.emit(loggedIn)
+            }
+
+            // Kind 10 yields the stored email. Every other kind outside 0 to 10 falls to the else
+            // branch and yields the user name, or null if it is absent.
+            10 -> upstream.emit((value as Preferences)[SessionStore.userEmailKey])
+            else -> upstream.emit((value as Preferences)[SessionStore.userNameKey])
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Makes a BasePool usable from several threads: acquire and release each run the inherited version
+ * while holding one private lock, so their updates to the pool never overlap.
+ */
+package app.util.pool;
+
+import recycling.BasePool;
+
+public final class SynchronizedPool extends BasePool {
+    public final Object lock;
+
+    public SynchronizedPool() {
+        super(12);
+        this.lock = new Object();
+    }
+
+    @Override
+    public final Object acquire() {
+        Object acquire;
+        synchronized (this.lock) {
+            acquire = super.acquire();
+        }
+        return acquire;
+    }
+
+    @Override
+    public final boolean release(Object obj) {
+        boolean release;
+        synchronized (this.lock) {
+            release = super.release(obj);
+        }
+        return release;
+    }
+}

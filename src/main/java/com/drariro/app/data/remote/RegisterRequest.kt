@@ -1,0 +1,4 @@
+package com.drariro.app.data.remote
+
+// Auth models
+data class RegisterRequest(val email: String, val password: String, val name: String?)

@@ -1,0 +1,21 @@
+/*
+ * Names the colour themes a card can use, and getEntries() returns them in declaration order from
+ * a list built once.
+ */
+package com.drariro.app.model;
+
+import calculation.RequiredRateCalculator;
+
+import enums.EnumEntries;
+
+public enum CardTheme {
+    DARK,
+    LIGHT,
+    COLORED;
+
+    private static final EnumEntries<CardTheme> $ENTRIES = RequiredRateCalculator.toEntries(values());
+
+    public static EnumEntries<CardTheme> getEntries() {
+        return $ENTRIES;
+    }
+}

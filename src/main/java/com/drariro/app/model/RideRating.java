@@ -1,0 +1,47 @@
+/*
+ * Grades a ride as good, average or bad, and Companion.fromColor turns each grade into a fixed
+ * ARGB colour int.
+ */
+package com.drariro.app.model;
+
+import errors.UnmatchedRatingException;
+
+import calculation.RequiredRateCalculator;
+
+import enums.EnumEntries;
+
+public enum RideRating {
+    GOOD,
+    AVERAGE,
+    BAD;
+
+    public static final Companion Companion = new Companion();
+
+    private static final EnumEntries<RideRating> $ENTRIES = RequiredRateCalculator.toEntries(values());
+
+    public static EnumEntries<RideRating> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        /** Cor ARGB associada à avaliação da corrida. */
+        public final int fromColor(RideRating rating) {
+            // A null rating throws NullPointerException at the switch. The default branch, which
+            // throws UnmatchedRatingException, is reached only by a constant that has no case
+            // here.
+            switch (rating) {
+                case GOOD:
+                    return -11751600;
+                case AVERAGE:
+                    return -26624;
+                case BAD:
+                    return -769226;
+                default:
+                    throw new UnmatchedRatingException(0);
+            }
+        }
+
+        private Companion() {
+        }
+    }
+}
