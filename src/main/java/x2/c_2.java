@@ -7,18 +7,17 @@
  */
 package x2;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import M2.t_2;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-import R2.h_2;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import v2.Continuation;
-import v2.e;
-import v2.f_2;
-import v2.i;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 public abstract class c_2 extends BaseContinuationImpl {
 
@@ -27,9 +26,9 @@ public abstract class c_2 extends BaseContinuationImpl {
      * released.
      */
     private transient Continuation<Object> intercepted;
-    private final i _context;
+    private final CoroutineContext _context;
 
-    public c_2(Continuation continuation, i context) {
+    public c_2(Continuation continuation, CoroutineContext context) {
         super(continuation);
         this._context = context;
     }
@@ -40,43 +39,32 @@ public abstract class c_2 extends BaseContinuationImpl {
         // Nothing is released when interception never happened or returned this continuation
         // itself.
         if (continuationIntercepted != null && continuationIntercepted != this) {
-            v2.g_2 element = getContext().e(e.I);
-            Intrinsics.c(element);
-            f_2 interceptor = (f_2) element;
-            h_2 dispatched = (h_2) continuationIntercepted;
-            AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
+            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(element);
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             // wait until the reusable continuation is no longer claimed
-            do {
-                atomicReferenceFieldUpdater = h_2.P;
-            } while (atomicReferenceFieldUpdater.get(dispatched) == R2.a_2.d);
-            // The state is read again after the wait; only an M2.f_2 state has o() called on it.
-            Object state = atomicReferenceFieldUpdater.get(dispatched);
-            M2.f_2 cancellable = state instanceof M2.f_2 ? (M2.f_2) state : null;
-            if (cancellable != null) {
-                cancellable.o();
-            }
+            interceptor.releaseInterceptedContinuation(continuationIntercepted);
         }
         // Set even when nothing was released, so the cache is never null again after release.
-        this.intercepted = b_2.I;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 
     @Override
-    public i getContext() {
+    public CoroutineContext getContext() {
         // _context is null only when the one-argument constructor received a null continuation.
-        i context = this._context;
-        Intrinsics.c(context);
+        CoroutineContext context = this._context;
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
     public final Continuation<Object> intercepted() {
         Continuation continuation = this.intercepted;
         if (continuation == null) {
-            f_2 interceptor = (f_2) getContext().e(e.I);
+            ContinuationInterceptor interceptor = getContext().get(ContinuationInterceptor.Key);
             if (interceptor == null) {
                 continuation = this;
             } else {
-                t_2 dispatcher = (t_2) interceptor;
-                continuation = new h_2(dispatcher, this);
+                continuation = interceptor.interceptContinuation(this);
             }
             this.intercepted = continuation;
         }

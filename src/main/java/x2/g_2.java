@@ -4,12 +4,11 @@
  */
 package x2;
 
-import F2.Intrinsics;
-import F2.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public abstract class g_2 extends c_2 implements F2.g_2 {
+public abstract class g_2 extends c_2 implements kotlin.jvm.internal.FunctionBase {
     public final int arity;
 
     public g_2(int arity, Continuation continuation) {
@@ -29,12 +28,11 @@ public abstract class g_2 extends c_2 implements F2.g_2 {
         // and the 21-character "kotlin.jvm.functions." prefix is cut, so
         // "kotlin.jvm.functions.Function2<...>" becomes "Function2<...>".
         if (getCompletion() == null) {
-            r_2.a.getClass();
             String string2 = getClass().getGenericInterfaces()[0].toString();
             if (string2.startsWith("kotlin.jvm.functions.")) {
                 string2 = string2.substring(21);
             }
-            Intrinsics.e(string2, "renderLambdaToString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "renderLambdaToString(...)");
             string = string2;
         } else {
             string = super.toString();

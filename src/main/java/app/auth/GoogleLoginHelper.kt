@@ -27,15 +27,15 @@ import app.data.authStore
 import app.data.putPendingLogin
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.data.remote.GoogleTokenRequest
-import com.drariro.app.data.remote.LoginResponse
+import com.drariro.app.data.remote.GoogleAuthResponse
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Objects
-import A.f_2
-import app.auth.h_2
-import app.auth.k_2
-import app.auth.m_2
-import app.auth.n_2
+import androidx.camera.core.impl.Quirks
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
+import androidx.camera.camera2.internal.compat.params.DynamicRangesCompat
 
 class GoogleLoginHelper(val delegate: Any?) {
 
@@ -44,8 +44,8 @@ class GoogleLoginHelper(val delegate: Any?) {
    * SmallDisplaySizeQuirk, and the result becomes the delegate.
    */
   constructor(kind: Int) : this(when(kind) {
-    6 -> x.a_2.a.Y(ExtraSupportedSurfaceCombinationsQuirk::class.java)
-else -> x.a_2.a.Y(SmallDisplaySizeQuirk::class.java)
+    6 -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+else -> DeviceQuirks.get(SmallDisplaySizeQuirk::class.java)
   }
       )
 
@@ -53,9 +53,9 @@ else -> x.a_2.a.Y(SmallDisplaySizeQuirk::class.java)
    * Kind 7 stores the CaptureSessionOnClosedNotCalledQuirk lookup. Otherwise the delegate is the
    * range of the AeFpsRangeLegacyQuirk lookup, or null when that lookup is null.
    */
-  constructor(quirks: f_2, kind: Int) : this(when(kind) {
-    7 -> quirks.Y(CaptureSessionOnClosedNotCalledQuirk::class.java)
-else -> quirks.Y(AeFpsRangeLegacyQuirk::class.java)?.range
+  constructor(quirks: Quirks, kind: Int) : this(when(kind) {
+    7 -> quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
+else -> quirks.get(AeFpsRangeLegacyQuirk::class.java)?.targetAeFpsRange
   }
       )
 
@@ -63,10 +63,10 @@ else -> quirks.Y(AeFpsRangeLegacyQuirk::class.java)?.range
    * From API 28 the device goes to n_2; on earlier versions, m_2 gets the device with the handler
    * wrapped in h_2.
    */
-  constructor(device: CameraDevice, handler: Handler) : this(  if (Build.VERSION.SDK_INT >= 28) n_2(Objects.requireNonNull(device), null)   else m_2(device, h_2(handler))
+  constructor(device: CameraDevice, handler: Handler) : this(  CameraDeviceCompat.toCameraDeviceCompat(Objects.requireNonNull(device), handler)
      )
 
-    suspend fun exchangeGoogleToken(idToken: String): LoginResponse? {
+    suspend fun exchangeGoogleToken(idToken: String): GoogleAuthResponse? {
         // Returns null without calling the server when no verifier is pending, and body() is also
         // null on an unsuccessful response. The cast requires the delegate to be a SessionStore.
         val challenge = (delegate as SessionStore).consumePendingLogin() ?: return null
@@ -97,10 +97,13 @@ else -> quirks.Y(AeFpsRangeLegacyQuirk::class.java)?.range
                     Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING,
                 )
             }
-        val uri = Uri.parse("https://api.lince.example/api/auth/google/start")
+        // The start page belongs to the same server as every other call; it sends the browser back
+        // to redirect_uri, which GoogleRedirectActivity catches.
+        val uri = Uri.parse(ApiClient.baseUrl + "auth/google/start")
         val url = uri.buildUpon()
             .appendQueryParameter("challenge", challenge)
-            .appendQueryParameter("app", "com.lince.app")
+            .appendQueryParameter("app", context.packageName)
+            .appendQueryParameter("redirect_uri", "${context.packageName}://auth/google/callback")
             .build()
         val customTabsIntent = CustomTabsIntent.Builder().build()
         customTabsIntent.launchUrl(context, url)
@@ -108,23 +111,23 @@ else -> quirks.Y(AeFpsRangeLegacyQuirk::class.java)?.range
 
     companion object {
         @JvmStatic
-        fun fromCameraCharacteristics(characteristics: k_2): GoogleLoginHelper {
+        fun fromCameraCharacteristics(characteristics: CameraCharacteristicsCompat): GoogleLoginHelper {
             val sdk = Build.VERSION.SDK_INT
             var helper: GoogleLoginHelper? = null
             // Profiles are read only on API 33 and above. A lower version or a missing key falls
             // back to w.d_2.a.
             if (sdk >= 33) {
                 val profiles: DynamicRangeProfiles? =
-                    characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES)
+                    characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES)
                 if (profiles != null) {
                     Preconditions.checkState(
                         sdk >= 33,
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
                     )
-                    helper = GoogleLoginHelper(w.c_2(profiles))
+                    helper = GoogleLoginHelper(DynamicRangesCompat.toDynamicRangesCompat(profiles))
                 }
             }
-            return helper ?: w.d_2.a
+            return helper ?: GoogleLoginHelper(DynamicRangesCompat.fromCameraCharacteristics(characteristics))
         }
     }
 }

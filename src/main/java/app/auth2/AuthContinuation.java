@@ -6,15 +6,16 @@
 package app.auth2;
 
 import app.auth.GoogleLoginHelper;
-import continuations.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AuthContinuation extends BaseContinuation {
+public final class AuthContinuation extends ContinuationImpl {
     public String text;
     public Object result;
     public final GoogleLoginHelper owner;
     public int state;
 
-    public AuthContinuation(GoogleLoginHelper googleLoginHelper, BaseContinuation continuation) {
+    public AuthContinuation(GoogleLoginHelper googleLoginHelper, Continuation<Object> continuation) {
         super(continuation);
         this.owner = googleLoginHelper;
     }

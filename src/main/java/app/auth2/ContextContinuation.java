@@ -8,9 +8,10 @@ package app.auth2;
 import android.content.Context;
 
 import app.auth.GoogleLoginHelper;
-import continuations.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContextContinuation extends BaseContinuation {
+public final class ContextContinuation extends ContinuationImpl {
     public Context context;
     public GoogleLoginHelper delegate;
     public String text;
@@ -18,7 +19,7 @@ public final class ContextContinuation extends BaseContinuation {
     public final GoogleLoginHelper owner;
     public int state;
 
-    public ContextContinuation(GoogleLoginHelper googleLoginHelper, BaseContinuation continuation) {
+    public ContextContinuation(GoogleLoginHelper googleLoginHelper, Continuation<Object> continuation) {
         super(continuation);
         this.owner = googleLoginHelper;
     }

@@ -13,8 +13,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.drariro.app.ui.login.ForgotPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import coroutines.CoroutineLauncher;
-import text.TextChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ForgotPasswordClickListener implements android.view.View.OnClickListener {
     public final int action;
@@ -35,14 +37,14 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
             default:
                 // The email is trimmed first, so input made only of spaces ends up blank and is
                 // rejected below.
-                String email = TextChecks.trim(String.valueOf(((TextInputEditText) activity.binding.emailInput).getText())).toString();
-                if (TextChecks.isBlank(email)) {
+                String email = StringsKt.trim(String.valueOf(((TextInputEditText) activity.binding.textInput).getText())).toString();
+                if (StringsKt.isBlank(email)) {
                     Toast.makeText(activity, "Digite seu email", Toast.LENGTH_SHORT).show();
                 } else {
                     // Loading is turned on before the job starts, and nothing here turns it off
                     // again.
                     activity.setLoading(true);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new RequestResetJob(email, activity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestResetJob(email, activity, null));
                 }
                 return;
         }

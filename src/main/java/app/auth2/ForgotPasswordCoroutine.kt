@@ -12,7 +12,7 @@ import com.drariro.app.ui.login.ResetPasswordActivity
 
 suspend fun ForgotPasswordActivity.requestPasswordReset(email: String) {
     try {
-        val response = ApiClient.getService().requestPasswordReset(mapOf("email" to email))
+        val response = ApiClient.service.requestPasswordReset(mapOf("email" to email))
         if (response.isSuccessful) {
             Toast.makeText(this, "Código enviado para seu email", Toast.LENGTH_LONG).show()
             val intent = Intent(this, ResetPasswordActivity::class.java)

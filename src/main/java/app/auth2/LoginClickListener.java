@@ -16,8 +16,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.drariro.app.ui.login.ForgotPasswordActivity;
 import com.drariro.app.ui.login.LoginActivity;
 
-import coroutines.CoroutineLauncher;
-import text.TextChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoginClickListener implements android.view.View.OnClickListener {
     public final int action;
@@ -35,28 +37,28 @@ public final class LoginClickListener implements android.view.View.OnClickListen
             case 0:
                 // Unlike the submit paths, no input is read and loading is not turned on before
                 // this job starts.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ProviderLoginJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderLoginJob(activity, null));
                 return;
             case 1:
                 if (activity.isLoginMode) {
-                    String email = TextChecks.trim(String.valueOf(activity.binding.emailInput.getText())).toString();
+                    String email = StringsKt.trim(String.valueOf(activity.binding.emailInput.getText())).toString();
                     String password = String.valueOf(activity.binding.passwordInput.getText());
                     // Both fields must be non-blank; the password is not trimmed, so its spaces
                     // are kept and sent as typed.
-                    if (!TextChecks.isBlank(email) && !TextChecks.isBlank(password)) {
+                    if (!StringsKt.isBlank(email) && !StringsKt.isBlank(password)) {
                         activity.setLoading(true);
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SignInJob(email, password, activity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInJob(email, password, activity, null));
                     } else {
                         Toast.makeText(activity, "Preencha email e senha", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // The name is read but never validated, so an empty name still reaches
                     // SignUpJob.
-                    String name = TextChecks.trim(String.valueOf(activity.binding.nameInput.getText())).toString();
-                    String email = TextChecks.trim(String.valueOf(activity.binding.emailInput.getText())).toString();
+                    String name = StringsKt.trim(String.valueOf(activity.binding.nameInput.getText())).toString();
+                    String email = StringsKt.trim(String.valueOf(activity.binding.emailInput.getText())).toString();
                     String password = String.valueOf(activity.binding.passwordInput.getText());
                     String confirmation = String.valueOf(activity.binding.confirmPasswordInput.getText());
-                    if (!TextChecks.isBlank(email) && !TextChecks.isBlank(password)) {
+                    if (!StringsKt.isBlank(email) && !StringsKt.isBlank(password)) {
                         // Length counts the untrimmed text, so "abc12" (5) is rejected while
                         // "abc12 " (6) passes.
                         if (password.length() < 6) {
@@ -65,7 +67,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                             Toast.makeText(activity, "As senhas n\u00e3o conferem", Toast.LENGTH_SHORT).show();
                         } else {
                             activity.setLoading(true);
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SignUpJob(email, password, name, activity, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignUpJob(email, password, name, activity, null));
                         }
                     } else {
                         Toast.makeText(activity, "Preencha email e senha", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import com.drariro.app.ui.login.LoginActivity
 
 suspend fun LoginActivity.login(email: String, password: String) {
     try {
-        val response = ApiClient.getService().login(LoginRequest(email, password))
+        val response = ApiClient.service.login(LoginRequest(email, password))
         if (!response.isSuccessful) {
             // A 401 means the credentials were wrong, and other failure codes get a generic retry
             // message.

@@ -13,8 +13,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.ui.login.ResetPasswordActivity;
 
-import coroutines.CoroutineLauncher;
-import text.TextChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ResetPasswordClickListener implements android.view.View.OnClickListener {
     public final int action;
@@ -33,20 +35,20 @@ public final class ResetPasswordClickListener implements android.view.View.OnCli
                 activity.finish();
                 return;
             case 1:
-                String code = TextChecks.trim(String.valueOf(activity.binding.codeInput.getText())).toString();
+                String code = StringsKt.trim(String.valueOf(activity.binding.codeInput.getText())).toString();
                 // Only the trimmed length is checked, not whether the characters are digits, so
                 // "abc123" passes and "12345" is rejected.
                 if (code.length() != 6) {
                     Toast.makeText(activity, "Digite o c\u00f3digo de 6 d\u00edgitos", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.setLoading(true);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new VerifyCodeJob(activity, code, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyCodeJob(activity, code, null));
                 }
                 return;
             case 2:
                 String password = String.valueOf(activity.binding.newPasswordInput.getText());
                 String confirmation = String.valueOf(activity.binding.confirmPasswordInput.getText());
-                String token = activity.resetToken;
+                String token = activity.pendingCode;
                 // The token check runs before the password checks, so without a token the user
                 // sees only this message.
                 if (token == null) {
@@ -57,13 +59,13 @@ public final class ResetPasswordClickListener implements android.view.View.OnCli
                     Toast.makeText(activity, "As senhas n\u00e3o conferem", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.setLoading(true);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ResetPasswordJob(activity, token, password, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetPasswordJob(activity, token, password, null));
                 }
                 return;
             default:
                 activity.setLoading(true);
                 // No input is checked here, and loading is turned on every time this is pressed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ResendCodeJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResendCodeJob(activity, null));
                 return;
         }
     }

@@ -8,6 +8,7 @@
  */
 package app.camera;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
@@ -18,9 +19,17 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.drariro.app.camera.CameraRecordingService;
+import com.drariro.app.camera.CameraStartActivity;
 import com.drariro.app.service.RideAccessibilityService;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Botão flutuante de gravar com a câmera, num overlay TYPE_ACCESSIBILITY_OVERLAY.
@@ -43,6 +52,10 @@ public final class CameraOverlayButton {
      * This defaults to false, so until something sets it, the button cannot be dragged.
      */
     public boolean recording;
+    /** One Unit per tap, emitted by OverlayClickListener; a tap while nobody collects is dropped. */
+    final MutableSharedFlow<Unit> clicks = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    /** The taps, read-only; RideAccessibilityService answers each one with toggleRecording. */
+    public final Flow<Unit> requests = FlowKt.asSharedFlow(clicks);
 
     public CameraOverlayButton(RideAccessibilityService accessibilityService) {
         this.accessibilityService = accessibilityService;
@@ -67,7 +80,7 @@ public final class CameraOverlayButton {
         // The dot is 14dp square, e.g. 42 px at density 3.0, and is added after the icon so it
         // sits on top of it in the top-end corner.
         layout.addView(this.recordingDot, new FrameLayout.LayoutParams(dotSize, dotSize, Gravity.TOP | Gravity.END));
-        layout.setOnClickListener(new C1.b_2(5, this));
+        layout.setOnClickListener(new OverlayClickListener(this));
         this.buttonLayout = layout;
         // FLAG_NOT_FOCUSABLE leaves key input to the windows below, and the accessibility overlay
         // type lets the service itself draw this window.
@@ -95,5 +108,35 @@ public final class CameraOverlayButton {
         this.expanded = false;
         layoutView.setContentDescription("Gravar com a c\u00e2mera");
         this.recordingDot.setVisibility(View.GONE);
+    }
+
+    /**
+     * Adds the button's window when shown is true and removes it when false, only on a change of
+     * the recording field (which tells whether the window is added).
+     */
+    public final void setShown(boolean shown) {
+        if (shown != this.recording) {
+            this.recording = shown;
+            if (shown) {
+                this.windowManager.addView(this.buttonLayout, this.layoutParams);
+            } else {
+                this.windowManager.removeViewImmediate(this.buttonLayout);
+            }
+        }
+    }
+
+    /**
+     * Stops the running recording through CameraRecordingService's "stop" action; with none running,
+     * opens CameraStartActivity, which starts the service (or the camera screen when CAMERA is not
+     * granted).
+     */
+    public final void toggleRecording() {
+        if (CameraRecordingService.observableRunningState.getValue()) {
+            this.accessibilityService.startService(
+                    new Intent(this.accessibilityService, CameraRecordingService.class).setAction("stop"));
+        } else {
+            this.accessibilityService.startActivity(new Intent(this.accessibilityService, CameraStartActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

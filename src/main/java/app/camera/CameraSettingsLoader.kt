@@ -30,14 +30,20 @@ class CameraSettingsLoader(private val service: CameraRecordingService) {
         val cameraSettings = first3.first() as CameraSettings
         // Assigned before the provider is requested, so the settings are already in place when the
         // listener calls bindCamera.
-        this.service.cameraSettings = cameraSettings
+        this.service.settings = cameraSettings
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this.service.applicationContext)
         // Runs on the main thread once the camera provider is ready
         cameraProviderFuture.addListener({
             // get() does not wait here because the listener runs only after the future completes;
             // if the future completed with an error, get() throws inside the listener.
-            service.bindCamera(cameraProviderFuture.get())
+            try {
+                CameraRecordingService.bindCamera(service, cameraProviderFuture.get())
+            } catch (e: Exception) {
+                // No usable camera, or the service already stopped: report and stop instead of
+                // crashing the app's process (which the accessibility service shares).
+                service.reportError("Não foi possível abrir a câmera", e)
+            }
         }, service.mainExecutor)
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Drag do botão: o botão acompanha, ancorado por onde foi tocado (sem saltos).
@@ -59,9 +60,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                         // along with the widest x that keeps the whole button on screen. For
                         // example, start 100, offset 37.6, width 1080 and size 144 give 137 and
                         // 936.
-                        layoutParams.x = a.a_2.i(startX.element + ((int) rawX),
+                        layoutParams.x = RangesKt.coerceIn(startX.element + ((int) rawX), 0,
                                 displayMetrics.widthPixels - cameraOverlayButton.buttonSize);
-                        layoutParams.y = a.a_2.i(startY.element + ((int) rawY),
+                        layoutParams.y = RangesKt.coerceIn(startY.element + ((int) rawY), 0,
                                 displayMetrics.heightPixels - cameraOverlayButton.buttonSize);
                         cameraOverlayButton.windowManager.updateViewLayout(
                                 cameraOverlayButton.buttonLayout, layoutParams);

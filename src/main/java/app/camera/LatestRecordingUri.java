@@ -8,13 +8,14 @@ package app.camera;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LatestRecordingUri extends SuspendLambda implements Function2 {
+public final class LatestRecordingUri extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingRepository repository;
 
     public LatestRecordingUri(RecordingRepository recordingRepository, Continuation continuation) {
@@ -38,7 +39,7 @@ public final class LatestRecordingUri extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // The list arrives newest first. The query runs on whichever dispatcher launched this
         // coroutine, since the body never switches threads.
-        RecordedVideo recordedVideo = (RecordedVideo) s2.i.U(RecordingRepository.queryRecordings(this.repository));
+        RecordedVideo recordedVideo = (RecordedVideo) CollectionsKt.firstOrNull(RecordingRepository.queryRecordings(this.repository));
         return recordedVideo == null ? null : recordedVideo.uri;
     }
 }

@@ -21,12 +21,17 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class OldRecordingsCleanup
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final RecordingRepository store;
 
     public OldRecordingsCleanup(RecordingRepository store, Continuation continuation) {
         super(2, continuation);
         this.store = store;
+    }
+
+    /** Runs this cleanup once over store's recordings, on the caller's thread (CameraStoreCollector uses IO). */
+    public static void deleteOldAndTmpFiles(RecordingRepository store) {
+        new OldRecordingsCleanup(store, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 /**
@@ -29,6 +30,11 @@ public final class RecordingRepository {
 
     public RecordingRepository(Context context) {
         this.context = context;
+    }
+
+    /** The newest recording's Uri, or null when there is none (CameraControlClickListener runs it on IO). */
+    public final Uri getLatestRecordingUri() {
+        return (Uri) new LatestRecordingUri(this, null).invokeSuspend(Unit.INSTANCE);
     }
 
     /** Vídeos deste app na pasta de gravações, do mais recente ao mais antigo. */

@@ -14,7 +14,22 @@ import androidx.customview.view.AbsSavedState;
 
 public final class CoordinatorSavedState extends AbsSavedState {
     public static final Parcelable.Creator<CoordinatorSavedState> CREATOR =
-            new G0.b_2(9);
+            new Parcelable.ClassLoaderCreator<CoordinatorSavedState>() {
+                @Override
+                public CoordinatorSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+                    return new CoordinatorSavedState(parcel, classLoader);
+                }
+
+                @Override
+                public CoordinatorSavedState createFromParcel(Parcel parcel) {
+                    return new CoordinatorSavedState(parcel, null);
+                }
+
+                @Override
+                public CoordinatorSavedState[] newArray(int size) {
+                    return new CoordinatorSavedState[size];
+                }
+            };
     public SparseArray childStates;
 
     public CoordinatorSavedState(Parcel parcel, ClassLoader classLoader) {

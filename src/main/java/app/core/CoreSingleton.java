@@ -4,12 +4,12 @@
  */
 package app.core;
 
-import F.ContinuationLambda;
+import androidx.arch.core.executor.TaskExecutor;
 
-import W0.ThreadDispatcher;
+import java.util.concurrent.Executor;
 
-public final class CoreSingleton extends ContinuationLambda {
-    public static final ThreadDispatcher dispatcher = new ThreadDispatcher(1);
+public final class CoreSingleton extends TaskExecutor {
+    public static final Executor dispatcher = command -> getInstance().executeOnDiskIO(command);
     /**
      * Being volatile lets the unlocked fast-path read see a fully built object.
      */
@@ -17,7 +17,7 @@ public final class CoreSingleton extends ContinuationLambda {
     public final MainThreadHelper helper = new MainThreadHelper();
 
     public CoreSingleton() {
-        super(0);
+        super();
     }
 
     // Lazily created, double-checked singleton.
@@ -29,5 +29,20 @@ public final class CoreSingleton extends ContinuationLambda {
             if (instance == null) instance = new CoreSingleton();
         }
         return instance;
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        helper.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        helper.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return helper.isMainThread();
     }
 }

@@ -4,9 +4,8 @@
  */
 package app.core;
 
-import B.NamedThreadFactory;
 
-import F.ContinuationLambda;
+import androidx.arch.core.executor.TaskExecutor;
 
 import android.os.Build;
 import android.os.Handler;
@@ -14,24 +13,58 @@ import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
-public final class MainThreadHelper extends ContinuationLambda {
+public final class MainThreadHelper extends TaskExecutor {
     /**
      * The pool has a fixed size, so at most four tasks run at once and further ones wait in its
      * queue.
      */
-    public final ExecutorService executor = Executors.newFixedThreadPool(4, new NamedThreadFactory(3));
+    public final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        private final AtomicInteger threadId = new AtomicInteger(0);
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable);
+            thread.setName("arch_disk_io_" + threadId.getAndIncrement());
+            return thread;
+        }
+    });
     public volatile Handler mainHandler;
     public final Object lock = new Object();
 
     public MainThreadHelper() {
-        super(0);
+        super();
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        // The handler is built once, under the lock, on first use.
+        if (mainHandler == null) {
+            synchronized (lock) {
+                if (mainHandler == null) {
+                    mainHandler = createHandler(Looper.getMainLooper());
+                }
+            }
+        }
+        mainHandler.post(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return TripHolder.createAsync(looper);
+            return Handler.createAsync(looper);
         }
         // Before API 28 the async Handler constructor is hidden, so it is reached via reflection.
         try {

@@ -5,33 +5,38 @@
  */
 package app.data;
 
-import I0.DataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
-import J2.KProperty;
+import kotlin.reflect.KProperty;
 
-import F2.l_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import F2.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 
-import K0.DataStoreDelegate;
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
-import d3.RequiredRateCalculator;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 
-import h.i;
+import android.content.Context;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class AuthStore {
-    public static final DataStoreDelegate tokenStore;
+    public static final PreferenceDataStoreSingletonDelegate tokenStore;
     public static final KProperty[] storeProperties;
 
     static {
-        l_2 tokenStoreProperty = new l_2(AuthStore.class, "tokenStore", "getTokenStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        ReflectionHelper.INSTANCE.getClass();
+        PropertyReference1Impl tokenStoreProperty = new PropertyReference1Impl(AuthStore.class, "tokenStore", "getTokenStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(tokenStoreProperty);
         storeProperties = new KProperty[]{tokenStoreProperty};
         // The delegate is created once in the static initializer, so every caller shares it.
-        tokenStore = RequiredRateCalculator.preferencesDataStore("Drariro_auth");
+        tokenStore = (PreferenceDataStoreSingletonDelegate) PreferenceDataStoreDelegateKt.preferencesDataStore("Drariro_auth", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final DataStore getTokenStore2(i context) {
+    public static final DataStore<Preferences> getTokenStore2(Context context) {
         KProperty property = storeProperties[0];
         return tokenStore.getValue(context, property);
     }

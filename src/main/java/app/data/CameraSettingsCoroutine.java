@@ -6,25 +6,25 @@
  */
 package app.data;
 
-import E2.Function2;
+import kotlin.jvm.functions.Function2;
 
-import L0.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import L0.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
 
 import com.drariro.app.model.CameraSettings;
 
-import d3.l_2;
+import kotlin.ResultKt;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import x2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CameraSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class CameraSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraSettings settings;
     public Object receiver;
 
@@ -52,9 +52,9 @@ public final class CameraSettingsCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        l_2.O(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
-        PreferencesKey cameraEnabledKey = SettingsRepository.cameraEnabledKey;
+        Preferences.Key cameraEnabledKey = SettingsRepository.cameraEnabledKey;
         CameraSettings cameraSettings = this.settings;
         // The three keys are written in the order enabled, front camera, audio, and each set
         // replaces whatever that key held.

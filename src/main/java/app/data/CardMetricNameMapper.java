@@ -5,7 +5,7 @@
  */
 package app.data;
 
-import E2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.accessibility.AccessibilityWindowInfo;
 

@@ -7,15 +7,15 @@
 package app.data;
 
 import com.drariro.app.model.CardStyle;
-import E2.Function2;
-import L0.MutablePreferences;
-import L0.d_2;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CardStyleWriter extends SuspendLambda implements Function2 {
+public final class CardStyleWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     /**
      * Set once in the constructor and passed on unchanged by create, so every run of this writer
@@ -50,30 +50,30 @@ public final class CardStyleWriter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
         CardStyle cardStyle = this.style;
         // The value is stored with name(), so the saved text follows the enum constant names, and
         // renaming a constant changes what gets written.
         String name = cardStyle.getLayout().name();
-        d_2 preferenceKey = SettingsRepository.cardLayoutKey;
+        Preferences.Key preferenceKey = SettingsRepository.cardLayoutKey;
         mutablePreferences.set(preferenceKey, name);
         String name2 = cardStyle.getTheme().name();
-        d_2 preferenceKey2 = SettingsRepository.cardThemeKey;
+        Preferences.Key preferenceKey2 = SettingsRepository.cardThemeKey;
         mutablePreferences.set(preferenceKey2, name2);
         // metrics are stored as one comma-separated string
-        String strY = s2.i.Y(cardStyle.getMetrics(), ",", null, null, new SettingToggleCollector(0), 30);
-        d_2 preferenceKey3 = SettingsRepository.cardMetricsKey;
+        String strY = kotlin.collections.CollectionsKt.joinToString(cardStyle.getMetrics(), ",", "", "", -1, "...", new CardMetricNameMapper(0));
+        Preferences.Key preferenceKey3 = SettingsRepository.cardMetricsKey;
         mutablePreferences.set(preferenceKey3, strY);
         // Opacity and font percentages are boxed with Integer.valueOf, so cardOpacityKey and
         // cardFontKey always hold Integers.
         int opacityPercent = cardStyle.getOpacityPercent();
         Integer numValueOf = Integer.valueOf(opacityPercent);
-        d_2 preferenceKey4 = SettingsRepository.cardOpacityKey;
+        Preferences.Key preferenceKey4 = SettingsRepository.cardOpacityKey;
         mutablePreferences.set(preferenceKey4, numValueOf);
         int fontPercent = cardStyle.getFontPercent();
         Integer numValueOf2 = Integer.valueOf(fontPercent);
-        d_2 preferenceKey5 = SettingsRepository.cardFontKey;
+        Preferences.Key preferenceKey5 = SettingsRepository.cardFontKey;
         mutablePreferences.set(preferenceKey5, numValueOf2);
         return Unit.INSTANCE;
     }

@@ -5,25 +5,25 @@
  */
 package app.data;
 
-import E2.Function2;
+import kotlin.jvm.functions.Function2;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import L0.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import L0.PreferencesKey;
+import androidx.datastore.preferences.core.Preferences;
 
-import d3.l_2;
+import kotlin.ResultKt;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import x2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ClearTokenCoroutine extends SuspendLambda implements Function2 {
+public final class ClearTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
     public ClearTokenCoroutine(int arity, Continuation continuation) {
@@ -49,16 +49,15 @@ public final class ClearTokenCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        l_2.O(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         // Calling getClass on the receiver throws NullPointerException early if no receiver was
         // bound.
         mutablePreferences.getClass();
-        PreferencesKey preferencesKey = SessionStore.pendingLoginKey;
+        Preferences.Key preferencesKey = SessionStore.pendingLoginKey;
         // A null key is rejected with an exception before the preferences are touched.
         Intrinsics.checkNotNullParameter(preferencesKey, "key");
-        mutablePreferences.a();
-        mutablePreferences.a.remove(preferencesKey);
+        mutablePreferences.remove(preferencesKey);
         return Unit.INSTANCE;
     }
 }

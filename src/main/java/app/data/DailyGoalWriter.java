@@ -6,15 +6,15 @@
 package app.data;
 
 import com.drariro.app.model.DailyGoal;
-import E2.Function2;
-import L0.MutablePreferences;
-import L0.d_2;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class DailyGoalWriter extends SuspendLambda implements Function2 {
+public final class DailyGoalWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     public final DailyGoal goal;
 
@@ -43,9 +43,9 @@ public final class DailyGoalWriter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
-        d_2 preferenceKey = SettingsRepository.goalEnabledKey;
+        Preferences.Key preferenceKey = SettingsRepository.goalEnabledKey;
         DailyGoal dailyGoal = this.goal;
         // The getter values go in unconverted, so the getters' return types decide what
         // goalEnabledKey, goalAmountKey and goalEndMinuteKey hold.

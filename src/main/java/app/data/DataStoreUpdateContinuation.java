@@ -4,15 +4,16 @@
  */
 package app.data;
 
-import v2.Continuation;
-import x2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 public final class DataStoreUpdateContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public final I0.u_2 store;
+    public final Function2 store;
 
-    public DataStoreUpdateContinuation(I0.u_2 store, Continuation continuation) {
+    public DataStoreUpdateContinuation(Function2 store, Continuation continuation) {
         super(continuation);
         this.store = store;
     }
@@ -24,6 +25,6 @@ public final class DataStoreUpdateContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         // The OR sets only bit 31, so a state of 1 becomes Integer.MIN_VALUE + 1 and the lower
         // bits reach b intact.
-        return this.store.b(null, this);
+        return this.store.invoke(null, this);
     }
 }

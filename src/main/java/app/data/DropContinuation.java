@@ -4,11 +4,11 @@
  */
 package app.data;
 
-import I0.SettingsLoader;
+import app.settings2.SettingsLoader;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import x2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class DropContinuation extends ContinuationImpl {
     public final SettingsLoader collector;

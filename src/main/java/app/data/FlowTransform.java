@@ -7,17 +7,17 @@
  */
 package app.data;
 
-import I0.SettingsLoader;
+import app.settings2.SettingsLoader;
 
-import P2.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import P2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FlowTransform implements Flow {
     /**

@@ -7,15 +7,15 @@
 package app.data;
 
 import com.drariro.app.model.PlannedRoute;
-import E2.Function2;
-import L0.MutablePreferences;
-import L0.d_2;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class PlannedRouteWriter extends SuspendLambda implements Function2 {
+public final class PlannedRouteWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     /**
      * Final and handed unchanged to every instance that create makes, so one writer always saves
@@ -46,9 +46,9 @@ public final class PlannedRouteWriter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
-        d_2 preferenceKey = SettingsRepository.routeEnabledKey;
+        Preferences.Key preferenceKey = SettingsRepository.routeEnabledKey;
         PlannedRoute plannedRoute = this.route;
         mutablePreferences.set(preferenceKey, plannedRoute.getEnabled());
         // All five route keys are set in a single pass from one PlannedRoute. The address is

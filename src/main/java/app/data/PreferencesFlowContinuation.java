@@ -5,7 +5,7 @@
  */
 package app.data;
 
-import x2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PreferencesFlowContinuation extends ContinuationImpl {
     public Object savedValue;

@@ -9,6 +9,10 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
+import app.data.AuthStore.getTokenStore2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SessionStore(val context: Context) {
 
@@ -17,7 +21,14 @@ class SessionStore(val context: Context) {
     val userEmail = PreferencesMapFlow(getTokenStore2(context).data, 9)
     val userName = PreferencesMapFlow(getTokenStore2(context).data, 10)
 
-    suspend fun saveSession(token: String, id: Long, email: String, name: String) {
+    // The same four flows with their value types. Index 8 emits whether a non-blank token is
+    // stored, that is whether a user is logged in.
+    val jwtTokenAccessor: Flow<String?> = jwtToken.map { it as String? }
+    val userIdAccessor: Flow<Boolean> = userId.map { it as Boolean }
+    val userEmailAccessor: Flow<String?> = userEmail.map { it as String? }
+    val userNameAccessor: Flow<String?> = userName.map { it as String? }
+
+    suspend fun saveSession(token: String, id: Long, email: String, name: String?) {
         // A single edit call applies all four writes together and replaces any earlier values.
         getTokenStore2(context).edit { prefs ->
             prefs[jwtTokenKey] = token
@@ -25,7 +36,10 @@ class SessionStore(val context: Context) {
             // back.
             prefs[userIdKey] = id.toString()
             prefs[userEmailKey] = email
-            prefs[userNameKey] = name
+            // A missing name leaves any stored name as it was.
+            if (name != null) {
+                prefs[userNameKey] = name
+            }
         }
     }
 
@@ -38,11 +52,21 @@ class SessionStore(val context: Context) {
         return value
     }
 
+    // Logging out forgets the token, the user and any pending login.
+    suspend fun clearSession() {
+        getTokenStore2(context).edit(PreferencesClearer(2, null) as suspend (MutablePreferences) -> Unit)
+    }
+
     companion object {
+        @JvmField
         val jwtTokenKey = stringPreferencesKey("jwt_token")
+        @JvmField
         val userIdKey = stringPreferencesKey("user_id")
+        @JvmField
         val userEmailKey = stringPreferencesKey("user_email")
+        @JvmField
         val userNameKey = stringPreferencesKey("user_name")
+        @JvmField
         val pendingLoginKey = stringPreferencesKey("pending_login")
     }
 }

@@ -9,15 +9,14 @@ package app.data;
 import com.drariro.app.data.local.AppDatabase;
 import com.drariro.app.data.local.AppDatabase_Impl;
 
-import d1.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import r2.f_2;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import U1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,24 +37,18 @@ public final class SetFlagCallable implements Callable {
         TripDao dao = this.owner;
         SharedSQLiteStatement sharedStatement = (TripInsertAdapter) dao.updateAdapter;
         AppDatabase database = (AppDatabase_Impl) dao.database;
-        ((AppDatabase_Impl) sharedStatement.database).a();
         SupportSQLiteStatement supportSQLiteStatementCreateNewStatement;
         // Reuse the shared statement if free, otherwise compile a new one.
-        if (((AtomicBoolean) sharedStatement.b).compareAndSet(false, true)) {
-            supportSQLiteStatementCreateNewStatement = (SupportSQLiteStatement) ((f_2) sharedStatement.c).a();
-        } else {
-            supportSQLiteStatementCreateNewStatement = sharedStatement.createNewStatement();
-        }
+        supportSQLiteStatementCreateNewStatement = sharedStatement.acquire();
         // enabled binds 1 for true and 0 for false.
         supportSQLiteStatementCreateNewStatement.bindLong(1, this.enabled ? 1L : 0L);
         supportSQLiteStatementCreateNewStatement.bindLong(2, this.timestamp);
         try {
-            database.a();
-            database.a();
+            database.assertNotMainThread();
             SupportSQLiteDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
             // This is called on the writable database before the transaction begins, as in the
             // insert path of TripQueryCallable.
-            database.e.syncTriggers(writableDatabase);
+            database.getInvalidationTracker().syncTriggers$room_runtime_release(writableDatabase);
             if (writableDatabase.isWriteAheadLoggingEnabled()) {
                 writableDatabase.beginTransactionNonExclusive();
             } else {

@@ -5,21 +5,21 @@
  */
 package app.data;
 
-import E2.Function2;
+import kotlin.jvm.functions.Function2;
 
-import L0.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import d3.l_2;
+import kotlin.ResultKt;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import x2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SetTokenFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetTokenFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object receiver;
 
@@ -47,7 +47,7 @@ public final class SetTokenFlagCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        l_2.O(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.receiver).set(SettingsRepository.darkModeKey, this.enabled);
         return Unit.INSTANCE;
     }

@@ -6,24 +6,29 @@
 package app.data;
 
 import android.content.Context;
-import F2.PropertyReference1Impl;
-import F2.Reflection;
-import I0.DataStore;
-import J2.KProperty;
-import K0.PreferenceDataStoreSingletonDelegate;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.reflect.KProperty;
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
 public abstract class SettingsDataStore {
     public static final KProperty[] delegates;
     public static final PreferenceDataStoreSingletonDelegate dataStoreDelegate;
 
     static {
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(SettingsDataStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        Reflection.factory.getClass();
+        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(SettingsDataStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(propertyReference1Impl);
         delegates = new KProperty[]{propertyReference1Impl};
-        dataStoreDelegate = d3.d_2.C("Drariro_settings");
+        dataStoreDelegate = (PreferenceDataStoreSingletonDelegate) androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("Drariro_settings", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final DataStore getDataStore2(Context context) {
+    public static final DataStore<Preferences> getDataStore2(Context context) {
         // Index 0 is the only entry, filled in by the static block.
         KProperty property = delegates[0];
         return dataStoreDelegate.getValue(context, property);

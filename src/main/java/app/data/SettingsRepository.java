@@ -8,85 +8,120 @@
 package app.data;
 
 import android.content.Context;
-import F2.Intrinsics;
-import I0.I_2;
-import L0.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.datastore.core.DataStore;
+import com.drariro.app.model.CameraSettings;
+import com.drariro.app.model.CardStyle;
+import com.drariro.app.model.DailyGoal;
+import com.drariro.app.model.PlannedRoute;
+import com.drariro.app.model.UserSettings;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import app.ride.CameraEnabledPredicate;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class SettingsRepository {
     public final Context context;
-    public final FlowTransform primaryFlow;
-    public final P2.e quaternaryFlow;
-    public final P2.e quinaryFlow;
-    public final FlowTransform secondaryFlow;
-    public final P2.e septenaryFlow;
-    public final P2.e senaryFlow;
-    public final FlowTransform tertiaryFlow;
+    public final Flow<Boolean> primaryFlow;
+    public final Flow<Boolean> quaternaryFlow;
+    public final Flow<PlannedRoute> quinaryFlow;
+    public final Flow<UserSettings> secondaryFlow;
+    public final Flow<CameraSettings> septenaryFlow;
+    public final Flow<DailyGoal> senaryFlow;
+    public final Flow<CardStyle> tertiaryFlow;
     /**
      * The writers decide the value types under these keys. UserSettingsWriter stores Doubles under
      * this key and the next seven, an Integer under maxPickupMinutesKey, Booleans under the two
      * enable keys and a String under overlayPositionKey.
      */
-    public static final d_2 minEarningsPerKmKey = new d_2("min_per_km");
-    public static final d_2 goodEarningsPerKmKey = new d_2("good_per_km");
-    public static final d_2 minEarningsPerHourKey = new d_2("min_per_hour");
-    public static final d_2 goodEarningsPerHourKey = new d_2("good_per_hour");
-    public static final d_2 minPassengerRatingKey = new d_2("min_passenger_rating");
-    public static final d_2 vehicleCostPerKmKey = new d_2("vehicle_cost_per_km");
-    public static final d_2 monthlyGoalKey = new d_2("monthly_goal");
-    public static final d_2 maxPickupDistanceKmKey = new d_2("max_pickup_km");
-    public static final d_2 maxPickupMinutesKey = new d_2("max_pickup_min");
-    public static final d_2 enableSoundKey = new d_2("enable_sound");
-    public static final d_2 enableVibrationKey = new d_2("enable_vibration");
-    public static final d_2 overlayPositionKey = new d_2("overlay_position");
-    public static final d_2 darkModeKey = new d_2("dark_mode");
+    public static final Preferences.Key minEarningsPerKmKey = new Preferences.Key("min_per_km");
+    public static final Preferences.Key goodEarningsPerKmKey = new Preferences.Key("good_per_km");
+    public static final Preferences.Key minEarningsPerHourKey = new Preferences.Key("min_per_hour");
+    public static final Preferences.Key goodEarningsPerHourKey = new Preferences.Key("good_per_hour");
+    public static final Preferences.Key minPassengerRatingKey = new Preferences.Key("min_passenger_rating");
+    public static final Preferences.Key vehicleCostPerKmKey = new Preferences.Key("vehicle_cost_per_km");
+    public static final Preferences.Key monthlyGoalKey = new Preferences.Key("monthly_goal");
+    public static final Preferences.Key maxPickupDistanceKmKey = new Preferences.Key("max_pickup_km");
+    public static final Preferences.Key maxPickupMinutesKey = new Preferences.Key("max_pickup_min");
+    public static final Preferences.Key enableSoundKey = new Preferences.Key("enable_sound");
+    public static final Preferences.Key enableVibrationKey = new Preferences.Key("enable_vibration");
+    public static final Preferences.Key overlayPositionKey = new Preferences.Key("overlay_position");
+    public static final Preferences.Key darkModeKey = new Preferences.Key("dark_mode");
     /**
      * CardStyleWriter sets these five keys in one pass: Strings for layout, theme and metrics,
      * Integers for opacity and font.
      */
-    public static final d_2 cardLayoutKey = new d_2("card_layout");
-    public static final d_2 cardThemeKey = new d_2("card_theme");
-    public static final d_2 cardMetricsKey = new d_2("card_metrics");
-    public static final d_2 cardOpacityKey = new d_2("card_opacity");
-    public static final d_2 cardFontKey = new d_2("card_font");
-    public static final d_2 serviceEnabledKey = new d_2("service_enabled");
+    public static final Preferences.Key cardLayoutKey = new Preferences.Key("card_layout");
+    public static final Preferences.Key cardThemeKey = new Preferences.Key("card_theme");
+    public static final Preferences.Key cardMetricsKey = new Preferences.Key("card_metrics");
+    public static final Preferences.Key cardOpacityKey = new Preferences.Key("card_opacity");
+    public static final Preferences.Key cardFontKey = new Preferences.Key("card_font");
+    public static final Preferences.Key serviceEnabledKey = new Preferences.Key("service_enabled");
     /**
      * PlannedRouteWriter sets all five route keys together, and DailyGoalWriter sets the three
      * goal keys below together.
      */
-    public static final d_2 routeEnabledKey = new d_2("route_enabled");
-    public static final d_2 routeAddressKey = new d_2("route_address");
-    public static final d_2 routeLatitudeKey = new d_2("route_latitude");
-    public static final d_2 routeLongitudeKey = new d_2("route_longitude");
-    public static final d_2 routeRadiusKmKey = new d_2("route_radius_km");
-    public static final d_2 cameraEnabledKey = new d_2("camera_enabled");
-    public static final d_2 cameraFrontKey = new d_2("camera_front");
-    public static final d_2 cameraAudioKey = new d_2("camera_audio");
-    public static final d_2 goalEnabledKey = new d_2("goal_enabled");
-    public static final d_2 goalAmountKey = new d_2("goal_amount");
-    public static final d_2 goalEndMinuteKey = new d_2("goal_end_minute");
+    public static final Preferences.Key routeEnabledKey = new Preferences.Key("route_enabled");
+    public static final Preferences.Key routeAddressKey = new Preferences.Key("route_address");
+    public static final Preferences.Key routeLatitudeKey = new Preferences.Key("route_latitude");
+    public static final Preferences.Key routeLongitudeKey = new Preferences.Key("route_longitude");
+    public static final Preferences.Key routeRadiusKmKey = new Preferences.Key("route_radius_km");
+    public static final Preferences.Key cameraEnabledKey = new Preferences.Key("camera_enabled");
+    public static final Preferences.Key cameraFrontKey = new Preferences.Key("camera_front");
+    public static final Preferences.Key cameraAudioKey = new Preferences.Key("camera_audio");
+    public static final Preferences.Key goalEnabledKey = new Preferences.Key("goal_enabled");
+    public static final Preferences.Key goalAmountKey = new Preferences.Key("goal_amount");
+    public static final Preferences.Key goalEndMinuteKey = new Preferences.Key("goal_end_minute");
 
     public SettingsRepository(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // the int passed to FlowTransform selects which value the preferences are mapped to
-        I_2 store = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
+        DataStore store = SettingsDataStore.getDataStore2(context);
         // Index 0 here and indexes 1 and 2 below stay plain FlowTransform objects, with no further
         // wrapping.
-        this.primaryFlow = new FlowTransform(store.K, 0);
+        this.primaryFlow = new FlowTransform(store.getData(), 0);
         // Every flow looks up the store again through getDataStore2 rather than sharing one local
         // variable. All lookups go through the same static delegate with the same context.
-        I_2 store2 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
-        this.secondaryFlow = new FlowTransform(store2.K, 1);
-        I_2 store3 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
-        this.tertiaryFlow = new FlowTransform(store3.K, 2);
-        I_2 store4 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
+        DataStore store2 = SettingsDataStore.getDataStore2(context);
+        this.secondaryFlow = new FlowTransform(store2.getData(), 1);
+        DataStore store3 = SettingsDataStore.getDataStore2(context);
+        this.tertiaryFlow = new FlowTransform(store3.getData(), 2);
+        DataStore store4 = SettingsDataStore.getDataStore2(context);
         // From index 3 on, each FlowTransform is wrapped by P2.q_2.b before it is stored.
-        this.quaternaryFlow = P2.q_2.b(new FlowTransform(store4.K, 3));
-        I_2 store5 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
-        this.quinaryFlow = P2.q_2.b(new FlowTransform(store5.K, 4));
-        I_2 store6 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
-        this.senaryFlow = P2.q_2.b(new FlowTransform(store6.K, 5));
-        I_2 store7 = (I_2) ((A.f_2) SettingsDataStore.getDataStore2(context)).J;
-        this.septenaryFlow = P2.q_2.b(new FlowTransform(store7.K, 6));
+        this.quaternaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store4.getData(), 3));
+        DataStore store5 = SettingsDataStore.getDataStore2(context);
+        this.quinaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store5.getData(), 4));
+        DataStore store6 = SettingsDataStore.getDataStore2(context);
+        this.senaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store6.getData(), 5));
+        DataStore store7 = SettingsDataStore.getDataStore2(context);
+        this.septenaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store7.getData(), 6));
+    }
+
+    /*
+     * RideAccessibilityService and the main screen read some of the flows above under these
+     * names.
+     */
+    public final Flow<UserSettings> getSettings() {
+        return this.secondaryFlow;
+    }
+
+    public final Flow<CardStyle> getCardStyle() {
+        return this.tertiaryFlow;
+    }
+
+    public final Flow<DailyGoal> getDailyGoal() {
+        return this.senaryFlow;
+    }
+
+    public final Flow<DailyGoal> getDailyGoalFlow() {
+        return this.senaryFlow;
+    }
+
+    /**
+     * True while the service is switched on and the camera is enabled in the camera settings.
+     */
+    public final Flow<Boolean> getShowCameraButton() {
+        return FlowKt.combine(this.quaternaryFlow, this.septenaryFlow, new CameraEnabledPredicate(3, null));
     }
 }

@@ -5,14 +5,14 @@
  */
 package app.data;
 
-import E2.Function2;
-import L0.MutablePreferences;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StringPreferenceWriter extends SuspendLambda implements Function2 {
+public final class StringPreferenceWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     /**
      * Written as given, with no null or empty check in this class. A later write under the same
@@ -43,7 +43,7 @@ public final class StringPreferenceWriter extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.editorScope).set(SessionStore.pendingLoginKey, this.value);
         return Unit.INSTANCE;
     }

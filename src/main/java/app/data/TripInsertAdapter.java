@@ -10,13 +10,11 @@ package app.data;
 import com.drariro.app.data.local.AppDatabase_Impl;
 import com.drariro.app.model.TripRecord;
 
-import I0.StatementSupplier;
 
-import U1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import r2.f_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,16 +22,8 @@ public final class TripInsertAdapter extends SharedSQLiteStatement {
     public final int kind;
 
     public TripInsertAdapter(AppDatabase_Impl database, int kind) {
-        super();
+        super(database);
         this.kind = kind;
-        this.database = database;
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        // The flag starts false, meaning the cached statement is free; callers set it with
-        // compareAndSet before they take that statement.
-        this.b = atomicBoolean;
-        // The compiled statement is created lazily on first use.
-        StatementSupplier supplier = new StatementSupplier(4, this);
-        this.c = new f_2(supplier);
     }
 
     public static void bindTripRecord(SupportSQLiteStatement supportSQLiteStatement, Object obj) {

@@ -14,19 +14,18 @@ import com.drariro.app.data.local.AppDatabase;
 import com.drariro.app.data.local.AppDatabase_Impl;
 import com.drariro.app.model.TripRecord;
 
-import d1.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d3.RequiredRateCalculator;
+import androidx.room.util.CursorUtil;
 
-import d3.l_2;
+import androidx.room.util.DBUtil;
 
-import r2.f_2;
 
-import U1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import Z0.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -54,7 +53,7 @@ public final class TripQueryCallable implements Callable {
             case 0:
                 // Each query case closes its cursor in finally, so the cursor is closed both on
                 // return and when an exception is thrown.
-                Cursor cursor = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // An empty result makes moveToFirst return false, and a NULL first column is
                     // caught by isNull; both give null rather than 0.0, so callers can tell no
@@ -64,14 +63,14 @@ public final class TripQueryCallable implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor cursor2 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor2 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor2.moveToFirst() && !cursor2.isNull(0) ? Double.valueOf(cursor2.getDouble(0)) : null;
                 } finally {
                     cursor2.close();
                 }
             case 2:
-                Cursor cursor3 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor3 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Unlike the Double cases there is no isNull test here; an empty cursor yields
                     // 0.
@@ -80,40 +79,40 @@ public final class TripQueryCallable implements Callable {
                     cursor3.close();
                 }
             case 3:
-                Cursor cursor4 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor4 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor4.moveToFirst() && !cursor4.isNull(0) ? Double.valueOf(cursor4.getDouble(0)) : null;
                 } finally {
                     cursor4.close();
                 }
             case 4:
-                Cursor cursor5 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor5 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor5.moveToFirst() && !cursor5.isNull(0) ? Double.valueOf(cursor5.getDouble(0)) : null;
                 } finally {
                     cursor5.close();
                 }
             case 5:
-                Cursor cursor6 = l_2.G((AppDatabase_Impl) this.owner.database, (QueryStatement) argument);
+                Cursor cursor6 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Column positions are looked up once by name before the loop, so the row
                     // mapping does not depend on the column order of the query.
-                    int columnIndexOrThrow = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "id");
-                    int columnIndexOrThrow2 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "appSource");
-                    int columnIndexOrThrow3 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "price");
-                    int columnIndexOrThrow4 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "distanceKm");
-                    int columnIndexOrThrow5 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "durationMinutes");
-                    int columnIndexOrThrow6 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "pickupDistanceKm");
-                    int columnIndexOrThrow7 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerKm");
-                    int columnIndexOrThrow8 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerHour");
-                    int columnIndexOrThrow9 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "earningsPerMinute");
-                    int columnIndexOrThrow10 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "netProfit");
-                    int columnIndexOrThrow11 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "rating");
-                    int columnIndexOrThrow12 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "passengerRating");
-                    int columnIndexOrThrow13 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "pickupAddress");
-                    int columnIndexOrThrow14 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "dropoffAddress");
-                    int columnIndexOrThrow15 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "accepted");
-                    int columnIndexOrThrow16 = RequiredRateCalculator.getColumnIndexOrThrow(cursor6, "timestamp");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor6, "appSource");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor6, "price");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor6, "distanceKm");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor6, "durationMinutes");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupDistanceKm");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerKm");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerHour");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerMinute");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor6, "netProfit");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor6, "rating");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor6, "passengerRating");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupAddress");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor6, "dropoffAddress");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor6, "accepted");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor6, "timestamp");
                     // getCount sizes the list up front; an empty result gives an empty list, which
                     // is still returned and is never null.
                     ArrayList arrayList = new ArrayList(cursor6.getCount());
@@ -132,11 +131,10 @@ public final class TripQueryCallable implements Callable {
             default:
                 TripDao tripDao = this.owner;
                 AppDatabase appDatabase = tripDao.database;
-                appDatabase.a();
-                appDatabase.a();
+                appDatabase.assertNotMainThread();
                 SupportSQLiteDatabase writableDatabase = appDatabase.getOpenHelper().getWritableDatabase();
                 // This is called with the writable database before the transaction starts.
-                appDatabase.e.syncTriggers(writableDatabase);
+                appDatabase.getInvalidationTracker().syncTriggers$room_runtime_release(writableDatabase);
                 // Non-exclusive transaction when write-ahead logging is on.
                 if (writableDatabase.isWriteAheadLoggingEnabled()) {
                     writableDatabase.beginTransactionNonExclusive();
@@ -149,20 +147,15 @@ public final class TripQueryCallable implements Callable {
                     // own database reference and in-use flag.
                     SharedSQLiteStatement insertStatement = (TripInsertAdapter) tripDao.insertAdapter;
                     TripRecord tripRecord = (TripRecord) this.argument;
-                    ((AppDatabase_Impl) insertStatement.database).a();
                     SupportSQLiteStatement statement;
                     // Reuse the shared statement if free, otherwise compile a new one.
-                    if (((AtomicBoolean) insertStatement.b).compareAndSet(false, true)) {
-                        statement = (SupportSQLiteStatement) ((f_2) insertStatement.c).a();
-                    } else {
-                        statement = insertStatement.createNewStatement();
-                    }
+                    statement = insertStatement.acquire();
                     long rowId;
                     try {
                         // Fills all 16 placeholders of the insert from the record before it runs.
                         TripInsertAdapter.bindTripRecord(statement, tripRecord);
                         // executeInsert yields the row id of the inserted row.
-                        rowId = statement.J.executeInsert();
+                        rowId = statement.executeInsert();
                     } finally {
                         // release is always called with whichever statement was used, even when
                         // binding or the insert throws.
@@ -186,22 +179,22 @@ public final class TripQueryCallable implements Callable {
         // callable; the insert case has nothing to release and defers to the superclass.
         switch (caseId) {
             case 0:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 1:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 2:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 3:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 4:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 5:
-                ((QueryStatement) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

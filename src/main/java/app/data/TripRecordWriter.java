@@ -1,20 +1,20 @@
 /*
  * Writes session values into the MutablePreferences receiver under SessionStore keys. The name
- * field goes under jwtTokenKey, timestamp under userIdKey as a Long, label under userEmailKey and,
+ * field goes under jwtTokenKey, timestamp under userIdKey as text, label under userEmailKey and,
  * when present, note under userNameKey. create rebuilds the writer with all four captured values
  * plus the receiver, and invoke runs it without suspending.
  */
 package app.data;
 
-import E2.Function2;
-import L0.MutablePreferences;
-import L0.d_2;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class TripRecordWriter extends SuspendLambda implements Function2 {
+public final class TripRecordWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     public final String label;
     public final String name;
@@ -52,14 +52,13 @@ public final class TripRecordWriter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d_2 preferenceKey = SessionStore.jwtTokenKey;
+        Preferences.Key preferenceKey = SessionStore.jwtTokenKey;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
         mutablePreferences.set(preferenceKey, this.name);
-        // Boxing as Long fixes the stored type under userIdKey: 42 is stored as the Long 42L, not
-        // as an Integer.
-        mutablePreferences.set(SessionStore.userIdKey, new Long(this.timestamp));
+        // userIdKey is a String key, as in SessionStore.saveSession: 42 is stored as "42".
+        mutablePreferences.set(SessionStore.userIdKey, String.valueOf(this.timestamp));
         mutablePreferences.set(SessionStore.userEmailKey, this.label);
         String str = this.note;
         // A null note skips this write, so any value already stored under userNameKey is left as

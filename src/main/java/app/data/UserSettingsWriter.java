@@ -8,15 +8,15 @@
 package app.data;
 
 import com.drariro.app.model.UserSettings;
-import E2.Function2;
-import L0.MutablePreferences;
-import L0.d_2;
-import r2.Unit;
-import v2.Continuation;
-import w2.CoroutineSingletons;
-import x2.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class UserSettingsWriter extends SuspendLambda implements Function2 {
+public final class UserSettingsWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editorScope;
     public final UserSettings settings;
 
@@ -42,9 +42,9 @@ public final class UserSettingsWriter extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d_2 preferenceKey = SettingsRepository.minEarningsPerKmKey;
+        Preferences.Key preferenceKey = SettingsRepository.minEarningsPerKmKey;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
         UserSettings userSettings = this.settings;
         // Explicit boxing fixes the stored type. For example, a minimum of 4.5 per km is stored as

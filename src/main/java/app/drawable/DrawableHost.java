@@ -5,7 +5,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class DrawableHost extends Drawable implements Drawable.Callback, StateListener {
+public abstract class DrawableHost extends Drawable implements Drawable.Callback {
 	
 	public abstract void onStateChanged(Drawable who);
 	

@@ -2,6 +2,8 @@
  * Fills the goal screen from the first stored settings value, then attaches the listeners, so they
  * run only after goal is set.
  */
+@file:JvmName("GoalLoadCoroutine")
+
 package app.goal
 
 import app.common.AmountTextWatcher

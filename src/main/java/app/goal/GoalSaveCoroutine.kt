@@ -2,6 +2,8 @@
  * Saves a daily goal by applying a DailyGoalWriter edit to the preferences DataStore of the
  * settings manager's context.
  */
+@file:JvmName("GoalSaveCoroutine")
+
 package app.goal
 
 import androidx.datastore.preferences.core.edit

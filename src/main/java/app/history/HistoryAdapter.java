@@ -6,10 +6,9 @@
  */
 package app.history;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Y0.X_2;
-import Y0.z;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +23,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import s2.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ride.ServiceLambda;
 
 import app.card.listeners.MetricChipClickListener;
 
-public final class HistoryAdapter extends z {
+public final class HistoryAdapter extends RecyclerView.Adapter {
     /**
      * Raw List: elements are cast to TripRecord only at bind time, so an element of any other type
      * fails with ClassCastException when its row is shown.
@@ -45,7 +44,7 @@ public final class HistoryAdapter extends z {
 
     public HistoryAdapter(ServiceLambda serviceLambda) {
         this.listener = serviceLambda;
-        this.trips = q_2.I;
+        this.trips = CollectionsKt.emptyList();
         this.dateFormat = new SimpleDateFormat("dd/MM \u00b7 HH:mm", new Locale("pt", "BR"));
     }
 
@@ -55,13 +54,13 @@ public final class HistoryAdapter extends z {
     }
 
     @Override
-    public final void onBindViewHolder(X_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int stripeColor;
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
         TripRecord trip = (TripRecord) this.trips.get(position);
-        Intrinsics.f(trip, "trip");
+        Intrinsics.checkNotNullParameter(trip, "trip");
         HistoryAdapter holderAdapter = holder.adapter;
-        View view = holder.a;
+        View view = holder.itemView;
         // A new listener is made on every bind and captures this trip, so a row that is bound
         // again never reports the trip it showed before.
         view.setOnClickListener(new MetricChipClickListener(holderAdapter, 1, trip));
@@ -99,9 +98,9 @@ public final class HistoryAdapter extends z {
         // Only the exact strings "GOOD" and "AVERAGE" pick the first two colors; every other
         // rating value falls through to the third.
         String rating = trip.getRating();
-        if (Intrinsics.a(rating, "GOOD")) {
+        if (Intrinsics.areEqual(rating, "GOOD")) {
             stripeColor = -11751600;
-        } else if (Intrinsics.a(rating, "AVERAGE")) {
+        } else if (Intrinsics.areEqual(rating, "AVERAGE")) {
             stripeColor = -26624;
         } else {
             stripeColor = -769226;
@@ -110,10 +109,10 @@ public final class HistoryAdapter extends z {
     }
 
     @Override
-    public final X_2 d(ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trip, parent, false);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         return new HistoryViewHolder(this, view);
     }
 }

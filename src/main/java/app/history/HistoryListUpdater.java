@@ -6,29 +6,29 @@
  */
 package app.history;
 
-import E2.Function2;
+import kotlin.jvm.functions.Function2;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
 import com.drariro.app.ui.history.HistoryActivity;
 
-import d3.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.List;
 
-import app.data.TripDao;
+import core.HistoryBinding;
 
-import r2.Unit;
+import kotlin.Unit;
 
-import v2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import x2.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class HistoryListUpdater extends g_2 implements Function2 {
+public final class HistoryListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final HistoryActivity activity;
 
@@ -49,7 +49,7 @@ public final class HistoryListUpdater extends g_2 implements Function2 {
     @Override // E2.Function2
     public final Object invoke(Object obj, Object obj2) {
         HistoryListUpdater historyListUpdater = (HistoryListUpdater) create((List) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         historyListUpdater.invokeSuspend(unit);
         return unit;
     }
@@ -57,24 +57,24 @@ public final class HistoryListUpdater extends g_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.O(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.result;
         HistoryAdapter historyAdapter = this.activity.adapter;
         historyAdapter.getClass();
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // The adapter keeps this very list object, so later changes made to it show up in the
         // adapter too.
         historyAdapter.trips = list;
-        historyAdapter.a.b();
+        historyAdapter.notifyDataSetChanged();
         // The adapter is already updated before this check, so a null binding ends the call with
         // an exception after the list has been swapped.
-        TripDao tripDao = this.activity.binding;
+        HistoryBinding tripDao = this.activity.binding;
         if (tripDao == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // the empty-state text is shown only when there are no trips
         ((TextView) tripDao.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@
  */
 package app.history;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Y0.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import com.drariro.app.R;
  * kmEarningsText receives a two-line label and value and addressText receives pickup and dropoff
  * separated by a newline.
  */
-public final class HistoryViewHolder extends X_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView sourceText;
     public final TextView dateText;
     public final TextView priceText;
@@ -53,41 +53,41 @@ public final class HistoryViewHolder extends X_2 {
         super(view);
         this.adapter = adapter;
         View viewFindViewById = view.findViewById(R.id.sourceText);
-        Intrinsics.e(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.sourceText = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.dateText);
-        Intrinsics.e(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.dateText = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.priceText);
-        Intrinsics.e(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.priceText = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.kmEarningsText);
-        Intrinsics.e(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.kmEarningsText = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.hourEarningsText);
-        Intrinsics.e(viewFindViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.hourEarningsText = (TextView) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(R.id.minuteEarningsText);
-        Intrinsics.e(viewFindViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.minuteEarningsText = (TextView) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(R.id.ratingText);
-        Intrinsics.e(viewFindViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.ratingText = (TextView) viewFindViewById7;
         View viewFindViewById8 = view.findViewById(R.id.profitText);
-        Intrinsics.e(viewFindViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.profitText = (TextView) viewFindViewById8;
         View viewFindViewById9 = view.findViewById(R.id.addressText);
-        Intrinsics.e(viewFindViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
         this.addressText = (TextView) viewFindViewById9;
         View viewFindViewById10 = view.findViewById(R.id.distanceText);
-        Intrinsics.e(viewFindViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
         this.distanceText = (TextView) viewFindViewById10;
         View viewFindViewById11 = view.findViewById(R.id.acceptedText);
-        Intrinsics.e(viewFindViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
         this.acceptedText = (TextView) viewFindViewById11;
         // The stripe needs no cast, so any View type under this id is accepted.
         View viewFindViewById12 = view.findViewById(R.id.colorStripe);
-        Intrinsics.e(viewFindViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
         this.colorStripe = viewFindViewById12;
     }
 }

@@ -2,6 +2,8 @@
  * Streams all trip records into the history list, newest first, and Room re-runs the query
  * whenever trip_records changes.
  */
+@file:JvmName("LoadTripRecordsCoroutine")
+
 package app.history
 
 import androidx.room.CoroutinesRoom

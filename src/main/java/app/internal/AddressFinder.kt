@@ -1,6 +1,7 @@
 package app.internal
 
 import android.content.Context
+import android.database.Cursor
 import android.location.Address
 import android.location.Geocoder
 import androidx.room.RoomOpenHelper
@@ -154,6 +155,41 @@ class RideAnalyzer(private val settings: UserSettings) {
         )
     }
 }
+
+/**
+ * Builds the [RideAnalysis] from the analyser's names for its values: totalKm is the model's
+ * totalDistanceKm, the estimates are its vehicleCost, netProfit and profitMargin, and the global,
+ * km, hour and passenger ratings are its rating, ratingPerKm, ratingPerHour and ratingPassenger.
+ */
+private fun RideAnalysis(
+    offer: RideOffer,
+    earningsPerKm: Double,
+    earningsPerHour: Double,
+    earningsPerMinute: Double,
+    totalKm: Double,
+    totalMinutes: Int,
+    estimatedCost: Double,
+    estimatedNetProfit: Double,
+    profitMarginPercentage: Double,
+    globalRating: RideRating,
+    kmRating: RideRating,
+    hourRating: RideRating,
+    passengerRating: RideRating
+) = RideAnalysis(
+    offer = offer,
+    earningsPerKm = earningsPerKm,
+    earningsPerHour = earningsPerHour,
+    earningsPerMinute = earningsPerMinute,
+    totalDistanceKm = totalKm,
+    totalMinutes = totalMinutes,
+    vehicleCost = estimatedCost,
+    netProfit = estimatedNetProfit,
+    profitMargin = profitMarginPercentage,
+    rating = globalRating,
+    ratingPerKm = kmRating,
+    ratingPerHour = hourRating,
+    ratingPassenger = passengerRating
+)
 
 /** PRAGMA-backed schema validation + column/foreign-key/index parsing. */
 internal object DbSchemaInspector {
@@ -343,4 +379,30 @@ internal object DbSchemaInspector {
             return TableInfo.Index(indexName, unique, columns.values.toList(), orders.values.toList())
         }
     }
+
+    /**
+     * The rows of PRAGMA foreign_key_list as (id, seq, from, to), ordered by key id and then by
+     * position in the key, so a multi-column key lists its columns in order.
+     */
+    private fun foreignKeysList(cursor: Cursor): List<ForeignKeyRow> {
+        val idIndex = cursor.getColumnIndex("id")
+        val seqIndex = cursor.getColumnIndex("seq")
+        val fromIndex = cursor.getColumnIndex("from")
+        val toIndex = cursor.getColumnIndex("to")
+        val rows = mutableListOf<ForeignKeyRow>()
+        while (cursor.moveToNext()) {
+            rows.add(
+                ForeignKeyRow(
+                    cursor.getInt(idIndex),
+                    cursor.getInt(seqIndex),
+                    cursor.getString(fromIndex),
+                    cursor.getString(toIndex)
+                )
+            )
+        }
+        return rows.sortedWith(compareBy({ it.id }, { it.sequence }))
+    }
+
+    /** One row of PRAGMA foreign_key_list: key id, position in the key, and the column pair. */
+    private class ForeignKeyRow(val id: Int, val sequence: Int, val from: String, val to: String)
 }

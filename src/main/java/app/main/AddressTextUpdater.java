@@ -9,34 +9,42 @@ import com.drariro.app.ui.main.MainActivity;
 
 import app.databinding.MainBinding;
 
-public final class AddressTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AddressTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     /**
      * Set only by create on the new instance; invokeSuspend reads it back as a String.
      */
     public Object value;
 
-    public AddressTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public AddressTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         AddressTextUpdater addressTextUpdater = new AddressTextUpdater(this.activity, completion);
         addressTextUpdater.value = obj;
         return addressTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((AddressTextUpdater) create((String) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AddressTextUpdater) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
@@ -46,9 +54,20 @@ public final class AddressTextUpdater extends x2.g_2 implements E2.p_2 {
                 str = "";
             }
             binding.addressText.setText(str);
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public AddressTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((AddressTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

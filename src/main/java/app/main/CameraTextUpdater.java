@@ -10,31 +10,39 @@ import com.drariro.app.ui.main.MainActivity;
 
 import app.databinding.MainBinding;
 
-public final class CameraTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CameraTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object settings;
 
-    public CameraTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public CameraTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         CameraTextUpdater cameraTextUpdater = new CameraTextUpdater(this.activity, completion);
         cameraTextUpdater.settings = obj;
         return cameraTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((CameraTextUpdater) create((CameraSettings) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CameraTextUpdater) create((CameraSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
@@ -42,9 +50,20 @@ public final class CameraTextUpdater extends x2.g_2 implements E2.p_2 {
             // disabled, it invites them to turn on the recording button. With a null binding,
             // F2.i.l is called with the field name and throw null raises a NullPointerException.
             binding.cameraStatusText.setText(cameraSettings.getEnabled() ? "Ligada. Toque no botão flutuante para gravar." : "Desligada. Toque para ter um botão que grava a viagem.");
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public CameraTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((CameraTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

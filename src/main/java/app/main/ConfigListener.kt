@@ -1,5 +1,5 @@
 /*
- * Pushes each senary-flow value into the camera text, dropping any update superseded by a newer
+ * Pushes each septenary-flow value (camera settings) into the camera text, dropping any update superseded by a newer
  * value.
  */
 package app.main
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 class ConfigListener(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        mainActivity.settingsManager.senaryFlow.collectLatest {
+        mainActivity.settingsManager.septenaryFlow.collectLatest {
             CameraTextUpdater(mainActivity).update(it)
         }
     }

@@ -1,9 +1,10 @@
 /*
  * Watches trips recorded since the current working day began, together with the daily goal. It
- * passes each goal-and-trips pair to the monthly progress updater.
+ * passes each goal-and-trips pair to the daily goal text updater.
  */
 package app.main
 
+import com.drariro.app.model.DailyGoal
 import com.drariro.app.ui.main.MainActivity
 import java.util.Calendar
 import kotlinx.coroutines.flow.collectLatest
@@ -32,9 +33,9 @@ class DailyProfitLoader(private val mainActivity: MainActivity) {
         val mainViewModel = mainActivity.settingsManager
         val profitFlow = mainActivity.database.tripDao().observeTripsSinceCallable(dayStart)
         // Emits once both flows have a value, then again whenever either changes.
-        combine(mainViewModel.dailyGoalFlow, profitFlow) { goal, profit -> goal to profit }
+        combine(mainViewModel.senaryFlow, profitFlow, GoalProgressMapper(3, null) as suspend (DailyGoal, Double?) -> Pair<DailyGoal, Double>)
             .collectLatest { balance ->
-                MonthlyProgressUpdater(mainActivity).update(balance)
+                GoalTextUpdater(mainActivity).update(balance)
             }
     }
 }

@@ -6,39 +6,52 @@
  */
 package app.main;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.ui.main.MainActivity;
 
 import java.util.Arrays;
+import java.util.concurrent.CancellationException;
 
 import app.databinding.MainBinding;
 
-public final class EarningsTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class EarningsTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object value;
 
-    public EarningsTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public EarningsTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         EarningsTextUpdater earningsTextUpdater = new EarningsTextUpdater(this.activity, completion);
         earningsTextUpdater.value = obj;
         return earningsTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((EarningsTextUpdater) create((Double) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EarningsTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         Double value = (Double) this.value;
         double earned = value != null ? value.doubleValue() : 0.0d;
         MainActivity mainActivity = this.activity;
@@ -47,10 +60,24 @@ public final class EarningsTextUpdater extends x2.g_2 implements E2.p_2 {
             binding.earningsText.setText(String.format("R$ %.2f", Arrays.copyOf(new Object[]{new Double(earned)}, 1)));
             // The follow-up starts only after the text is set and only when binding exists; a null
             // binding reaches throw null before it is created.
-            M2.w_2.m(N_2.b(mainActivity), null, 0, new ProfitThresholdUpdater(earned, mainActivity, null), 3);
-            return r2.i.a;
+            if (mainActivity.progressJob != null) {
+                mainActivity.progressJob.cancel((CancellationException) null);
+            }
+            mainActivity.progressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProfitThresholdUpdater(earned, mainActivity).run(continuation));
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public EarningsTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((EarningsTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -6,16 +6,25 @@ package app.main;
 
 import com.drariro.app.model.DailyGoal;
 
-public final class GoalProgressMapper extends x2.g_2 implements E2.q_2 {
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class GoalProgressMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DailyGoal goal;
     public Double amount;
 
-    public GoalProgressMapper(int arity, v2.d_2 completion) {
+    public GoalProgressMapper(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, x2.c_2 completion) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Continuation completion = (Continuation) obj3;
         DailyGoal dailyGoal = (DailyGoal) obj;
         Double value = (Double) obj2;
         // Each h call builds a fresh instance with arity 3 that holds both arguments, then runs
@@ -24,15 +33,15 @@ public final class GoalProgressMapper extends x2.g_2 implements E2.q_2 {
         GoalProgressMapper goalProgressMapper = new GoalProgressMapper(3, completion);
         goalProgressMapper.goal = dailyGoal;
         goalProgressMapper.amount = value;
-        return goalProgressMapper.invokeSuspend(r2.i.a);
+        return goalProgressMapper.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         DailyGoal dailyGoal = this.goal;
         Double value = this.amount;
-        return new r2.c_2(dailyGoal, new Double(value != null ? value.doubleValue() : 0.0d));
+        return new Pair(dailyGoal, new Double(value != null ? value.doubleValue() : 0.0d));
     }
 }

@@ -9,54 +9,64 @@ package app.main;
 import com.drariro.app.model.DailyGoal;
 import com.drariro.app.ui.main.MainActivity;
 
+import com.drariro.app.util.UtilsKt;
+
 import java.util.Arrays;
 
 import app.databinding.MainBinding;
-import app.util.RequiredRateCalculator;
 
-public final class GoalTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GoalTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object result;
 
-    public GoalTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public GoalTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         GoalTextUpdater goalTextUpdater = new GoalTextUpdater(this.activity, completion);
         goalTextUpdater.result = obj;
         return goalTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((GoalTextUpdater) create((r2.c_2) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GoalTextUpdater) create((Pair) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String text;
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
-        r2.c_2 pair = (r2.c_2) this.result;
-        DailyGoal dailyGoal = (DailyGoal) pair.I;
-        double earned = ((Number) pair.J).doubleValue();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Pair pair = (Pair) this.result;
+        DailyGoal dailyGoal = (DailyGoal) pair.getFirst();
+        double earned = ((Number) pair.getSecond()).doubleValue();
         int defaultState = MainActivity.DEFAULT_STATE;
         this.activity.getClass();
         // A disabled goal returns before any rate is computed and shows a fixed message.
         if (!dailyGoal.getEnabled()) {
             MainBinding binding = this.activity.binding;
             if (binding != null) {
-                binding.goalStatusText.setText("Desligada. Toque para o Vetta ajudar a bater sua meta.");
-                return r2.i.a;
+                binding.goalStatusText.setText("Desligada. Toque para o Drariro ajudar a bater sua meta.");
+                return Unit.INSTANCE;
             }
-            F2.i.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Hourly rate still needed to reach the goal by its end time; null when that time has passed
-        Double requiredRate = RequiredRateCalculator.requiredHourlyRate(dailyGoal, earned, System.currentTimeMillis());
+        Double requiredRate = UtilsKt.requiredHourlyRate(dailyGoal, earned, System.currentTimeMillis());
         // Earned is shown with two decimals and the goal with none, so 85.5 of 200 gives 'R$ 85.50
         // de R$ 200'. The decimal separator follows the default locale.
         String str = String.format("R$ %.2f de R$ %.0f", Arrays.copyOf(new Object[]{Double.valueOf(earned), Double.valueOf(dailyGoal.getAmount())}, 2));
@@ -80,9 +90,20 @@ public final class GoalTextUpdater extends x2.g_2 implements E2.p_2 {
         MainBinding binding2 = this.activity.binding;
         if (binding2 != null) {
             binding2.goalStatusText.setText(text);
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public GoalTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((GoalTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -5,6 +5,7 @@
 package app.main
 
 import android.content.Intent
+import app.data.setServiceEnabled
 import com.drariro.app.service.OverlayService
 import com.drariro.app.ui.login.LoginActivity
 import com.drariro.app.ui.main.MainActivity

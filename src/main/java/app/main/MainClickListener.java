@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.service.RideAccessibilityService;
 import com.drariro.app.ui.camera.CameraActivity;
@@ -22,6 +22,11 @@ import com.drariro.app.ui.history.HistoryActivity;
 import com.drariro.app.ui.main.MainActivity;
 import com.drariro.app.ui.route.RouteActivity;
 import com.drariro.app.ui.settings.SettingsActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MainClickListener implements View.OnClickListener {
     /**
@@ -52,7 +57,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (!wasEnabled && RideAccessibilityService.instance == null) {
                     Toast.makeText(mainActivity, "Ative o serviço de acessibilidade para leitura automática", 1).show();
                 }
-                M2.w_2.m(N_2.b(mainActivity), null, 0, new SettingUpdater(mainActivity, enable, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SettingUpdater(mainActivity, enable).run(continuation));
                 return;
             }
             case 1: {
@@ -74,7 +79,7 @@ public final class MainClickListener implements View.OnClickListener {
                     StringBuilder sb = new StringBuilder("package:");
                     sb.append(mainActivity.getPackageName());
                     Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString()));
-                    mainActivity.permissionLauncher.W(intent);
+                    mainActivity.permissionLauncher.launch(intent);
                 }
                 return;
             }
@@ -85,7 +90,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // the entry to switch on; otherwise the tap does nothing.
                 if (RideAccessibilityService.instance == null) {
                     mainActivity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-                    Toast.makeText(mainActivity, "Ative o serviço 'Vetta' na lista", 1).show();
+                    Toast.makeText(mainActivity, "Ative o serviço 'Drariro' na lista", 1).show();
                 }
                 return;
             }
@@ -120,7 +125,7 @@ public final class MainClickListener implements View.OnClickListener {
             // Every code outside 0 to 8 lands here and starts LogoutHandler for the activity.
             default: {
                 int defaultState = MainActivity.DEFAULT_STATE;
-                M2.w_2.m(N_2.b(mainActivity), null, 0, new LogoutHandler(mainActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LogoutHandler(mainActivity).run(continuation));
                 return;
             }
         }

@@ -12,40 +12,59 @@ import java.util.Arrays;
 
 import app.databinding.MainBinding;
 
-public final class MonthlyGoalTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MonthlyGoalTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object settings;
 
-    public MonthlyGoalTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public MonthlyGoalTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         MonthlyGoalTextUpdater monthlyGoalTextUpdater = new MonthlyGoalTextUpdater(this.activity, completion);
         monthlyGoalTextUpdater.settings = obj;
         return monthlyGoalTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((MonthlyGoalTextUpdater) create((UserSettings) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MonthlyGoalTextUpdater) create((UserSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         UserSettings userSettings = (UserSettings) this.settings;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
             // Only the goal amount is written here. Progress toward it is set separately by
             // MonthlyProgressUpdater, which takes the same UserSettings type.
             binding.monthlyGoalText.setText(String.format("Meta: R$ %.2f", Arrays.copyOf(new Object[]{new Double(userSettings.getMonthlyGoal())}, 1)));
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public MonthlyGoalTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((MonthlyGoalTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

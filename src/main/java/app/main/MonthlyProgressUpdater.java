@@ -10,7 +10,15 @@ import com.drariro.app.ui.main.MainActivity;
 
 import app.databinding.MainBinding;
 
-public final class MonthlyProgressUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MonthlyProgressUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Earned total captured when this updater is built; later settings values do not change it.
      */
@@ -18,28 +26,28 @@ public final class MonthlyProgressUpdater extends x2.g_2 implements E2.p_2 {
     public final MainActivity activity;
     public Object settings;
 
-    public MonthlyProgressUpdater(double earned, MainActivity mainActivity, v2.d_2 completion) {
+    public MonthlyProgressUpdater(double earned, MainActivity mainActivity, Continuation completion) {
+        super(2, completion);
         this.$earned = earned;
         this.activity = mainActivity;
-        super(2, completion);
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         MonthlyProgressUpdater monthlyProgressUpdater = new MonthlyProgressUpdater(this.$earned, this.activity, completion);
         monthlyProgressUpdater.settings = obj;
         return monthlyProgressUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((MonthlyProgressUpdater) create((UserSettings) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MonthlyProgressUpdater) create((UserSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         UserSettings userSettings = (UserSettings) this.settings;
         // Percentage of the monthly goal, capped at 100
         int percent;
@@ -59,7 +67,7 @@ public final class MonthlyProgressUpdater extends x2.g_2 implements E2.p_2 {
         MainActivity mainActivity = this.activity;
         MainBinding binding = mainActivity.binding;
         if (binding == null) {
-            F2.i.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The same percent feeds both the bar and the label, so they always agree.
@@ -67,9 +75,20 @@ public final class MonthlyProgressUpdater extends x2.g_2 implements E2.p_2 {
         MainBinding binding2 = mainActivity.binding;
         if (binding2 != null) {
             binding2.monthlyProgressText.setText(String.valueOf(percent) + "%");
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public MonthlyProgressUpdater(double earned, MainActivity mainActivity) {
+        this(earned, mainActivity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((MonthlyProgressUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -11,31 +11,39 @@ import java.util.Arrays;
 
 import app.databinding.MainBinding;
 
-public final class PerHourTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PerHourTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object value;
 
-    public PerHourTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public PerHourTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         PerHourTextUpdater perHourTextUpdater = new PerHourTextUpdater(this.activity, completion);
         perHourTextUpdater.value = obj;
         return perHourTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((PerHourTextUpdater) create((Double) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PerHourTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         Double value = (Double) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
@@ -44,9 +52,20 @@ public final class PerHourTextUpdater extends x2.g_2 implements E2.p_2 {
             // value is.
             double perHour = value != null ? value.doubleValue() : 0.0d;
             binding.perHourText.setText(String.format("R$ %.2f/hr", Arrays.copyOf(new Object[]{new Double(perHour)}, 1)));
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public PerHourTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((PerHourTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

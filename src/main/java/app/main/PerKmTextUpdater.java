@@ -10,31 +10,39 @@ import java.util.Arrays;
 
 import app.databinding.MainBinding;
 
-public final class PerKmTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PerKmTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object value;
 
-    public PerKmTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public PerKmTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         PerKmTextUpdater perKmTextUpdater = new PerKmTextUpdater(this.activity, completion);
         perKmTextUpdater.value = obj;
         return perKmTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((PerKmTextUpdater) create((Double) obj, (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PerKmTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         Double value = (Double) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
@@ -42,9 +50,20 @@ public final class PerKmTextUpdater extends x2.g_2 implements E2.p_2 {
             // 1.46/km' in a dot-decimal locale.
             double perKm = value != null ? value.doubleValue() : 0.0d;
             binding.perKmText.setText(String.format("R$ %.2f/km", Arrays.copyOf(new Object[]{new Double(perKm)}, 1)));
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public PerKmTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((PerKmTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

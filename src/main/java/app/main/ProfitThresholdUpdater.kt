@@ -1,5 +1,5 @@
 /*
- * Redraws the profit threshold text from the fixed constructor threshold and each secondary-flow
+ * Redraws the monthly progress from the fixed constructor threshold and each secondary-flow
  * value, restarting on every new value.
  */
 package app.main
@@ -14,7 +14,7 @@ class ProfitThresholdUpdater(
 
     suspend fun run() {
         mainActivity.settingsManager.secondaryFlow.collectLatest {
-            ProfitThresholdTextUpdater(threshold, mainActivity).update(it)
+            MonthlyProgressUpdater(threshold, mainActivity).update(it)
         }
     }
 }

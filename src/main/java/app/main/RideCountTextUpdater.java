@@ -9,43 +9,62 @@ import com.drariro.app.ui.main.MainActivity;
 
 import app.databinding.MainBinding;
 
-public final class RideCountTextUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RideCountTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public int count;
 
-    public RideCountTextUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public RideCountTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         RideCountTextUpdater rideCountTextUpdater = new RideCountTextUpdater(this.activity, completion);
         rideCountTextUpdater.count = ((Number) obj).intValue();
         return rideCountTextUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        RideCountTextUpdater rideCountTextUpdater = (RideCountTextUpdater) create(Integer.valueOf(((Number) obj).intValue()), (v2.d_2) obj2);
-        r2.i unit = r2.i.a;
+    public final Object invoke(Object obj, Object obj2) {
+        RideCountTextUpdater rideCountTextUpdater = (RideCountTextUpdater) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         rideCountTextUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         int count = this.count;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
             // Only a count of exactly 1 gives '1 corrida'. Every other count, including 0 and
             // negatives, uses the plural, so 3 becomes '3 corridas'.
             binding.rideCountText.setText(count == 1 ? "1 corrida" : count + " corridas");
-            return r2.i.a;
+            return Unit.INSTANCE;
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public RideCountTextUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((RideCountTextUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

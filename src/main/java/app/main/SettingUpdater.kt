@@ -3,6 +3,7 @@
  */
 package app.main
 
+import app.data.setServiceEnabled
 import com.drariro.app.ui.main.MainActivity
 
 class SettingUpdater(private val mainActivity: MainActivity, private val isChecked: Boolean) {

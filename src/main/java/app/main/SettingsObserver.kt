@@ -1,5 +1,5 @@
 /*
- * Redraws the route text for each primary-flow value, and collectLatest cancels an unfinished
+ * Redraws the route text for each quinary-flow value (planned route), and collectLatest cancels an unfinished
  * update when a newer value arrives.
  */
 package app.main
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 class SettingsObserver(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        mainActivity.settingsManager.primaryFlow.collectLatest { userId ->
+        mainActivity.settingsManager.quinaryFlow.collectLatest { userId ->
             RouteTextUpdater(mainActivity).update(userId)
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Keeps the goal text in step with the tertiary flow, restarting the update whenever a newer value
+ * Keeps the service status in step with the quaternary flow (service enabled), restarting the update whenever a newer value
  * is emitted.
  */
 package app.main
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.collectLatest
 class SettingsWatcher(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        mainActivity.settingsManager.tertiaryFlow.collectLatest { data ->
-            GoalTextUpdater(mainActivity).update(data)
+        mainActivity.settingsManager.quaternaryFlow.collectLatest { data ->
+            TrackingFlagUpdater(mainActivity).update(data)
         }
     }
 }

@@ -7,37 +7,56 @@ package app.main;
 
 import com.drariro.app.ui.main.MainActivity;
 
-public final class TrackingFlagUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TrackingFlagUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public boolean enabled;
 
-    public TrackingFlagUpdater(MainActivity activity, v2.d_2 completion) {
-        this.activity = activity;
+    public TrackingFlagUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final v2.d_2 create(Object obj, v2.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         TrackingFlagUpdater trackingFlagUpdater = new TrackingFlagUpdater(this.activity, completion);
         trackingFlagUpdater.enabled = ((Boolean) obj).booleanValue();
         return trackingFlagUpdater;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((TrackingFlagUpdater) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (v2.d_2) obj2)).invokeSuspend(r2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TrackingFlagUpdater) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
-        d3.l_2.O(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         boolean enabled = this.enabled;
         MainActivity mainActivity = this.activity;
         // The flag is written before updateServiceStatus so the redraw sees the new value.
         // MainClickListener's toggle reads this same flag to choose the next value.
         mainActivity.serviceEnabled = enabled;
         mainActivity.updateServiceStatus();
-        return r2.i.a;
+        return Unit.INSTANCE;
+    }
+
+    public TrackingFlagUpdater(MainActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Runs the update for one value at once, the way the Kotlin collectors call it.
+     */
+    public final Object update(Object value) {
+        return ((TrackingFlagUpdater) create(value, null)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -8,10 +8,8 @@
  */
 package app.offer;
 
-import app.text.DoubleParsing;
-import app.text.TextChecks;
-import app.text.TextRegex;
-import app.text.TextReplacements;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -32,7 +30,7 @@ public final class NinetyNineOfferParser implements OfferParser {
 
     @Override
     public final RideOffer parseOffer(AccessibilityNodeInfo rootNode) {
-        TextRegex re = OfferTextUtils.fareRegex;
+        Regex re = OfferTextUtils.fareRegex;
 
         ArrayList texts = new ArrayList<String>();
         OfferTextUtils.collectTexts(rootNode, texts);
@@ -46,7 +44,7 @@ public final class NinetyNineOfferParser implements OfferParser {
             String it = (String)acceptIterator.next();
             // Case-insensitive and found anywhere in a text, so a label such as "Aceitar corrida"
             // counts.
-            if (TextChecks.contains(it, "Aceitar", true)) {
+            if (StringsKt.contains(it, "Aceitar", true)) {
                 hasOffer = true;
                 break;
             }
@@ -81,7 +79,7 @@ public final class NinetyNineOfferParser implements OfferParser {
             String t = (String)tripKmIterator.next();
             // Texts mentioning "viagem" are tried first. parseDistanceKm also reads meters, so
             // "800 m de viagem" gives 0.8.
-            if (TextChecks.contains(t, "viagem", true)) {
+            if (StringsKt.contains(t, "viagem", true)) {
                 Double km = OfferTextUtils.parseDistanceKm(t);
                 if (km != null) {
                     tripKm = km.doubleValue();
@@ -95,7 +93,7 @@ public final class NinetyNineOfferParser implements OfferParser {
             Iterator kmIterator = texts.iterator();
             while (kmIterator.hasNext()) {
                 String it = (String)kmIterator.next();
-                if (TextChecks.contains(it, "km", true)) {
+                if (StringsKt.contains(it, "km", true)) {
                     Double km = OfferTextUtils.parseDistanceKm(it);
                     // The 0.5 km floor applies only in this fallback, so a text such as "0,3 km"
                     // is skipped and a later, larger value is taken.
@@ -116,7 +114,7 @@ public final class NinetyNineOfferParser implements OfferParser {
 
         while (tripMinIterator.hasNext()) {
             String t = (String)tripMinIterator.next();
-            if (TextChecks.contains(t, "viagem", true)) {
+            if (StringsKt.contains(t, "viagem", true)) {
                 Integer min = OfferTextUtils.parseMinutes(t);
                 if (min != null) {
                     tripMin = min.intValue();
@@ -151,7 +149,7 @@ public final class NinetyNineOfferParser implements OfferParser {
         // "distância 1,2 km 4 min" gives 1.2 km and 4 min.
         while (pickupKmIterator.hasNext()) {
             String t = (String)pickupKmIterator.next();
-            if (TextChecks.contains(t, "distância", true)) {
+            if (StringsKt.contains(t, "distância", true)) {
                 Double km = OfferTextUtils.parseDistanceKm(t);
                 if (km != null) {
                     pickupKm = km.doubleValue();
@@ -167,7 +165,7 @@ public final class NinetyNineOfferParser implements OfferParser {
 
         while (pickupMinIterator.hasNext()) {
             String t = (String)pickupMinIterator.next();
-            if (TextChecks.contains(t, "distância", true)) {
+            if (StringsKt.contains(t, "distância", true)) {
                 Integer min = OfferTextUtils.parseMinutes(t);
                 if (min != null) {
                     pickupMin = min.intValue();
@@ -188,7 +186,7 @@ public final class NinetyNineOfferParser implements OfferParser {
             // one or two decimals, nothing more.
             Pattern pattern = Pattern.compile("^\\d[.,]\\d{1,2}$");
             if (pattern.matcher(t).matches()) {
-                Double r = DoubleParsing.toDoubleOrNull(TextReplacements.replace(t, ",", "."));
+                Double r = StringsKt.toDoubleOrNull(StringsKt.replace(t, ",", ".", false));
                 if (r != null) {
                     double rVal = r.doubleValue();
                     // Values outside 1 to 5 are skipped, so "0,50" is not taken; with no match,
@@ -208,18 +206,21 @@ public final class NinetyNineOfferParser implements OfferParser {
 
         for (Object addressLike : texts) {
             String s = (String) addressLike;
+            // Distance and time lines such as "4 min (1,2 km) de distância" hold a comma too, but are
+            // no address.
+            if (OfferTextUtils.parseDistanceKm(s) != null || OfferTextUtils.parseMinutes(s) != null) continue;
             // A text counts as an address if it has a street marker or any comma, is over 10
             // characters, and contains neither "R$" nor "prioridade". "Rua das Flores, 120"
             // passes.
-            if ((TextChecks.contains(s, "R.", true)
-                    || TextChecks.contains(s, "Av.", true)
-                    || TextChecks.contains(s, "Rua", true)
-                    || TextChecks.contains(s, "Avenida", true)
-                    || TextChecks.contains(s, "Acesso", true)
-                    || TextChecks.contains(s, ",", false))
+            if ((StringsKt.contains(s, "R.", true)
+                    || StringsKt.contains(s, "Av.", true)
+                    || StringsKt.contains(s, "Rua", true)
+                    || StringsKt.contains(s, "Avenida", true)
+                    || StringsKt.contains(s, "Acesso", true)
+                    || StringsKt.contains(s, ",", false))
                     && s.length() > 10
-                    && !TextChecks.contains(s, "R$", false)
-                    && !TextChecks.contains(s, "prioridade", true)) {
+                    && !StringsKt.contains(s, "R$", false)
+                    && !StringsKt.contains(s, "prioridade", true)) {
                 address.add(addressLike);
             }
         }
@@ -235,8 +236,8 @@ public final class NinetyNineOfferParser implements OfferParser {
         while (priorityIterator.hasNext()) {
             String t = (String)priorityIterator.next();
             // Either keyword, case-insensitive, in any text marks the offer as priority.
-            if (TextChecks.contains(t, "prioridade", true)
-                    || TextChecks.contains(t, "Prioritário", true)) {
+            if (StringsKt.contains(t, "prioridade", true)
+                    || StringsKt.contains(t, "Prioritário", true)) {
                 isPriority = true;
                 break;
             }
@@ -250,8 +251,8 @@ public final class NinetyNineOfferParser implements OfferParser {
             String  t= (String)bonusIterator.next();
             // The bonus is the first R$ amount inside a priority text: "R$ 2,00 incluído para
             // prioridade" gives 2.0, while a priority text with no amount leaves 0.0.
-            if (TextChecks.contains(t, "incluído para prioridade", true)
-                    || TextChecks.contains(t, "prioridade", true)) {
+            if (StringsKt.contains(t, "incluído para prioridade", true)
+                    || StringsKt.contains(t, "prioridade", true)) {
                 // try to extract monetary bonus
                 Double m = OfferTextUtils.parseFare(t);
                 if (m != null) {
@@ -273,7 +274,7 @@ public final class NinetyNineOfferParser implements OfferParser {
                 destAddress,
                 isPriority,
                 bonus,
-         0L, 2048, null
+         System.currentTimeMillis()
         );
     }
 }

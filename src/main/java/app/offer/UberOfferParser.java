@@ -8,17 +8,10 @@
  */
 package app.offer;
 
-import app.match.RegexMatch;
-import app.sorting.NumericComparator;
-import app.text.DoubleParsing;
-import app.text.IntParsing;
-import app.text.MatchGroups;
-import app.text.TextChecks;
-import app.text.TextRegex;
-import app.text.TextReplacements;
-
-import app.util.EmptyLists;
-import app.util.ListCopyKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -35,28 +28,28 @@ public final class UberOfferParser implements OfferParser {
 
     // ── Regex ────────────────────────────────────────────────────
 
-    public static final TextRegex fareRegex = new TextRegex("R\\$\\s*(\\d+[.,]\\d{2})");
+    public static final Regex fareRegex = new Regex("R\\$\\s*(\\d+[.,]\\d{2})");
     /**
      * Distance may be whole or decimal with a point or comma: "3 km", "3,5km" and "12.25 km" all
      * match.
      */
-    public static final TextRegex kmRegex = new TextRegex("(\\d+[.,]?\\d*)\\s*km", 0);
+    public static final Regex kmRegex = new Regex("(\\d+[.,]?\\d*)\\s*km");
     /**
      * The long form needs "minuto" or "minutos"; the short form below also matches those, since it
      * needs only the "min" prefix.
      */
-    public static final TextRegex minutesRegex = new TextRegex("(\\d+)\\s*minutos?", 0);
-    public static final TextRegex shortMinutesRegex = new TextRegex("(\\d+)\\s*min", 0);
+    public static final Regex minutesRegex = new Regex("(\\d+)\\s*minutos?");
+    public static final Regex shortMinutesRegex = new Regex("(\\d+)\\s*min");
     /**
      * A rating followed by a number in brackets, e.g. "4,95 (312)", captures "4,95".
      */
-    public static final TextRegex ratingCountRegex = new TextRegex("(\\d[.,]\\d{1,2})\\s*\\(\\d+\\)");
+    public static final Regex ratingCountRegex = new Regex("(\\d[.,]\\d{1,2})\\s*\\(\\d+\\)");
 
     /**
      * A text that is only a rating such as "4,95".
      * Used in the rating fallback scan only.
      */
-    public static final TextRegex ratingPattern = new TextRegex("^\\d[.,]\\d{1,2}$");
+    public static final Regex ratingPattern = new Regex("^\\d[.,]\\d{1,2}$");
 
     // ── Package check ────────────────────────────────────────────
 
@@ -70,18 +63,18 @@ public final class UberOfferParser implements OfferParser {
 
     @Override
     public RideOffer parseOffer(AccessibilityNodeInfo rootNode) {
-        TextRegex sharedFareRegex = OfferTextUtils.fareRegex;
+        Regex sharedFareRegex = OfferTextUtils.fareRegex;
         ArrayList<String> texts = new ArrayList<>();
         OfferTextUtils.collectTexts(rootNode, texts);
 
         // True when some text holds an R$ amount with two decimals.
         boolean hasComplianceWarning = !texts.isEmpty() &&
-                texts.stream().anyMatch(t -> fareRegex.containsMatch(t));
+                texts.stream().anyMatch(t -> fareRegex.containsMatchIn(t));
 
         boolean hasAcceptButton = !texts.isEmpty() &&
                 texts.stream().anyMatch(t ->
-                        TextChecks.contains(t, "Aceitar", true) ||
-                                TextChecks.contains(t, "Accept", true)
+                        StringsKt.contains(t, "Aceitar", true) ||
+                                StringsKt.contains(t, "Accept", true)
                 );
 
         // Both an R$ amount and an "Aceitar" or "Accept" text must be present, otherwise no offer
@@ -93,11 +86,11 @@ public final class UberOfferParser implements OfferParser {
         for (String t : texts) {
             // Texts containing "Est." are passed over on this first scan: ["Est. R$ 20,00", "R$
             // 18,50"] gives 18.5.
-            if (TextChecks.contains(t, "Est.", true)) continue;
-            RegexMatch m = TextRegex.find(fareRegex, t);
+            if (StringsKt.contains(t, "Est.", true)) continue;
+            MatchResult m = fareRegex.find(t, 0);
             if (m == null) continue;
-            String raw = (String) ((MatchGroups) m.groups()).get(1);
-            Double f = DoubleParsing.toDoubleOrNull(TextReplacements.replace(raw, ",", "."));
+            String raw = m.getGroupValues().get(1);
+            Double f = StringsKt.toDoubleOrNull(StringsKt.replace(raw, ",", ".", false));
             if (f != null && f > 3.0) { fare = f; break; }
         }
         // fallback: any fare > R$3
@@ -105,10 +98,10 @@ public final class UberOfferParser implements OfferParser {
             // This second scan includes "Est." texts, so a screen with only "Est. R$ 20,00" yields
             // 20.0; amounts of 3.0 or less are still rejected.
             for (String t : texts) {
-                RegexMatch m = TextRegex.find(fareRegex, t);
+                MatchResult m = fareRegex.find(t, 0);
                 if (m == null) continue;
-                String raw = (String) ((MatchGroups) m.groups()).get(1);
-                Double f = DoubleParsing.toDoubleOrNull(TextReplacements.replace(raw, ",", "."));
+                String raw = m.getGroupValues().get(1);
+                Double f = StringsKt.toDoubleOrNull(StringsKt.replace(raw, ",", ".", false));
                 if (f != null && f > 3.0) { fare = f; break; }
             }
         }
@@ -120,38 +113,38 @@ public final class UberOfferParser implements OfferParser {
         for (String t : texts) {
             // Texts with "mais de" or "Est." are never used for distances or times, here or in the
             // fallback below.
-            if (TextChecks.contains(t, "mais de", true) || TextChecks.contains(t, "Est.", true)) continue;
+            if (StringsKt.contains(t, "mais de", true) || StringsKt.contains(t, "Est.", true)) continue;
 
-            boolean hasKm = kmRegex.containsMatch(t);
+            boolean hasKm = kmRegex.containsMatchIn(t);
             // Only texts holding both a km value and a minute value become pairs: "5 min (1,2 km)"
             // gives (1.2, 5).
-            boolean hasMin = shortMinutesRegex.containsMatch(t) || minutesRegex.containsMatch(t);
+            boolean hasMin = shortMinutesRegex.containsMatchIn(t) || minutesRegex.containsMatchIn(t);
             if (!hasKm || !hasMin) continue;
 
-            RegexMatch kmMatch = TextRegex.find(kmRegex, t);
+            MatchResult kmMatch = kmRegex.find(t, 0);
             Double kmVal = null;
             if (kmMatch != null) {
-                String raw = (String) ((MatchGroups) kmMatch.groups()).get(1);
+                String raw = kmMatch.getGroupValues().get(1);
                 if (raw != null) {
-                    kmVal = DoubleParsing.toDoubleOrNull(TextReplacements.replace(raw, ",", "."));
+                    kmVal = StringsKt.toDoubleOrNull(StringsKt.replace(raw, ",", ".", false));
                 }
             }
 
             // The long minute form is tried first and the short form only if it fails, so "12
             // minutos" and "12 min" both give 12.
-            RegexMatch minMatch = TextRegex.find(minutesRegex, t);
+            MatchResult minMatch = minutesRegex.find(t, 0);
             Integer minVal = null;
             if (minMatch != null) {
-                String raw = (String) ((MatchGroups) minMatch.groups()).get(1);
+                String raw = minMatch.getGroupValues().get(1);
                 if (raw != null) {
-                    minVal = IntParsing.toIntOrNull(raw);
+                    minVal = StringsKt.toIntOrNull(raw);
                 }
             }
             if (minVal == null) {
-                RegexMatch shortMinMatch = TextRegex.find(shortMinutesRegex, t);
+                MatchResult shortMinMatch = shortMinutesRegex.find(t, 0);
                 if (shortMinMatch != null) {
-                    String raw = (String) ((MatchGroups) shortMinMatch.groups()).get(1);
-                    minVal = raw != null ? IntParsing.toIntOrNull(raw) : null;
+                    String raw = shortMinMatch.getGroupValues().get(1);
+                    minVal = raw != null ? StringsKt.toIntOrNull(raw) : null;
                 }
             }
 
@@ -178,19 +171,19 @@ public final class UberOfferParser implements OfferParser {
             ArrayList<Double> kmValues = new ArrayList<>();
             ArrayList<Integer> minValues = new ArrayList<>();
             for (String t : texts) {
-                if (TextChecks.contains(t, "mais de", true) || TextChecks.contains(t, "Est.", true)) continue;
+                if (StringsKt.contains(t, "mais de", true) || StringsKt.contains(t, "Est.", true)) continue;
                 {
-                    RegexMatch m = TextRegex.find(kmRegex, t);
+                    MatchResult m = kmRegex.find(t, 0);
                     if (m != null) {
-                        String raw = (String) ((MatchGroups) m.groups()).get(1);
-                        Double v = DoubleParsing.toDoubleOrNull(TextReplacements.replace(raw, ",", "."));
+                        String raw = m.getGroupValues().get(1);
+                        Double v = StringsKt.toDoubleOrNull(StringsKt.replace(raw, ",", ".", false));
                         if (v != null) kmValues.add(v);
                     }
                 }
-                RegexMatch m = TextRegex.find(minutesRegex, t);
+                MatchResult m = minutesRegex.find(t, 0);
                 if (m != null) {
-                    String raw = (String) ((MatchGroups) m.groups()).get(1);
-                    Integer v = IntParsing.toIntOrNull(raw);
+                    String raw = m.getGroupValues().get(1);
+                    Integer v = StringsKt.toIntOrNull(raw);
                     if (v != null) {
                         minValues.add(v);
                         // A text that yields a long-form minute value skips the short-form search,
@@ -198,18 +191,18 @@ public final class UberOfferParser implements OfferParser {
                         continue;
                     }
                 }
-                m = TextRegex.find(shortMinutesRegex, t);
+                m = shortMinutesRegex.find(t, 0);
                 if (m != null) {
-                    String raw = (String) ((MatchGroups) m.groups()).get(1);
-                    Integer v = IntParsing.toIntOrNull(raw);
+                    String raw = m.getGroupValues().get(1);
+                    Integer v = StringsKt.toIntOrNull(raw);
                     if (v != null) minValues.add(v);
                 }
             }
             if (kmValues.size() > 1) {
-                Collections.sort(kmValues, NumericComparator.INSTANCE);
+                Collections.sort(kmValues, ComparisonsKt.reverseOrder());
             }
             if (minValues.size() > 1) {
-                Collections.sort(minValues, NumericComparator.INSTANCE);
+                Collections.sort(minValues, ComparisonsKt.reverseOrder());
             }
             // after sorting, the first values are the trip, the second ones the pickup
             Double f_km = (Double) CollectionsKt.getOrNull(kmValues, 0);
@@ -236,20 +229,20 @@ public final class UberOfferParser implements OfferParser {
         for (String t : texts) {
             // The bracketed form is tried over all texts before the bare form, so "4,95 (312)"
             // wins over an earlier bare "4,80".
-            RegexMatch m = TextRegex.find(ratingCountRegex, t);
+            MatchResult m = ratingCountRegex.find(t, 0);
             if (m == null) continue;
-            String raw = (String) ((MatchGroups) m.groups()).get(1);
-            Double r = DoubleParsing.toDoubleOrNull(TextReplacements.replace(raw, ",", "."));
+            String raw = m.getGroupValues().get(1);
+            Double r = StringsKt.toDoubleOrNull(StringsKt.replace(raw, ",", ".", false));
             if (r != null && r >= 1.0 && r <= 5.0) { rating = r; break; }
         }
         if (rating == null) {
             for (String t : texts) {
                 // Trimming lets " 4,87 " match the anchored pattern; values outside 1 to 5 are
                 // skipped here too.
-                String trimmed = TextChecks.trim(t).toString();
-                if (ratingPattern.javaPattern.matcher(trimmed).matches()) {
-                    Double r = DoubleParsing.toDoubleOrNull(
-                            TextReplacements.replace(TextChecks.trim(t).toString(), ",", "."));
+                String trimmed = StringsKt.trim(t).toString();
+                if (ratingPattern.toPattern().matcher(trimmed).matches()) {
+                    Double r = StringsKt.toDoubleOrNull(
+                            StringsKt.replace(StringsKt.trim(t).toString(), ",", ".", false));
                     if (r != null && r >= 1.0 && r <= 5.0) { rating = r; break; }
                 }
             }
@@ -262,7 +255,7 @@ public final class UberOfferParser implements OfferParser {
         Iterable<kotlin.Pair<String, String>> pairsIter;
         // [a, b, c] gives (a, b) and (b, c); a single text or none gives no pairs.
         if (!textIterator.hasNext()) {
-            pairsIter = EmptyLists.INSTANCE;
+            pairsIter = CollectionsKt.emptyList();
         } else {
             ArrayList<kotlin.Pair<String, String>> zipped = new ArrayList<>();
             String previous = textIterator.next();
@@ -278,23 +271,25 @@ public final class UberOfferParser implements OfferParser {
         ArrayList<kotlin.Pair<String, String>> adjacentPairs = new ArrayList<>();
         for (kotlin.Pair<String, String> p : pairsIter) {
             String a = p.getFirst();
-            boolean hasKm = kmRegex.containsMatch(a);
+            boolean hasKm = kmRegex.containsMatchIn(a);
             // Only the short pattern is checked; since it also matches "minutos", both minute
             // forms qualify the first text of a pair.
-            boolean hasMin = shortMinutesRegex.containsMatch(a);
+            boolean hasMin = shortMinutesRegex.containsMatchIn(a);
             if (hasKm && hasMin) {
                 adjacentPairs.add(p);
             }
         }
 
         // Addresses are the texts that follow each km + min text
-        ArrayList<String> flattened = new ArrayList<>(ListCopyKt.copy(adjacentPairs));
+        ArrayList<String> flattened = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adjacentPairs, 10));
         for (kotlin.Pair<String, String> pair : adjacentPairs) {
             flattened.add(pair.getSecond());
         }
 
         // The first two entries of flattened become the pickup and destination addresses, with ""
         // for any that are missing.
+        // A single pair is the trip (see above), so the text after it is the destination.
+        if (pairs.size() == 1) flattened.add(0, "");
         String pickupAddress = 0 < flattened.size() ? flattened.get(0) : "";
         String destAddress = 1 < flattened.size() ? flattened.get(1) : "";
 
@@ -311,7 +306,7 @@ public final class UberOfferParser implements OfferParser {
                 destAddress,
                 false,
                 0.0,
-                0L, 3584, null
+                System.currentTimeMillis()
         );
     }
 }

@@ -6,30 +6,37 @@ package app.ride;
 
 import com.drariro.app.model.CameraSettings;
 
-public final class CameraEnabledPredicate extends x2.g_2
-	  implements E2.q_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class CameraEnabledPredicate extends SuspendLambda
+	  implements Function3<Object, Object, Object, Object> {
 	
 	public boolean enabled;
 	
 	public CameraSettings settings;
 	
-	public CameraEnabledPredicate(int arity, v2.d_2 completion) {
+	public CameraEnabledPredicate(int arity, Continuation completion) {
 		super(arity, completion);
 	}
 	
 	@Override
-	public final Object h(Object p1, Object p2, x2.c_2 p3) {
+	public final Object invoke(Object p1, Object p2, Object continuation) {
 		boolean enabled = (Boolean) p1;
 		CameraSettings settings = (CameraSettings) p2;
+		Continuation p3 = (Continuation) continuation;
 		CameraEnabledPredicate predicate = new CameraEnabledPredicate(3, p3);
 		predicate.enabled = enabled;
 		predicate.settings = settings;
-		return predicate.invokeSuspend(r2.i.a);
+		return predicate.invokeSuspend(Unit.INSTANCE);
 	}
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
-		d3.l_2.O(result);
+		ResultKt.throwOnFailure(result);
 		// True only when both the flag and the settings are enabled. The && short-circuits, so
 		// settings is not read when the flag is false.
 		return this.enabled && this.settings.getEnabled();

@@ -11,20 +11,27 @@ import com.drariro.app.model.DailyGoal;
 
 import java.util.Calendar;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 public final class DailyGoalTracker {
 
     public final TripDao tripDao;
-    public final R2.e scope;
+    public final CoroutineScope scope;
 
     public DailyGoal goal;
     public double distanceKm;
     public long dayStartMillis;
-    public M2.z refreshJob;
+    public Job refreshJob;
 
-    public DailyGoalTracker(TripDao tripDao, R2.e scope) {
+    public DailyGoalTracker(TripDao tripDao, CoroutineScope scope) {
         this.tripDao = tripDao;
         this.scope = scope;
-        this.goal = new DailyGoal(false, 0.0, 0, 7, null);
+        this.goal = new DailyGoal();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         // the working day starts at 4 AM, so earlier hours count for the previous day
@@ -33,7 +40,10 @@ public final class DailyGoalTracker {
             // counts from today's.
             cal.add(Calendar.DATE, -1);
         }
-        d3.d_2.K(cal, 4, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 4);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         resetForDay(cal.getTimeInMillis());
     }
 
@@ -41,9 +51,24 @@ public final class DailyGoalTracker {
         dayStartMillis = dayStart;
         distanceKm = 0.0;
         // Cancelling first keeps only one refresh running, the one for the latest day start.
-        if (refreshJob != null) refreshJob.a(null);
-        refreshJob = M2.w_2.m(scope, null, 0,
-                new ProfitSumCoroutine(this, dayStart, null), 3);
+        if (refreshJob != null) refreshJob.cancel(null);
+        refreshJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ProfitSumCoroutine(this, dayStart, null));
+    }
+
+    /** The start of the tracked working day, which the service compares with today's key. */
+    public final long getCurrentDay() {
+        return dayStartMillis;
+    }
+
+    /** The service's name for resetForDay. */
+    public final void startDay(long dayStart) {
+        resetForDay(dayStart);
+    }
+
+    /** The net profit summed for the day so far; it is kept in distanceKm. */
+    public final double getEarnedToday() {
+        return distanceKm;
     }
 
 }

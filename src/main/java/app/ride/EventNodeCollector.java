@@ -12,31 +12,38 @@ import app.offer.OfferTextUtils;
 
 import java.util.ArrayList;
 
-public final class EventNodeCollector extends x2.g_2
-	  implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class EventNodeCollector extends SuspendLambda
+	  implements Function2<Object, Object, Object> {
 	
 	public final AccessibilityEvent event;
 	
-	public EventNodeCollector(AccessibilityEvent event, v2.d_2 completion) {
+	public EventNodeCollector(AccessibilityEvent event, Continuation completion) {
 		super(2, completion);
 		this.event = event;
 	}
 	
 	@Override
-	public final v2.d_2 create(Object value, v2.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new EventNodeCollector(this.event, completion);
 	}
 	
 	@Override
-	public final Object g(Object coroutineScope, Object continuation) {
-		return ((EventNodeCollector) create(coroutineScope, (v2.d_2) continuation)).invokeSuspend(
-			  r2.i.a);
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		return ((EventNodeCollector) create(coroutineScope, (Continuation) continuation)).invokeSuspend(
+			  Unit.INSTANCE);
 	}
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
 		Object texts;
-		d3.l_2.O(result);
+		ResultKt.throwOnFailure(result);
 		AccessibilityNodeInfo rootNode = this.event.getSource();
 		if (rootNode != null) {
 			ArrayList destination = new ArrayList();
@@ -45,7 +52,7 @@ public final class EventNodeCollector extends x2.g_2
 		} else {
 			// getSource yields null when the event carries no source node. In that case the shared
 			// s2.q_2.I value is returned instead of a new list.
-			texts = s2.q_2.I;
+			texts = CollectionsKt.emptyList();
 		}
 		
 		return texts;

@@ -6,7 +6,7 @@
  */
 package app.ride;
 
-import app.data.TripDao;
+import com.drariro.app.service.ScanLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,16 +15,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class LogFileWriter extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+
+public final class LogFileWriter extends SuspendLambda implements Function2<Object, Object, Object> {
    
-   public final TripDao logger;
+   public final ScanLog logger;
    
    public final Date timestamp;
 	
 	public final String message;
    
-   public LogFileWriter(TripDao logger, Date timestamp,
-		 final String message, v2.d_2 completion) {
+   public LogFileWriter(ScanLog logger, Date timestamp,
+		 final String message, Continuation completion) {
 		super(2, completion);
       
       this.logger = logger;
@@ -33,7 +41,7 @@ public final class LogFileWriter extends x2.g_2 implements E2.p_2 {
 	}
 	
 	@Override
-	public final v2.d_2 create(Object value, v2.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
       
       Date timestamp = this.timestamp;
 		
@@ -43,17 +51,17 @@ public final class LogFileWriter extends x2.g_2 implements E2.p_2 {
 	}
 	
 	@Override
-	public final Object g(Object p1, Object p2) {
-		((LogFileWriter) this.create(p1, (v2.d_2) p2)).invokeSuspend(r2.i.a);
-		return r2.i.a;
+	public final Object invoke(Object p1, Object p2) {
+		((LogFileWriter) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+		return Unit.INSTANCE;
 	}
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
       
-      TripDao l = this.logger;
+      ScanLog l = this.logger;
 		
-		d3.l_2.O(result);
+		ResultKt.throwOnFailure(result);
 		
 		try {
 			File file = (File) l.file;
@@ -72,17 +80,17 @@ public final class LogFileWriter extends x2.g_2 implements E2.p_2 {
 			// The true flag opens the file in append mode.
 			FileOutputStream stream = new FileOutputStream(file, true);
 			try {
-				F.f_2.T(stream, timestamp + " " + this.message + "\n", L2.a_2.a);
+				stream.write((timestamp + " " + this.message + "\n").getBytes(Charsets.UTF_8));
 			} catch (Throwable t) {
 				// B.e.d is called with the failure here and with null on the normal path, so the
 				// stream is handed to it on both paths.
-				B.e.d(stream, t);
+				CloseableKt.closeFinally(stream, t);
 				throw t;
 			}
-			B.e.d(stream, null);
-			return r2.i.a;
+			CloseableKt.closeFinally(stream, null);
+			return Unit.INSTANCE;
 		} catch (IOException ignored) {
-			return r2.i.a;
+			return Unit.INSTANCE;
 		}
 	}
 	

@@ -5,7 +5,7 @@
  */
 package app.ride;
 
-import D.OverlayHolder;
+import com.drariro.app.core.CardOverlay;
 
 import app.card.listeners.RideCardView;
 
@@ -13,19 +13,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import kotlin.jvm.internal.Ref;
+
 public final class OverlayDragListener implements View.OnTouchListener {
 	
-	public final F2.p_2 initialX;
+	public final Ref.IntRef initialX;
 	
-	public final F2.p_2 initialY;
+	public final Ref.IntRef initialY;
 	
-	public final F2.o_2 touchDownX;
+	public final Ref.FloatRef touchDownX;
 	
-	public final F2.o_2 touchDownY;
+	public final Ref.FloatRef touchDownY;
 	
-	public final OverlayHolder overlayHolder;
+	public final CardOverlay overlayHolder;
 	
-	public OverlayDragListener(F2.p_2 initialX, OverlayHolder overlayHolder, F2.p_2 initialY, F2.o_2 touchDownX, F2.o_2 touchDownY) {
+	public OverlayDragListener(Ref.IntRef initialX, CardOverlay overlayHolder, Ref.IntRef initialY, Ref.FloatRef touchDownX, Ref.FloatRef touchDownY) {
 		this.initialX = initialX;
 		this.overlayHolder = overlayHolder;
 		this.initialY = initialY;
@@ -40,17 +42,17 @@ public final class OverlayDragListener implements View.OnTouchListener {
 			// Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE. Up and cancel events change
 			// nothing.
 			case 0 -> {
-				this.initialX.I = params.x;
-				this.initialY.I = params.y;
-				this.touchDownX.I = event.getRawX();
-				this.touchDownY.I = event.getRawY();
+				this.initialX.element = params.x;
+				this.initialY.element = params.y;
+				this.touchDownX.element = event.getRawX();
+				this.touchDownY.element = event.getRawY();
 			}
 			case 2 -> {
 				if (this.overlayHolder.dragging) {
 					// Example: a window at x 100 pressed at raw x 400, with the finger now at 430,
 					// moves to x 130.
-					params.x = this.initialX.I + (int) (event.getRawX() - this.touchDownX.I);
-					params.y = this.initialY.I + (int) (event.getRawY() - this.touchDownY.I);
+					params.x = this.initialX.element + (int) (event.getRawX() - this.touchDownX.element);
+					params.y = this.initialY.element + (int) (event.getRawY() - this.touchDownY.element);
 					WindowManager wm = (WindowManager) this.overlayHolder.windowManager;
 					RideCardView view = (RideCardView) this.overlayHolder.view;
 					

@@ -9,14 +9,19 @@ import android.view.View;
 
 import app.camera.CameraOverlayButton;
 
-public final class OverlayToggle implements P2.f_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class OverlayToggle implements FlowCollector<Object> {
 
    public final CameraOverlayButton overlayButton;
 
    public final int kind;
 
    @Override
-   public final Object b(Object value, v2.d_2 arg2) {
+   public final Object emit(Object value, Continuation arg2) {
 
       switch (this.kind) {
          case 0: {
@@ -46,7 +51,7 @@ public final class OverlayToggle implements P2.f_2 {
          }
       }
 
-      return r2.i.a;
+      return Unit.INSTANCE;
    }
 
    public OverlayToggle(final CameraOverlayButton overlayController, final int kind) {

@@ -8,7 +8,10 @@ package app.ride;
 import com.drariro.app.model.RideOffer;
 import com.drariro.app.service.RideAccessibilityService;
 
-public final class RecoverOfferContinuation extends x2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RecoverOfferContinuation extends ContinuationImpl {
 
    public final RideAccessibilityService service;
 
@@ -20,7 +23,7 @@ public final class RecoverOfferContinuation extends x2.c_2 {
 
    public int label;
 
-   public RecoverOfferContinuation(RideAccessibilityService service, final x2.c_2 completion) {
+   public RecoverOfferContinuation(RideAccessibilityService service, final Continuation completion) {
 
       super(completion);
 

@@ -6,7 +6,7 @@
  */
 package app.ride;
 
-import D.OverlayHolder;
+import com.drariro.app.core.CardOverlay;
 
 import android.media.AudioAttributes;
 import android.media.Ringtone;
@@ -18,30 +18,34 @@ import com.drariro.app.service.RideAccessibilityService;
 
 import java.util.Arrays;
 
-public final class RideAnnouncer extends F2.h_2 implements E2.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class RideAnnouncer extends FunctionReferenceImpl implements Function2 {
    
    public RideAnnouncer(int arity, Object receiver, Class owner, String name, String signature, int flags) {
       super(arity, receiver, owner, name, signature, flags);
    }
 
    @Override
-   public final Object g(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       
-		r2.i result;
+		Unit result;
 
       RideAnalysis analysis = (RideAnalysis) p1;
       double distKm = ((Number) p2).doubleValue();
 
-      RideAccessibilityService service = (RideAccessibilityService) this.J;
+      RideAccessibilityService service = (RideAccessibilityService) this.receiver;
       if (service.retryPending) {
          // The Portuguese text means "on your route, N km from the destination". %.1f rounds to
          // one decimal, so 3.46 becomes 3.5, and the separator follows the default locale.
          service.lastDestination = String.format("NA SUA ROTA, a %.1f km do destino", Arrays.copyOf(new Object[]{
 							 distKm
 					 }, 1));
-         OverlayHolder overlay = service.overlayCard;
+         CardOverlay overlay = service.overlayView;
          if (overlay != null) {
-            overlay.bind(analysis, service.cardStyle, service.lastDestination, service.lastAdvice);
+            overlay.update(analysis, service.cardStyle, service.lastDestination, service.currentAdvice());
          }
 
          if (service.settings.getEnableVibration()) {
@@ -64,7 +68,7 @@ public final class RideAnnouncer extends F2.h_2 implements E2.p_2 {
          }
       }
 
-      result = r2.i.a;
+      result = Unit.INSTANCE;
 
       return result;
    }

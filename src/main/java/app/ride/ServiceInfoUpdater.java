@@ -9,39 +9,50 @@ import android.os.Build;
 
 import com.drariro.app.service.RideAccessibilityService;
 
-public final class ServiceInfoUpdater extends x2.g_2 implements E2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ServiceInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	
 	public final RideAccessibilityService service;
 	
-	public ServiceInfoUpdater(RideAccessibilityService service, v2.d_2 completion) {
+	public ServiceInfoUpdater(RideAccessibilityService service, Continuation completion) {
 		super(2, completion);
 		this.service = service;
 	}
 	
 	@Override
-	public final v2.d_2 create(Object value, v2.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new ServiceInfoUpdater(this.service, completion);
 	}
 	
 	@Override
-	public final Object g(Object p1, Object p2) {
-		((ServiceInfoUpdater) this.create(p1, (v2.d_2) p2)).invokeSuspend(r2.i.a);
-		return r2.i.a;
+	public final Object invoke(Object p1, Object p2) {
+		((ServiceInfoUpdater) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+		return Unit.INSTANCE;
 	}
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
-		d3.l_2.O(result);
+		ResultKt.throwOnFailure(result);
 		RideAccessibilityService service = this.service;
 		// From API 33 the work goes through B0.g_2.k. Older versions set the service's current
 		// info back onto it unchanged, which reapplies it.
 		if (Build.VERSION.SDK_INT >= 33) {
-			B0.g_2.k(service);
+			service.clearCache();
 		} else {
 			service.setServiceInfo(service.getServiceInfo());
 		}
 		
-		return r2.i.a;
+		return Unit.INSTANCE;
+	}
+	
+	/** Runs the same refresh at once, from the service's watchdog on its scan thread. */
+	public static void update(RideAccessibilityService service) {
+		new ServiceInfoUpdater(service, null).invokeSuspend(Unit.INSTANCE);
 	}
 	
 }

@@ -8,15 +8,22 @@ package app.ride;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.model.TripRecord;
 import com.drariro.app.service.RideAccessibilityService;
 import com.drariro.app.ui.history.HistoryActivity;
 
-import app.history.ToggleTripAcceptedCoroutine;
+import app.history.ToggleTripAcceptedCoroutineKt;
 
-public final class ServiceLambda implements E2.l_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class ServiceLambda implements Function1<Object, Object> {
 
    public final int kind;
    @Override
@@ -41,9 +48,9 @@ public final class ServiceLambda implements E2.l_2 {
             final HistoryActivity activity = (HistoryActivity) this.arg;
             // The call returns right after the launch, and the toggle runs later on the scope
             // taken from the activity.
-            M2.w_2.m(N_2.b(activity), null, 0,
-                  new ToggleTripAcceptedCoroutine(activity, trip, null), 3);
-            return r2.i.a;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                  (scope, continuation) -> ToggleTripAcceptedCoroutineKt.toggleTripAccepted(activity, trip, continuation));
+            return Unit.INSTANCE;
          }
       }
    }

@@ -7,7 +7,11 @@ package app.ride;
 
 import com.drariro.app.service.RideAccessibilityService;
 
-public final class ServiceResumeContinuation extends x2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ServiceResumeContinuation extends ContinuationImpl {
    
    public final RideAccessibilityService serverRideService;
 	
@@ -17,7 +21,7 @@ public final class ServiceResumeContinuation extends x2.c_2 {
 	
 	public RideAccessibilityService savedService;
 	
-   public ServiceResumeContinuation(RideAccessibilityService service, x2.c_2 completion) {
+   public ServiceResumeContinuation(RideAccessibilityService service, Continuation completion) {
 		super(completion);
       
       serverRideService = service;
@@ -31,7 +35,7 @@ public final class ServiceResumeContinuation extends x2.c_2 {
 		// starting a new one.
 		this.label |= Integer.MIN_VALUE;
 		RideAccessibilityService.runWatchdog(this.serverRideService, this);
-		return w2.a_2.COROUTINE_SUSPENDED;
+		return IntrinsicsKt.getCOROUTINE_SUSPENDED();
 	}
 	
 }

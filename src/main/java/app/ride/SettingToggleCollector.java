@@ -17,7 +17,15 @@ import com.drariro.app.model.UserSettings;
 import com.drariro.app.service.OverlayService;
 import com.drariro.app.service.RideAccessibilityService;
 
-public final class SettingToggleCollector implements P2.f_2 {
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SettingToggleCollector implements FlowCollector<Object> {
 	
 	public final RideAccessibilityService service;
 	
@@ -31,7 +39,7 @@ public final class SettingToggleCollector implements P2.f_2 {
 	}
 	
 	@Override
-	public final Object b(Object value, v2.d_2 arg2) {
+	public final Object emit(Object value, Continuation arg2) {
 		
 		switch (this.kind) {
 			
@@ -45,7 +53,7 @@ public final class SettingToggleCollector implements P2.f_2 {
 			}
 			case 2 -> {
 				PlannedRoute plannedRoute = (PlannedRoute) value;
-				this.service.routeWatcher.route = plannedRoute;
+				this.service.routeWatcher.plannedRoute = plannedRoute;
 			}
 			case 3 -> {
 				DailyGoal goal = (DailyGoal) value;
@@ -56,23 +64,22 @@ public final class SettingToggleCollector implements P2.f_2 {
 				this.service.watching = newMode;
 				
 				this.service.scanLog.log(newMode ? "Drariro iniciado" : "Drariro parado");
-				M2.d0_2 job = this.service.job;
+				Job job = this.service.job;
 				if (job != null) {
 					
 					// Cancelling before any restart keeps at most one scan loop alive, even when
 					// the same mode arrives twice.
-					job.a(null);
+					job.cancel(null);
 				}
 				
 				if (newMode) {
 					try {
-						q0.d_2.b(this.service, new Intent(this.service, OverlayService.class));
+						ContextCompat.startForegroundService(this.service, new Intent(this.service, OverlayService.class));
 					} catch (IllegalStateException e) {
 						Log.w("DrariroOverlay", "Foreground service not started", e);
 					}
 					
-					this.service.job = M2.w_2
-						  .m(this.service.scope, null, 0, new ScanLoopCoroutine(this.service, null), 3);
+					this.service.job = this.service.startScanLoop();
 				} else {
 					this.service.stopService(new Intent(this.service, OverlayService.class));
 					// Clearing the flag and removing the queued retryTask ensures no retry fires
@@ -83,7 +90,7 @@ public final class SettingToggleCollector implements P2.f_2 {
 				}
 			}
 		}
-		return r2.i.a;
+		return Unit.INSTANCE;
 	}
 	
 }

@@ -11,16 +11,23 @@ import app.data.TripDao;
 
 import com.drariro.app.model.TripRecord;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 public final class TripTracker {
 
     public final TripDao tripDao;
-	public final R2.e scope;
+	public final CoroutineScope scope;
 
     public TripRecord currentTrip;
-    public M2.z saveJob;
+    public Job saveJob;
     public long lastTickMillis;
 
-    public TripTracker(TripDao tripDao, R2.e scope) {
+    public TripTracker(TripDao tripDao, CoroutineScope scope) {
         this.tripDao = tripDao;
         this.scope = scope;
     }
@@ -32,10 +39,22 @@ public final class TripTracker {
 				lastTickMillis = SystemClock.uptimeMillis();
 				TripSaveCoroutine saveTask = new TripSaveCoroutine(this, trip, null);
 				// launch the save as a new coroutine on the tracker's scope
-				v2.i context = M2.w_2.n(scope, v2.j.I);
-				M2.z job = new M2.z(context, true, 0);
-				job.V(1, job, saveTask);
+				Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveTask);
 				saveJob = job;
 		}
+
+    /** The trip in progress, as the service reads and replaces it (tracker.current). */
+    public final TripRecord getCurrent() {
+        return currentTrip;
+    }
+
+    public final void setCurrent(TripRecord trip) {
+        currentTrip = trip;
+    }
+
+    /** The service's name for saveCurrentTrip. */
+    public final void finishCurrent() {
+        saveCurrentTrip();
+    }
 
 	}

@@ -28,11 +28,11 @@ internal suspend fun RouteInitCoroutine(activity: RouteActivity) {
         ),
     )
     (b.addressInput as EditText).setOnEditorActionListener(
-        TripHolder(
+        AddressEditorActionListener(
             activity,
         ),
     )
-    (b.radiusSlider as Slider).T.add(
+    (b.radiusSlider as Slider).addOnChangeListener(
         SliderChangeListener(
             activity,
             2,

@@ -6,8 +6,14 @@
  * default. Higher kinds read session keys. Every branch casts the incoming value unchecked, so the
  * attached flow must carry the type that kind expects, or a ClassCastException is thrown.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings2
 
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.Preferences
 import app.data.SessionStore
 import app.data.SettingsRepository
@@ -35,13 +41,13 @@ class SettingsLoader(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val state = value as StoreState
+                val state = value as androidx.datastore.core.State<*>
                 // Error-carrying states rethrow their stored error into the collecting coroutine
                 // instead of emitting anything.
-                if (state is EventAccessor) throw state.error
-                if (state is FinalState) throw state.error
-                if (state !is TripHolder) {
-                    if (state is UninitializedState) {
+                if (state is ReadException<*>) throw state.readException
+                if (state is Final<*>) throw state.finalException
+                if (state !is Data<*>) {
+                    if (state is UnInitialized) {
                         // A state that was never initialized is treated as impossible here and
                         // fails at once; any other unmatched subtype raises
                         // NoWhenBranchMatchedException.
@@ -171,4 +177,7 @@ class SettingsLoader(
             else -> upstream.emit((value as Preferences)[SessionStore.userNameKey])
         }
     }
+
+    // Same as emit, under the name the paused-call continuations re-enter.
+    suspend fun invoke(value: Any?) = emit(value)
 }

@@ -1,7 +1,7 @@
 /*
  * Routes clicks on the camera screen's controls to the activity, with kind choosing the action as
- * initCamera wires it: 0 closes, 1 and 4 toggle camera and microphone, 2 and 3 start and stop
- * recording, and any other value opens the newest recording. Turning a switch on only launches a
+ * initCamera wires it: 0 closes, 1 and 4 toggle camera and microphone, 2 and 3 choose the front and back
+ * camera, and any other value opens the newest recording. Turning a switch on only launches a
  * permission request, and PermissionResultHandler saves the setting later. Turning it off saves
  * false at once.
  */
@@ -44,9 +44,9 @@ class CameraControlClickListener(
         activity.saveSettings(activity.settings.copy(cameraEnabled = false))
     } }
 
-    2 -> activity.saveSettings(activity.settings.copy(recordingEnabled = true))
+    2 -> activity.applySettings(activity.settings.copy(frontCamera = true))
 
-    3 -> activity.saveSettings(activity.settings.copy(recordingEnabled = false))
+    3 -> activity.applySettings(activity.settings.copy(frontCamera = false))
 
     4 -> { if (activity.binding.micSwitch.isChecked) {
         activity.pickMediaLauncher.launch(Manifest.permission.RECORD_AUDIO)

@@ -14,10 +14,10 @@ suspend fun CameraActivity.initCamera() {
     binding.cameraSwitch.setOnClickListener(
     CameraControlClickListener(this, 1)
 )
-    binding.recordButton.setOnClickListener(
+    binding.frontCameraButton.setOnClickListener(
     CameraControlClickListener(this, 2)
 )
-    binding.stopButton.setOnClickListener(
+    binding.backCameraButton.setOnClickListener(
     CameraControlClickListener(this, 3)
 )
     binding.micSwitch.setOnClickListener(

@@ -12,7 +12,12 @@ import com.drariro.app.model.CardStyle;
 import com.drariro.app.service.RideAccessibilityService;
 import com.drariro.app.ui.card.CardStyleActivity;
 
-import rates.RequiredRateCalculator;
+import app.internal.RideAnalyzer;
+
+import com.drariro.app.model.RideAnalysis;
+import com.drariro.app.util.UtilsKt;
+
+import java.util.concurrent.CancellationException;
 
 public final class CardStyleClickListener implements View.OnClickListener {
     public final int mode;
@@ -36,19 +41,23 @@ public final class CardStyleClickListener implements View.OnClickListener {
                 // no card to redraw, so only a long toast is shown.
                 RideAccessibilityService service = RideAccessibilityService.instance;
                 if (service != null) {
-                    CardStyle style = cardStyleActivity.style;
-                    if (service.pendingJob != null) {
-                        service.pendingJob.cancel();
+                    CardStyle style = cardStyleActivity.getCardStyle();
+                    if (service.routeWatcher.getRouteJob() != null) {
+                        service.routeWatcher.getRouteJob().cancel((CancellationException) null);
                     }
-                    service.cardPinned = false;
-                    service.currentOffer = null;
-                    if (service.cardView != null) {
+                    service.retryPending = false;
+                    service.routeWatcher.setLastRoute(null);
+                    if (service.overlayView != null) {
                         // The card is rebuilt from lastOffer, since currentOffer was just cleared,
                         // and the null banner and advice arguments mean neither is drawn.
-                        service.cardView.bind(RequiredRateCalculator.analyze(service.lastOffer), style, null, null);
+                        // Before any offer was read, the card shows the same sample ride as the preview.
+                        RideAnalysis analysis = service.lastOffer != null
+                                ? new RideAnalyzer(service.settings).analyzeRide(service.lastOffer)
+                                : UtilsKt.buildPreviewData(service.settings);
+                        service.overlayView.update(analysis, style, null, null);
                     }
                     Handler handler = service.handler;
-                    Runnable hideCard = service.hideCardRunnable;
+                    Runnable hideCard = service.retryTask;
                     // Removing the hide callback before reposting keeps only one pending, so each
                     // tap restarts the countdown: taps at 0 s and 4 s hide the card at 14 s.
                     handler.removeCallbacks(hideCard);

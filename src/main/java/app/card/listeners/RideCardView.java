@@ -8,7 +8,7 @@
  */
 package app.card.listeners;
 
-import errors.UnmatchedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -129,7 +129,7 @@ public final class RideCardView extends LinearLayout {
                         background = Color.parseColor("#8E1616");
                         break;
                     default:
-                        throw new UnmatchedCaseException(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 int border = Color.parseColor("#55FFFFFF");
                 int labelColor = Color.parseColor("#E6E6E6");
@@ -140,7 +140,7 @@ public final class RideCardView extends LinearLayout {
                 break;
             }
             default:
-                throw new UnmatchedCaseException(0);
+                throw new NoWhenBranchMatchedException();
         }
         this.palette = themePalette;
         // Vertical orientation (1) makes each addView below stack under the previous one, so the
@@ -201,7 +201,7 @@ public final class RideCardView extends LinearLayout {
                     levelColor = Color.parseColor("#E0E0E0");
                     break;
                 default:
-                    throw new UnmatchedCaseException(0);
+                    throw new NoWhenBranchMatchedException();
             }
             gradientDrawable3.setColor(levelColor);
             linearLayout.setBackground(gradientDrawable3);
@@ -251,7 +251,7 @@ public final class RideCardView extends LinearLayout {
                         ratingLabel = "RUIM";
                         break;
                     default:
-                        throw new UnmatchedCaseException(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 CardPalette cardPalette4 = this.palette;
                 // The rating word is drawn in the palette color for the overall rating.
@@ -292,7 +292,7 @@ public final class RideCardView extends LinearLayout {
                 break;
             }
             default:
-                throw new UnmatchedCaseException(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -381,7 +381,7 @@ public final class RideCardView extends LinearLayout {
                 format = String.format("%.0f%%", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getProfitMargin())}, 1));
                 break;
             default:
-                throw new UnmatchedCaseException(0);
+                throw new NoWhenBranchMatchedException();
         }
         return format;
     }
@@ -405,7 +405,7 @@ public final class RideCardView extends LinearLayout {
             case MARGIN:
                 return rideAnalysis.getRating();
             default:
-                throw new UnmatchedCaseException(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

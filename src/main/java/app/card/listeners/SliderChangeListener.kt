@@ -35,7 +35,7 @@ internal class SliderChangeListener(
             }
             else -> {
                 (activity as RouteActivity).apply {
-                    applyRoute(plannedRoute.copy(nightMode = value.toInt()))
+                    saveRoute(route.copy(radiusKm = value.toInt()))
                 }
             }
         }

@@ -8,11 +8,10 @@ package app.util.enums;
 
 import java.io.Serializable;
 
-import collections.ListBase;
-import format.TextHashes;
-import runtime.Intrinsics;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EnumEntries extends ListBase implements EntryList, Serializable {
+public final class EnumEntries extends AbstractList implements kotlin.enums.EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntries(Enum[] entries) {
@@ -48,7 +47,7 @@ public final class EnumEntries extends ListBase implements EntryList, Serializab
         // The explicit bounds check throws IndexOutOfBoundsException with a message built from
         // both the index and the size.
         if (i4 < 0 || i4 >= length) {
-            throw new IndexOutOfBoundsException(TextHashes.buildIndexMessage(i4, length, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + i4 + ", size: " + length);
         }
         return enumArr[i4];
     }

@@ -4,9 +4,9 @@
  */
 package app.util.pool;
 
-import recycling.BasePool;
+import androidx.core.util.Pools;
 
-public final class SynchronizedPool extends BasePool {
+public final class SynchronizedPool extends Pools.SimplePool {
     public final Object lock;
 
     public SynchronizedPool() {

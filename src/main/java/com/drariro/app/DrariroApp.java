@@ -5,39 +5,48 @@
  */
 package com.drariro.app;
 
-import M2.D_2;
-import M2.j0_2;
-import M2.w_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.BuildersKt;
 
-import R2.e;
-import R2.o_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import T2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Application;
 
 import app.startup.AppStartupCoroutine;
 
-import d3.l_2;
+import kotlinx.coroutines.SupervisorKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DrariroApp extends Application {
     public static final int stable;
-    public final e scope;
+    public final CoroutineScope scope;
 
     static {
         stable = 0;
     }
 
+    /**
+     * Marker like stable, left by the Kotlin compiler; SettingsSaveCoroutine reads it and uses no value.
+     */
+    public static final int initialValue = 0;
+
     public DrariroApp() {
-        j0_2 job = w_2.b();
-        d_2 dispatcher = D_2.a;
-        scope = w_2.a(l_2.D(job, o_2.a));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppStartupCoroutine startup = new AppStartupCoroutine(this, null);
-        w_2.m(this.scope, null, 0, startup, 3);
+        AppStartupCoroutine startup = new AppStartupCoroutine(this);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> startup.invoke(continuation));
     }
 }

@@ -5,38 +5,40 @@
  * and rebinds the camera provider with only that capture use case. It then calls startRecording,
  * which writes a timestamped MP4 into MediaStore and keeps the handle in activeRecording. A stop
  * request closes that handle, or stops the service when there is none.
+ * The block comments marked "Inlined by R8" hold library internals (CameraX, NotificationCompat) that
+ * R8 had copied in here; they are kept only as comments, and the public call right after each one
+ * does that work.
  */
 package com.drariro.app.camera;
 
-import A0.g0_2;
+import androidx.camera.video.QualitySelector;
 
-import B.s_2;
-import B.w_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
 
-import C.f_2;
+import androidx.camera.video.Quality;
 
-import D.b0_2;
-import D.j0_2;
-import D.p0_2;
+import androidx.camera.video.FallbackStrategy;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoCapture;
 
-import F2.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import I.d_2;
+import androidx.camera.video.PendingRecording;
 
-import P2.p_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import R.e;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import S.D_2;
-import S.E_2;
-import S.G_2;
-import S.O_2;
-import S.a_2;
-import S.c_2;
-import S.g_2;
-import S.k_2;
-import S.m_2;
-import S.r_2;
+import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.camera.video.Recording;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.core.content.ContextCompat;
+import com.drariro.app.R;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -59,9 +61,9 @@ import android.view.Display;
 import android.widget.Toast;
 
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleService;
 
 import app.camera.CameraSettingsLoader;
 import app.camera.CameraStoreCollector;
@@ -69,7 +71,6 @@ import app.camera.RecordingRepository;
 
 import com.drariro.app.model.CameraSettings;
 
-import d3.l_2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -81,20 +82,15 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
-import p0.j;
-import p0.o_2;
-import p0.q_2;
-import p0.t_2;
-import p0.x_2;
-import p0.y_2;
+import android.graphics.drawable.Icon;
 
-public final class CameraRecordingService extends v_2 {
+public final class CameraRecordingService extends LifecycleService {
     /**
      * Static and shared by every instance; onDestroy sets it back to FALSE. observableRunningState
      * is assigned this same object, not a copy.
      */
-    public static final p_2 runningState;
-    public static final p_2 observableRunningState;
+    public static final MutableStateFlow<Boolean> runningState;
+    public static final StateFlow<Boolean> observableRunningState;
     /**
      * Created in onCreate; if it is still null when startRecording runs, that method reaches
      * i.l("store") and throw null.
@@ -104,12 +100,12 @@ public final class CameraRecordingService extends v_2 {
      * Set by bindCamera just before it calls startRecording; while it is null, startRecording
      * creates no recording.
      */
-    public O_2 videoCapture;
+    public VideoCapture<Recorder> videoCapture;
     /**
      * Handle of the current recording, assigned only by startRecording and closed by the stop
      * branch of onStartCommand; nothing in this class resets it.
      */
-    public G_2 activeRecording;
+    public Recording activeRecording;
     /**
      * Ensures the notification and foreground start happen only once per service instance, however
      * many non-stop start intents arrive.
@@ -123,10 +119,10 @@ public final class CameraRecordingService extends v_2 {
      * Holds these defaults until replaced; bindCamera reads frontCamera and startRecording reads
      * recordAudio from whatever value is current when each runs.
      */
-    public CameraSettings settings = new CameraSettings(false, false, false, 7, null);
+    public CameraSettings settings = new CameraSettings();
 
     static {
-        runningState = new p_2(Boolean.FALSE);
+        runningState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         observableRunningState = runningState;
     }
 
@@ -135,7 +131,8 @@ public final class CameraRecordingService extends v_2 {
      * unbind everything, bind only this capture, then start recording. cameraMode stays 0 when
      * cameraProvider.d is null, which lets the bind go ahead.
      */
-    public static final void bindCamera(CameraRecordingService service, e cameraProvider) {
+    public static final void bindCamera(CameraRecordingService service, ProcessCameraProvider cameraProvider) {
+        /* Inlined by R8 (Recorder.Builder and QualitySelector.from), kept as it was:
         int cameraMode = 0;
         service.getClass();
         // The same executor is passed twice to the recorder constructor below.
@@ -167,28 +164,37 @@ public final class CameraRecordingService extends v_2 {
         bitrateBuilder.K = new Range<>(2500000, 2500000);
         k_2 videoSpec = bitrateBuilder.c();
         E_2 recorder = new E_2(new S.d_2(videoSpec, mediaSpec, -1), recorderExecutor, recorderExecutor);
+        */
+        service.getClass();
+        // Quality HD with a lower-or-higher fallback, fixed bitrate of 2.5 Mbps
+        Recorder recorder = new Recorder.Builder()
+                .setQualitySelector(QualitySelector.from(Quality.HD, FallbackStrategy.lowerQualityOrHigherThan(Quality.HD)))
+                .setTargetVideoEncodingBitRate(2500000).build();
         // Rotation is read from display 0 once per bind and stored as the capture's target
         // rotation.
         Display display = service.getSystemService(DisplayManager.class).getDisplay(0);
-        A.h_2 captureBuilder = new A.h_2(recorder);
+        VideoCapture.Builder<Recorder> captureBuilder = new VideoCapture.Builder<>(recorder);
         int rotation = display.getRotation();
+        /* Inlined by R8 (VideoCapture.Builder.setTargetRotation), kept as it was:
         D.c_2 targetRotationOption = b0_2.j;
         Integer targetRotation = rotation;
         j0_2 captureConfig = captureBuilder.b;
-        captureConfig.m(targetRotationOption, targetRotation);
+        */
+        captureBuilder.setTargetRotation(rotation);
         // The capture is built from the configuration that now holds the rotation, on top of the
         // recorder given to captureBuilder.
-        O_2 capture = new O_2(new T.a_2(p0_2.d(captureConfig)));
-        s_2 cameraSelector;
+        VideoCapture<Recorder> capture = captureBuilder.build();
+        CameraSelector cameraSelector;
         // The frontCamera setting alone picks between the selectors s_2.b and s_2.c.
         if (service.settings.getFrontCamera()) {
-            cameraSelector = s_2.b;
+            cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
         } else {
-            cameraSelector = s_2.c;
+            cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
         }
-        i.c(cameraSelector);
+        Intrinsics.checkNotNull(cameraSelector);
         // Unbinding runs first, so the bind below starts with no bound use cases; each Trace
         // section is closed in finally even when a step throws.
+        /* Inlined by R8 (body of ProcessCameraProvider.unbindAll), kept as it was:
         Trace.beginSection(F.f_2.R("CX:unbindAll"));
         try {
             d3.d_2.g();
@@ -197,7 +203,10 @@ public final class CameraRecordingService extends v_2 {
         } finally {
             Trace.endSection();
         }
-        B.g0_2[] useCases = {capture};
+        */
+        cameraProvider.unbindAll();
+        UseCase[] useCases = {capture};
+        /* Inlined by R8 (body of ProcessCameraProvider.bindToLifecycle), kept as it was:
         Trace.beginSection(F.f_2.R("CX:bindToLifecycle"));
         try {
             w_2 cameraX = cameraProvider.d;
@@ -219,6 +228,8 @@ public final class CameraRecordingService extends v_2 {
         } finally {
             Trace.endSection();
         }
+        */
+        cameraProvider.bindToLifecycle(service, cameraSelector, useCases);
         // Assigned only after the bind returns without throwing, because startRecording reads this
         // field and creates nothing while it is null.
         service.videoCapture = capture;
@@ -243,17 +254,19 @@ public final class CameraRecordingService extends v_2 {
      * IllegalStateException.
      */
     public final void startRecording() {
-        n_2 lifecycleScope = N_2.b(this);
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+        /* Inlined by R8 (PendingRecording.start), kept as it was:
         S.h_2 existingRecording = null;
-        CameraStoreCollector collector = new CameraStoreCollector(this, null);
+        */
+        CameraStoreCollector collector = new CameraStoreCollector(this);
         int errorCode = 0;
-        M2.w_2.m(lifecycleScope, null, 0, collector, 3);
-        O_2 capture = this.videoCapture;
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> collector.run(continuation));
+        VideoCapture<Recorder> capture = this.videoCapture;
         if (capture != null) {
-            E_2 recorder = (E_2) capture.H();
+            Recorder recorder = capture.getOutput();
             RecordingRepository recordingRepository = this.store;
             if (recordingRepository == null) {
-                i.l("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             // Names use local time to the second with Locale.US formatting, so two starts within
@@ -267,20 +280,25 @@ public final class CameraRecordingService extends v_2 {
             contentValues.put("relative_path", RecordingRepository.recordingsFolder);
             ContentResolver contentResolver = recordingRepository.context.getContentResolver();
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            /* Inlined by R8 (MediaStoreOutputOptions.Builder), kept as it was:
             l_2.i(contentResolver, "Content resolver can't be null.");
             l_2.i(uri, "Collection Uri can't be null.");
             if (m_2.c == null) {
                 throw new NullPointerException("Null contentValues");
             }
             m_2 outputOptions = new m_2(new S.e(0L, 300000L, contentResolver, uri, contentValues));
-            Context context = G.h_2.v(this);
+            */
+            MediaStoreOutputOptions outputOptions = new MediaStoreOutputOptions.Builder(contentResolver, uri)
+                    .setContentValues(contentValues).setDurationLimitMillis(300000L).build();
+            PendingRecording pendingRecording = recorder.prepareRecording(this, outputOptions);
             // withAudio needs both the recordAudio setting and a 0 result from q0.e.b for
             // RECORD_AUDIO. A later -1 from q0.e.a throws SecurityException instead of falling
             // back to video without audio.
             boolean recordAudio = this.settings.getRecordAudio();
             boolean idle = true;
             boolean withAudio;
-            if (recordAudio && q0.e.b(this, "android.permission.RECORD_AUDIO") == 0) {
+            if (recordAudio && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                /* Inlined by R8 (body of PendingRecording.withAudioEnabled), kept as it was:
                 if (q0.e.a(context, "android.permission.RECORD_AUDIO") == -1) {
                     throw new SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.");
                 }
@@ -288,6 +306,8 @@ public final class CameraRecordingService extends v_2 {
                 // or l_2.j receives the message.
                 l_2.j("The Recorder this recording is associated to doesn't support audio.",
                         ((S.d_2) E_2.l(recorder.B_3)).b.e != 0);
+                */
+                pendingRecording = pendingRecording.withAudioEnabled();
                 withAudio = true;
             } else {
                 withAudio = false;
@@ -295,7 +315,8 @@ public final class CameraRecordingService extends v_2 {
             Executor mainExecutor = getMainExecutor();
             // Recording events go to a C.d_2 built around this service and are delivered through
             // the main executor.
-            C.d_2 eventListener = new C.d_2(5, this);
+            RecordingEventListener eventListener = new RecordingEventListener(this);
+            /* Inlined by R8 (body of PendingRecording.start: Recorder's private state machine), kept as it was:
             l_2.i(mainExecutor, "Listener Executor can't be null.");
             long recordingId;
             IOException startError;
@@ -388,6 +409,8 @@ public final class CameraRecordingService extends v_2 {
             } else {
                 recording = new G_2(recorder, recordingId, outputOptions, false);
             }
+            */
+            Recording recording = pendingRecording.start(mainExecutor, eventListener);
             this.activeRecording = recording;
             return;
         }
@@ -399,7 +422,7 @@ public final class CameraRecordingService extends v_2 {
         // reach startRecording.
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        i.e(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.store = new RecordingRepository(applicationContext);
     }
 
@@ -407,7 +430,7 @@ public final class CameraRecordingService extends v_2 {
     public final void onDestroy() {
         // Clears the shared flag before the superclass teardown, so readers see FALSE from this
         // point on.
-        runningState.c(Boolean.FALSE);
+        runningState.setValue(Boolean.FALSE);
         super.onDestroy();
     }
 
@@ -419,9 +442,9 @@ public final class CameraRecordingService extends v_2 {
     @Override
     public final int onStartCommand(Intent intent, int i, int i2) {
         super.onStartCommand(intent, i, i2);
-        if (F2.i.a(intent != null ? intent.getAction() : null, "stop")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "stop")) {
             this.stopRequested = true;
-            G_2 g_2 = this.activeRecording;
+            Recording g_2 = this.activeRecording;
             // With a recording open, only close() is called here; this method does not stop the
             // service in that case.
             if (g_2 != null) {
@@ -434,7 +457,7 @@ public final class CameraRecordingService extends v_2 {
             // The 128 bit is set only when q0.e.b reports 0 for RECORD_AUDIO. From API 30 it is
             // combined with 0x40; below that serviceType stays 0. For example, granted on API 34
             // gives 128 | 64 = 192.
-            int audioType = q0.e.b(this, "android.permission.RECORD_AUDIO") == 0 ? 128 : 0;
+            int audioType = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 ? 128 : 0;
             int sdk = Build.VERSION.SDK_INT;
             int serviceType;
             if (sdk >= 30) {
@@ -448,9 +471,10 @@ public final class CameraRecordingService extends v_2 {
             // The notification action sends this intent back to onStartCommand, where the "stop"
             // action closes the recording.
             Intent stopIntent = new Intent(this, CameraRecordingService.class).setAction("stop");
-            F2.i.e(stopIntent, "setAction(...)");
+            Intrinsics.checkNotNullExpressionValue(stopIntent, "setAction(...)");
             PendingIntent service = PendingIntent.getService(this, 0, stopIntent, 201326592);
 
+            /* Inlined by R8 (body of NotificationCompat.Builder.build), kept as it was:
             // Notification Config
             ArrayList actions = new ArrayList<>();
             ArrayList people = new ArrayList<>();
@@ -624,19 +648,31 @@ public final class CameraRecordingService extends v_2 {
                 t_2.b(builder, 1);
             }
             Notification built = j.a(builder);
-            F2.i.e(built, "build(...)");
+            */
+            // An ongoing notification with a chronometer and one "Parar" action sending the stop intent.
+            Notification.Builder builder = new Notification.Builder(this, "Drariro_camera")
+                    .setSmallIcon(2131165329).setContentTitle("Câmera gravando")
+                    .setContentText("O vídeo fica salvo só neste celular").setOngoing(true)
+                    .setUsesChronometer(true).setShowWhen(true).setPriority(0)
+                    .addAction(new Notification.Action.Builder(
+                            Icon.createWithResource(this, R.drawable.ic_camera_stop), "Parar", service).build());
+            if (Build.VERSION.SDK_INT >= 31) {
+                builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
+            }
+            Notification built = builder.build();
+            Intrinsics.checkNotNullExpressionValue(built, "build(...)");
             // All three paths post notification id 1002; serviceType is passed only from API 29,
             // and plain startForeground is used below that.
             if (sdk >= 34) {
-                y_2.a(this, 1002, built, serviceType);
+                startForeground(1002, built, serviceType);
             } else if (sdk >= 29) {
-                x_2.a(this, 1002, built, serviceType);
+                startForeground(1002, built, serviceType);
             } else {
                 startForeground(1002, built);
             }
             // Settings loading starts only after the service is in the foreground, and only on
             // this first non-stop start.
-            M2.w_2.m(N_2.b(this), null, 0, new CameraSettingsLoader(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CameraSettingsLoader(this).run(continuation));
         }
         // The same value is returned for the stop path and the start path.
         return 2;

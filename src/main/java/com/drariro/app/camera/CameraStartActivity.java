@@ -4,22 +4,19 @@
  */
 package com.drariro.app.camera;
 
-import P2.p_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.drariro.app.ui.camera.CameraActivity;
 
-import q0.d_2;
-
 public final class CameraStartActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
         if (checkSelfPermission("android.permission.CAMERA") == 0) {
-            p_2 runningState = CameraRecordingService.runningState;
-            d_2.b(this, new Intent(this, CameraRecordingService.class));
+            ContextCompat.startForegroundService(this, new Intent(this, CameraRecordingService.class));
         } else {
             startActivity(new Intent(this, CameraActivity.class).addFlags(268435456));
         }

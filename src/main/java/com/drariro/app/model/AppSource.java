@@ -4,11 +4,11 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.Iterator;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum AppSource {
     UBER("com.ubercab.driver", "Uber"),
@@ -26,7 +26,7 @@ public enum AppSource {
      * Built once from values(), so getEntries() returns the same object every time, in declaration
      * order.
      */
-    private static final EnumEntries<AppSource> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<AppSource> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     AppSource(String packageName, String displayName) {
         this.packageName = packageName;

@@ -4,16 +4,16 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CardLayout {
     COMPACT,
     COMPLETE,
     MINI;
 
-    private static final EnumEntries<CardLayout> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<CardLayout> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CardLayout> getEntries() {
         return $ENTRIES;

@@ -4,9 +4,9 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CardMetric {
     PER_KM("R$/km"),
@@ -18,7 +18,7 @@ public enum CardMetric {
 
     private final String label;
 
-    private static final EnumEntries<CardMetric> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<CardMetric> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     CardMetric(String label) {
         this.label = label;

@@ -4,16 +4,16 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CardTheme {
     DARK,
     LIGHT,
     COLORED;
 
-    private static final EnumEntries<CardTheme> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<CardTheme> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CardTheme> getEntries() {
         return $ENTRIES;

@@ -4,9 +4,9 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum GoalLevel {
     GREAT,
@@ -14,7 +14,7 @@ public enum GoalLevel {
     SLOW,
     NEUTRAL;
 
-    private static final EnumEntries<GoalLevel> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<GoalLevel> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<GoalLevel> getEntries() {
         return $ENTRIES;

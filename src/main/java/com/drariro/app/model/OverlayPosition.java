@@ -4,16 +4,16 @@
  */
 package com.drariro.app.model;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum OverlayPosition {
     TOP,
     BOTTOM,
     CENTER;
 
-    private static final EnumEntries<OverlayPosition> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<OverlayPosition> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<OverlayPosition> getEntries() {
         return $ENTRIES;

@@ -4,11 +4,11 @@
  */
 package com.drariro.app.model;
 
-import errors.UnmatchedRatingException;
+import kotlin.NoWhenBranchMatchedException;
 
-import calculation.RequiredRateCalculator;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum RideRating {
     GOOD,
@@ -17,7 +17,7 @@ public enum RideRating {
 
     public static final Companion Companion = new Companion();
 
-    private static final EnumEntries<RideRating> $ENTRIES = RequiredRateCalculator.toEntries(values());
+    private static final EnumEntries<RideRating> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<RideRating> getEntries() {
         return $ENTRIES;
@@ -37,7 +37,7 @@ public enum RideRating {
                 case BAD:
                     return -769226;
                 default:
-                    throw new UnmatchedRatingException(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

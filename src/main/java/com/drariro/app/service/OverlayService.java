@@ -7,7 +7,6 @@
  */
 package com.drariro.app.service;
 
-import helper.StorageHelper;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -24,27 +23,13 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.drariro.app.ui.main.MainActivity;
 
-import collection.SizedList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import notification.EventAccessor;
-import notification.AddressFinder;
-import notification.SettingToggleCollector;
-import notification.ExtenderCompat;
-import notification.MiscCompat;
-import notification.ActionBuilderCompat;
-import notification.RemoteInputCompat;
-import notification.BuilderFactory;
-import notification.SemanticCompat;
-import notification.CompatFlags;
-import notification.AuthCompat;
-import notification.BuilderCompat;
+import androidx.core.app.NotificationCompat;
 
-import drawable.IconFactory;
 
-import outline.TextHashes;
 
 /**
  * Foreground Service que mantém uma notificação persistente enquanto a análise de corridas roda.
@@ -83,6 +68,7 @@ public final class OverlayService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Monta a notificação persistente do serviço em primeiro plano
+        /* Inlined by R8 (body of NotificationCompat.Builder.build), kept as it was:
         ArrayList<EventAccessor> actions = new ArrayList<>();
         ArrayList<Object> persons = new ArrayList<>();
         ArrayList<EventAccessor> invisibleActions = new ArrayList<>();
@@ -254,6 +240,11 @@ public final class OverlayService extends Service {
             AuthCompat.setBubbleMetadata(builder, null);
         }
         Notification builtNotification = AddressFinder.build(builder);
+        */
+        Notification builtNotification = new NotificationCompat.Builder(this, "Drariro_overlay")
+                .setSmallIcon(2131165346).setContentTitle("Drariro Ativo")
+                .setContentText("Analisando corridas em tempo real").setContentIntent(contentIntent)
+                .setOngoing(true).setShowWhen(true).build();
 
         // ID 1001 is fixed, so each onStartCommand replaces the same notification instead of
         // adding one, and the ID must be non-zero. START_STICKY asks the system to recreate the

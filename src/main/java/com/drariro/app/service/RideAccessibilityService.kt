@@ -51,9 +51,16 @@ import app.offer.UberOfferParser
 import com.drariro.app.ride.RideServices
 import app.ride.TripTracker
 import app.ride.DailyGoalTracker
-import app.internal.RideTools
+import app.internal.AddressFinder
+import app.internal.RideAnalyzer
 import app.camera.CameraOverlayButton
 import app.ride.ServiceInfoUpdater
+import app.ride.EventNodeCollector
+import app.ride.OverlayToggle
+import app.ride.RideAnnouncer
+import app.ride.SettingToggleCollector
+import com.drariro.app.camera.CameraRecordingService
+import kotlinx.coroutines.Job
 import com.drariro.app.util.dayKey
 import com.drariro.app.util.formatMoney
 import com.drariro.app.util.requiredHourlyRate
@@ -66,22 +73,22 @@ class RideAccessibilityService : AccessibilityService() {
      * stops one failed child from cancelling the watchdog or the scan loop.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    private var overlayView: CardOverlay? = null
+    @JvmField var overlayView: CardOverlay? = null
     private var floatingCamButton: CameraOverlayButton? = null
     private var tripRepository: TripTracker? = null
-    private lateinit var routeWatcher: RideServices
-    private lateinit var goalTracker: DailyGoalTracker
-    private lateinit var scanLog: TripDao
+    lateinit var routeWatcher: RideServices
+    lateinit var goalTracker: DailyGoalTracker
+    lateinit var scanLog: ScanLog
     private lateinit var settingsStore: SettingsRepository
 
-    private var settings: UserSettings = UserSettings()
-    private var cardStyle: CardStyle = CardStyle()
-    private var watching = false
+    @JvmField var settings: UserSettings = UserSettings()
+    @JvmField var cardStyle: CardStyle = CardStyle()
+    @JvmField var watching = false
     private var eventSeen = false
-    private var lastOffer: RideOffer? = null
-    private var lastDestination: String? = null
+    @JvmField var lastOffer: RideOffer? = null
+    @JvmField var lastDestination: String? = null
     private var lastAdvice: com.drariro.app.model.GoalAdvice? = null
     private var eventCount = 0
     private var offerCount = 0
@@ -102,12 +109,17 @@ class RideAccessibilityService : AccessibilityService() {
      * Set whenever an offer is shown and consumed by the next scan that finds none; while set, the
      * watchdog rescans instead of trying recovery.
      */
-    private var retryPending = false
+    @JvmField var retryPending = false
     /**
      * Posted 20 s after each shown offer and re-posted on every read, so the card stays while the
      * offer keeps being found.
      */
-    private val retryTask = Runnable { hideCard() }
+    @JvmField val retryTask = Runnable { hideCard() }
+    /**
+     * The scan loop; SettingToggleCollector cancels it and starts a new one whenever the on/off
+     * setting (service_enabled) arrives.
+     */
+    @JvmField var job: Job? = null
 
     /**
      * findScanner takes the first parser whose isSourcePackage accepts the window's package, so
@@ -124,14 +136,16 @@ class RideAccessibilityService : AccessibilityService() {
         // The collaborators are built before instance is published and before any collector runs,
         // because hideCard and showOffer use the lateinit fields.
         settingsStore = SettingsRepository(applicationContext)
-        scanLog = TripDao(applicationContext, scope)
+        scanLog = ScanLog(applicationContext, scope)
         overlayView = CardOverlay(this)
 
         val tripDao = AppDatabase.getInstance(this).tripDao()
         tripRepository = TripTracker(tripDao, scope)
         goalTracker = DailyGoalTracker(tripDao, scope)
 
-        routeWatcher = RideServices(RideTools(applicationContext), scope, ::onRouteMatch)
+        // The route alert (banner, vibration and sound while a card is up) is RideAnnouncer.
+        val announcer = RideAnnouncer(2, this, RideAccessibilityService::class.java, "onRouteMatch", "onRouteMatch(Lcom/drariro/app/model/RideAnalysis;D)V", 0)
+        routeWatcher = RideServices(AddressFinder(applicationContext), scope) { analysis, km -> announcer.invoke(analysis, km) }
 
         instance = this
 
@@ -144,18 +158,16 @@ class RideAccessibilityService : AccessibilityService() {
                 .collect { routeWatcher.plannedRoute = it }
         }
         scope.launch { settingsStore.dailyGoal.collect { goalTracker.goal = it } }
-        scope.launch {
-            // watching turns true only when this coroutine starts, so earlier events are dropped;
-            // watchScreens then loops for the life of the scope.
-            watching = true
-            watchScreens()
-        }
+        // The on/off setting sets watching and starts or stops the scan loop (job) and OverlayService;
+        // events are dropped until it has been read.
+        scope.launch { settingsStore.quaternaryFlow.collect(SettingToggleCollector(this@RideAccessibilityService, 4)) }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val button = CameraOverlayButton(this)
             floatingCamButton = button
             scope.launch { settingsStore.showCameraButton.collect { button.setShown(it) } }
             scope.launch { button.requests.collect { button.toggleRecording() } }
+            scope.launch { CameraRecordingService.observableRunningState.collect(OverlayToggle(button, 1)) }
         }
 
         scope.launch { runWatchdog() }
@@ -175,7 +187,7 @@ class RideAccessibilityService : AccessibilityService() {
             val texts = event.text.map { it.toString() } +
                 listOfNotNull(event.contentDescription?.toString())
             val clickEvent = AccessibilityEvent.obtain(event)
-            scope.launch { processClick(texts, clickEvent) }
+            scope.launch { processClick(texts + clickSourceTexts(clickEvent), clickEvent) }
         }
 
         // Tells the watchdog that fresh events arrived since the last scan.
@@ -196,6 +208,14 @@ class RideAccessibilityService : AccessibilityService() {
             }
         }
     }
+
+    /**
+     * The texts under the clicked view's source node (EventNodeCollector), read on scanThread like
+     * the scans: a clickable container may hold its label in a child.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun clickSourceTexts(clickEvent: AccessibilityEvent): List<String> =
+        withContext(ioDispatcher, EventNodeCollector(clickEvent, null) as suspend CoroutineScope.() -> List<String>)
 
     // Raiz da janela ativa primeiro, depois as raízes das demais janelas; ignora o próprio app
     private fun buildWindowScan(): Sequence<AccessibilityNodeInfo> {
@@ -269,6 +289,15 @@ class RideAccessibilityService : AccessibilityService() {
         return texts
     }
 
+    /**
+     * Starts watchScreens in scope and returns its job; SettingToggleCollector keeps it in job and
+     * cancels it when Drariro is switched off or the setting arrives again.
+     */
+    fun startScanLoop(): Job =
+        scope.launch {
+            watchScreens()
+        }
+
     private suspend fun watchScreens() {
         for (signal in scanTrigger) {
             if (watching) scanScreen()
@@ -286,7 +315,10 @@ class RideAccessibilityService : AccessibilityService() {
     private suspend fun runWatchdog() {
         while (true) {
             delay(3000)
+            // Switched off: nothing is read or recovered until the setting turns watching on.
+            if (!watching) continue
             val powerManager = getSystemService(PowerManager::class.java)
+            checkNotNull(powerManager)
             if (powerManager.isInteractive) {
                 try {
                     if (retryPending) {
@@ -312,7 +344,7 @@ class RideAccessibilityService : AccessibilityService() {
      * Used when events stopped arriving: a plain read first, then another after refresh on the
      * active root in case the cached tree is stale; if both find nothing, it returns.
      */
-    private suspend fun recoverOffer() {
+    suspend fun recoverOffer() {
         val current = withContext(ioDispatcher) { findOffer() }
         val recovered = current
             ?: withContext(ioDispatcher) {
@@ -366,7 +398,19 @@ class RideAccessibilityService : AccessibilityService() {
     }
 
     /**
-     * Callback given to RideServices; a detour of 1.26 becomes "+1.3 km". It redraws with the
+     * Called by SettingToggleCollector when Drariro is switched off: the card goes as in hideCard
+     * (closing the trip), and so does the camera button.
+     */
+    fun releaseOverlays() {
+        hideCard()
+        floatingCamButton?.setShown(false)
+    }
+
+    /** The goal advice last drawn on the card; RideAnnouncer redraws the card with it. */
+    fun currentAdvice(): GoalAdvice? = lastAdvice
+
+    /**
+     * RideAnnouncer is now the RideServices callback; 1.26 km becomes "+1.3 km". It redraws with the
      * stored lastAdvice, so the goal line stays.
      */
     private fun onRouteMatch(analysis: RideAnalysis, detourKm: Double) {
@@ -401,7 +445,7 @@ class RideAccessibilityService : AccessibilityService() {
         }
 
         // The analysis uses the raw offer, not the normalized copy.
-        val analyzed = RideTools(settings).analyzeRide(offer)
+        val analyzed = RideAnalyzer(settings).analyzeRide(offer)
 
         val now = System.currentTimeMillis()
         val today = dayKey(now)
@@ -521,7 +565,7 @@ class RideAccessibilityService : AccessibilityService() {
         Log.d(TAG, "Card shown: ${analyzed.rating}")
     }
 
-    private fun findScanner(rootNode: AccessibilityNodeInfo): OfferParser? {
+    fun findScanner(rootNode: AccessibilityNodeInfo): OfferParser? {
         // A root without a package name gets no parser, so findOffer skips it.
         val pkg = rootNode.packageName ?: return null
         return scanners.firstOrNull { it.isSourcePackage(pkg.toString()) }
@@ -567,15 +611,20 @@ class RideAccessibilityService : AccessibilityService() {
         /**
          * Set in onServiceConnected after setup and cleared in onUnbind.
          */
+        @JvmField
         var instance: RideAccessibilityService? = null
+
+        /** runWatchdog of the given service, in the static form ServiceResumeContinuation calls. */
+        @JvmStatic
+        suspend fun runWatchdog(service: RideAccessibilityService) = service.runWatchdog()
     }
 
     /**
      * API 31 and above take the default vibrator from VibratorManager; older levels use the
      * deprecated vibrator service.
      */
-    private fun getVibrator() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        getSystemService(VibratorManager::class.java).defaultVibrator
+    fun getVibrator() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        getSystemService(VibratorManager::class.java)!!.defaultVibrator
     } else {
         @Suppress("DEPRECATION")
         getSystemService(VIBRATOR_SERVICE) as Vibrator

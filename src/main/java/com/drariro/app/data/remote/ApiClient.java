@@ -5,12 +5,10 @@
  */
 package com.drariro.app.data.remote;
 
-import network.ClientBuilder;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import networkutil.DurationConverter;
 
-import interceptor.ClientInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,28 +26,34 @@ public final class ApiClient {
     /** URL base da API Drariro. */
     public static final String BASE_URL = "https://service.rides-app.example/api/";
 
+    /** Setting (system property) that points the app at another server; must end in "/". */
+    public static final String BASE_URL_PROPERTY = "drariro.api.base_url";
+
+    /** The base URL in use: the setting when given, else BASE_URL. Read once, when the class loads. */
+    public static final String baseUrl = System.getProperty(BASE_URL_PROPERTY, BASE_URL);
+
     private ApiClient() {}
 
-    private static final HttpClient okHttpClient;
+    private static final OkHttpClient okHttpClient;
 
     private static final Retrofit retrofit;
 
-    private static final ApiService service;
+    public static final ApiService service;
 
     static {
-        ClientBuilder clientBuilder = new ClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Timeouts de conexão, leitura e escrita
-        clientBuilder.connectTimeout = DurationConverter.timeoutMillis(unit);
-        clientBuilder.readTimeout = DurationConverter.timeoutMillis(unit);
-        clientBuilder.writeTimeout = DurationConverter.timeoutMillis(unit);
-        clientBuilder.interceptors.add(new ClientInterceptor());
-        okHttpClient = new HttpClient(clientBuilder);
+        clientBuilder.connectTimeout(30, unit);
+        clientBuilder.readTimeout(30, unit);
+        clientBuilder.writeTimeout(30, unit);
+        clientBuilder.addInterceptor(new HttpLoggingInterceptor());
+        okHttpClient = clientBuilder.build();
 
         // BASE_URL ends in "/", which Retrofit requires, and the relative paths declared in
         // ApiService resolve against it.
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -10,13 +10,16 @@
  */
 package com.drariro.app.ui.camera;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultCallback;
 
 import bindings.CameraBinding;
 
@@ -25,13 +28,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.camera.listeners.CameraControlClickListener;
-import app.camera.listeners.CameraInitCoroutine;
+import app.camera.listeners.CameraInitCoroutineKt;
 import app.camera.listeners.PermissionResultHandler;
-import app.camera.listeners.SaveSettingsCoroutine;
+import app.camera.listeners.SaveSettingsCoroutineKt;
 import com.drariro.app.R;
 import app.data.SettingsRepository;
 import com.drariro.app.model.CameraSettings;
@@ -40,7 +43,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import launchers.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Tela de ajustes da camera.
@@ -51,7 +54,7 @@ public final class CameraActivity extends AppCompatActivity {
     public SettingsRepository navigator;
     public CameraBinding binding;
     /** O estado que a tela mostra. */
-    public CameraSettings settings = new CameraSettings(false, false, false, 7, null);
+    public CameraSettings settings = new CameraSettings();
 
     /**
      * Both launchers are registered as field initializers, while the activity object is still
@@ -59,8 +62,8 @@ public final class CameraActivity extends AppCompatActivity {
      * share the PermissionResultHandler type and differ only in the int passed to it and to
      * ResultContract.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new PermissionResultHandler(this, 0), new ResultContract(1));
-    public final ResultLauncher pickMediaLauncher = registerForActivityResult(new PermissionResultHandler(this, 1), new ResultContract(2));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (ActivityResultCallback) new PermissionResultHandler(this, 0));
+    public final ActivityResultLauncher<String> pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new PermissionResultHandler(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,25 +75,25 @@ public final class CameraActivity extends AppCompatActivity {
         // nested checks fall through to the throw at the end with that id. For example, a layout
         // without take_photo_button produces a message naming that resource.
         int i = R.id.add_photos_button;
-        MaterialButton frontButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.add_photos_button);
+        MaterialButton frontButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_photos_button);
         if (frontButton != null) {
             i = R.id.add_video_button;
-            MaterialButton secondButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.add_video_button);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_video_button);
             if (secondButton != null) {
                 i = R.id.take_photo_button;
-                MaterialButton vCamTake = (MaterialButton) ViewFinder.findChildViewById(view, R.id.take_photo_button);
+                MaterialButton vCamTake = (MaterialButton) ViewBindings.findChildViewById(view, R.id.take_photo_button);
                 if (vCamTake != null) {
                     i = R.id.add_video_toggle_group;
-                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(view, R.id.add_video_toggle_group);
+                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, R.id.add_video_toggle_group);
                     if (toggleGroup != null) {
                         i = R.id.enable_photo_switch;
-                        MaterialSwitch vCamEnable = (MaterialSwitch) ViewFinder.findChildViewById(view, R.id.enable_photo_switch);
+                        MaterialSwitch vCamEnable = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.enable_photo_switch);
                         if (vCamEnable != null) {
                             i = R.id.record_audio_switch;
-                            MaterialSwitch secondSwitch = (MaterialSwitch) ViewFinder.findChildViewById(view, R.id.record_audio_switch);
+                            MaterialSwitch secondSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.record_audio_switch);
                             if (secondSwitch != null) {
                                 i = R.id.top_app_bar;
-                                MaterialToolbar vCamToolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.top_app_bar);
+                                MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
                                 if (vCamToolbar != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     this.binding = new CameraBinding(root, frontButton, secondButton, vCamTake, toggleGroup, vCamEnable, secondSwitch, vCamToolbar);
@@ -107,7 +110,7 @@ public final class CameraActivity extends AppCompatActivity {
                                     // is already set for anything that coroutine reaches through
                                     // this activity.
                                     this.navigator = new SettingsRepository(this);
-                                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new CameraInitCoroutine(this, null), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CameraInitCoroutineKt.initCamera(this, continuation));
                                     return;
                                 }
                             }
@@ -156,7 +159,7 @@ public final class CameraActivity extends AppCompatActivity {
         }
         // Selects the binding's frontCameraButton when getFrontCamera() is true and
         // backCameraButton otherwise, by passing the chosen button's view id to the group.
-        materialButtonToggleGroup.check((this.settings.getFrontCamera() ? (MaterialButton) cameraBinding5.frontCameraButton : (MaterialButton) cameraBinding5.backCameraButton).getId(), true);
+        materialButtonToggleGroup.check((this.settings.getFrontCamera() ? (MaterialButton) cameraBinding5.frontCameraButton : (MaterialButton) cameraBinding5.backCameraButton).getId());
     }
 
     /**
@@ -169,6 +172,6 @@ public final class CameraActivity extends AppCompatActivity {
         updateToggles();
         // The save is launched in the lifecycle scope and not awaited, so applySettings returns
         // before it completes.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new SaveSettingsCoroutine(this, settings, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveSettingsCoroutineKt.persistSettings(this, settings, continuation));
     }
 }

@@ -9,7 +9,7 @@
  */
 package com.drariro.app.ui.card
 
-import G.h_2
+import androidx.viewbinding.ViewBindings
 
 import android.os.Bundle
 import android.view.Gravity
@@ -33,10 +33,13 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.slider.Slider
 
 import app.card.listeners.RideCardView
+import app.card.listeners.loadCardStyle
+import app.card.listeners.saveCardStyle
 
 import app.data.SettingsRepository
 
-import util.RequiredRateCalculator
+import com.drariro.app.util.buildPreviewData
+import com.drariro.app.util.cardWidth
 
 import kotlinx.coroutines.launch
 
@@ -50,6 +53,8 @@ class CardStyleActivity : AppCompatActivity() {
      * anything is loaded.
      */
     lateinit var styleController: SettingsRepository
+    /** The same SettingsRepository, under the name the loader and the saver use. */
+    val settingsManager: SettingsRepository get() = styleController
     lateinit var preview: RideCardView
     /**
      * Defaults until the load launched in onCreate finishes, then the stored settings; here it is
@@ -73,37 +78,37 @@ class CardStyleActivity : AppCompatActivity() {
         // missingId is always set to the ID about to be looked up, so when a lookup yields null
         // and return@run leaves the block, the exception thrown after it names exactly that view.
         run {
-            val compactButton: MaterialButton = h_2.r(view, 2131230830) ?: return@run
+            val compactButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230830) ?: return@run
             missingId = 2131230831
-            val completeButton: MaterialButton = h_2.r(view, 2131230831) ?: return@run
+            val completeButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230831) ?: return@run
             missingId = 2131230832
-            val miniButton: MaterialButton = h_2.r(view, 2131230832) ?: return@run
+            val miniButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230832) ?: return@run
             missingId = 2131230842
-            val actionButton: MaterialButton = h_2.r(view, 2131230842) ?: return@run
+            val actionButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230842) ?: return@run
             missingId = 2131230843
-            val coloredThemeButton: MaterialButton = h_2.r(view, 2131230843) ?: return@run
+            val coloredThemeButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230843) ?: return@run
             missingId = 2131230844
-            val darkThemeButton: MaterialButton = h_2.r(view, 2131230844) ?: return@run
+            val darkThemeButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230844) ?: return@run
             missingId = 2131230845
-            val lightThemeButton: MaterialButton = h_2.r(view, 2131230845) ?: return@run
+            val lightThemeButton: MaterialButton = ViewBindings.findChildViewById(view, 2131230845) ?: return@run
             missingId = 2131230982
-            val layoutToggleGroup: MaterialButtonToggleGroup = h_2.r(view, 2131230982) ?: return@run
+            val layoutToggleGroup: MaterialButtonToggleGroup = ViewBindings.findChildViewById(view, 2131230982) ?: return@run
             missingId = 2131230983
-            val metricsChipGroup: ChipGroup = h_2.r(view, 2131230983) ?: return@run
+            val metricsChipGroup: ChipGroup = ViewBindings.findChildViewById(view, 2131230983) ?: return@run
             missingId = 2131230985
-            val themeToggleGroup: MaterialButtonToggleGroup = h_2.r(view, 2131230985) ?: return@run
+            val themeToggleGroup: MaterialButtonToggleGroup = ViewBindings.findChildViewById(view, 2131230985) ?: return@run
             missingId = 2131231142
-            val previewContainer: FrameLayout = h_2.r(view, 2131231142) ?: return@run
+            val previewContainer: FrameLayout = ViewBindings.findChildViewById(view, 2131231142) ?: return@run
             missingId = 2131231193
-            val fontSlider: Slider = h_2.r(view, 2131231193) ?: return@run
+            val fontSlider: Slider = ViewBindings.findChildViewById(view, 2131231193) ?: return@run
             missingId = 2131231194
-            val opacitySlider: Slider = h_2.r(view, 2131231194) ?: return@run
+            val opacitySlider: Slider = ViewBindings.findChildViewById(view, 2131231194) ?: return@run
             missingId = 2131231269
-            val toolbar: MaterialToolbar = h_2.r(view, 2131231269) ?: return@run
+            val toolbar: MaterialToolbar = ViewBindings.findChildViewById(view, 2131231269) ?: return@run
             missingId = 2131231296
-            val fontSizeLabel: TextView = h_2.r(view, 2131231296) ?: return@run
+            val fontSizeLabel: TextView = ViewBindings.findChildViewById(view, 2131231296) ?: return@run
             missingId = 2131231303
-            val opacityLabel: TextView = h_2.r(view, 2131231303) ?: return@run
+            val opacityLabel: TextView = ViewBindings.findChildViewById(view, 2131231303) ?: return@run
 
             // The cast assumes the layout's root is a LinearLayout; any other root type throws
             // ClassCastException here.
@@ -130,8 +135,7 @@ class CardStyleActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // The preview is not bound until these loads finish. Settings and style are read
                 // one after the other, and refreshPreview comes last because it reads both.
-                userSettings = styleController.loadSettings()
-                cardStyle = styleController.loadCardStyle()
+                loadCardStyle(this@CardStyleActivity)
                 refreshPreview()
             }
             // Returning here is what skips the throw, so only a failed lookup ever reaches it.
@@ -158,18 +162,22 @@ class CardStyleActivity : AppCompatActivity() {
         binding.coloredThemeButton.id to CardTheme.COLORED
     )
 
+    /** The button maps as the listeners and the loader read them. */
+    val layoutButtons get() = mapLayoutButtons()
+    val themeButtons get() = mapThemeButtons()
+
     // ---------------------------------------------------------------------------------------------
     // CONFIGURAÇÃO DA PRÉ-VISUALIZAÇÃO DO CARD
     // ---------------------------------------------------------------------------------------------
 
     fun refreshPreview() {
         // Renderiza o card com os estilos correntes.
-        preview.bind(RequiredRateCalculator.buildPreviewData(userSettings), cardStyle, null, null)
+        preview.bind(buildPreviewData(userSettings), cardStyle, null, null)
         // The width depends on the chosen layout, so it is recomputed on every refresh. The height
         // wraps the card's content, and Gravity.CENTER centres the card in its FrameLayout
         // container.
         preview.layoutParams = FrameLayout.LayoutParams(
-            RequiredRateCalculator.cardWidth(this, cardStyle.layout),
+            cardWidth(this, cardStyle.layout),
             FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )
@@ -206,6 +214,10 @@ class CardStyleActivity : AppCompatActivity() {
         // Persiste as alterações sem bloquear a UI
         lifecycleScope.launch { styleController.saveCardStyle(changed) }
     }
+
+    /** Writes [style] to the settings store this repository reads from. */
+    private suspend fun SettingsRepository.saveCardStyle(style: CardStyle) =
+        saveCardStyle(this@CardStyleActivity, style)
 
     companion object {
         const val initialValue: Int = 0

@@ -7,13 +7,15 @@
  */
 package com.drariro.app.ui.goal;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import forms.FormBinding;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.R;
@@ -36,7 +38,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.Arrays;
 
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Tela da meta diaria: escolhe o valor e a hora limite para parar.
@@ -46,7 +48,7 @@ public final class GoalActivity extends AppCompatActivity {
     public SettingsRepository navigator;
     public FormBinding binding;
     /** O estado diario que a tela mostra. */
-    public DailyGoal goal = new DailyGoal(false, 0.0d, 0, 7, null);
+    public DailyGoal goal = new DailyGoal();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -55,16 +57,16 @@ public final class GoalActivity extends AppCompatActivity {
         // i tracks the id being looked up, so the final throw names the first view missing from
         // the layout.
         int i = R.id.end_time_button;
-        MaterialButton endTimeButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.end_time_button);
+        MaterialButton endTimeButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.end_time_button);
         if (endTimeButton != null) {
             i = R.id.goal_amount_input;
-            EditText amountInput = (EditText) ViewFinder.findChildViewById(view, R.id.goal_amount_input);
+            EditText amountInput = (EditText) ViewBindings.findChildViewById(view, R.id.goal_amount_input);
             if (amountInput != null) {
                 i = R.id.goal_enabled_switch;
-                MaterialSwitch enabledSwitch = (MaterialSwitch) ViewFinder.findChildViewById(view, R.id.goal_enabled_switch);
+                MaterialSwitch enabledSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.goal_enabled_switch);
                 if (enabledSwitch != null) {
                     i = R.id.top_app_bar;
-                    MaterialToolbar vCamToolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.top_app_bar);
+                    MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
                     if (vCamToolbar != null) {
                         LinearLayout root = (LinearLayout) view;
                         this.binding = new FormBinding(root, endTimeButton, amountInput, enabledSwitch, vCamToolbar);
@@ -78,7 +80,7 @@ public final class GoalActivity extends AppCompatActivity {
                         // Set before GoalLoadCoroutine starts, so it is available to anything that
                         // coroutine reaches through this activity.
                         this.navigator = new SettingsRepository(this);
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new GoalLoadCoroutine(this, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GoalLoadCoroutine.loadGoal(this, continuation));
                         return;
                     }
                 }
@@ -143,6 +145,6 @@ public final class GoalActivity extends AppCompatActivity {
         // to the save coroutine are the same goal.
         this.goal = goal;
         refreshViews();
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new GoalSaveCoroutine(this, goal, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GoalSaveCoroutine.saveDailyGoal(this, goal, continuation));
     }
 }

@@ -8,11 +8,13 @@
  */
 package com.drariro.app.ui.history;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import clicks.NavigationClickListener;
 
@@ -22,7 +24,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,20 +58,20 @@ public final class HistoryActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.history_activity, (ViewGroup) null, false);
         // id holds the view being looked up, so the throw at the end names the first one missing.
         int id = R.id.history_recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.history_recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.history_recycler);
         if (recyclerView != null) {
             id = R.id.top_app_bar;
-            MaterialToolbar vCamToolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.top_app_bar);
+            MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
             if (vCamToolbar != null) {
                 id = R.id.empty_text;
-                TextView emptyText = (TextView) ViewFinder.findChildViewById(view, R.id.empty_text);
+                TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.empty_text);
                 if (emptyText != null) {
                     LinearLayout root = (LinearLayout) view;
                     this.binding = new HistoryBinding(root, recyclerView, vCamToolbar, emptyText);
                     setContentView(root);
                     // Opened before the load coroutine is launched, so database is set by the time
                     // that coroutine can use it.
-                    this.database = AppDatabase.Companion.getDatabase(this);
+                    this.database = AppDatabase.getInstance(this);
                     HistoryBinding historyBinding = this.binding;
                     if (historyBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -77,11 +80,11 @@ public final class HistoryActivity extends AppCompatActivity {
                     setSupportActionBar((MaterialToolbar) historyBinding.toolbar);
                     // getSupportActionBar may return null, so each use is checked. Both calls come
                     // after setSupportActionBar, which provides the bar they configure.
-                    ViewFinder supportActionBar = getSupportActionBar();
+                    ActionBar supportActionBar = getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                     }
-                    ViewFinder supportActionBar2 = getSupportActionBar();
+                    ActionBar supportActionBar2 = getSupportActionBar();
                     if (supportActionBar2 != null) {
                         supportActionBar2.setTitle("Histórico de Corridas");
                     }
@@ -96,7 +99,7 @@ public final class HistoryActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         historyBinding3 = null;
                     }
-                    ((RecyclerView) historyBinding3.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                    ((RecyclerView) historyBinding3.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                     HistoryBinding historyBinding4 = this.binding;
                     if (historyBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -104,7 +107,7 @@ public final class HistoryActivity extends AppCompatActivity {
                     }
                     ((RecyclerView) historyBinding4.recyclerView).setAdapter(this.adapter);
                     // Launched only after the list has both its layout manager and its adapter.
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new LoadTripRecordsCoroutine(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadTripRecordsCoroutine.loadTripRecords(this, continuation));
                     return;
                 }
             }

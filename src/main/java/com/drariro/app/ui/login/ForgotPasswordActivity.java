@@ -6,9 +6,9 @@
  */
 package com.drariro.app.ui.login;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import forms.FormBinding;
 
@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drariro.app.R;
 import app.auth2.ForgotPasswordClickListener;
@@ -41,16 +41,16 @@ public final class ForgotPasswordActivity extends AppCompatActivity {
         // i follows each lookup, so the throw at the end names the first view missing from the
         // layout.
         int i = R.id.send_button;
-        MaterialButton sendButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.send_button);
+        MaterialButton sendButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.send_button);
         if (sendButton != null) {
             i = R.id.email_input;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.email_input);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email_input);
             if (emailInput != null) {
                 i = R.id.progress_indicator;
-                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.findChildViewById(view, R.id.progress_indicator);
+                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
                 if (progressIndicator != null) {
                     i = R.id.top_app_bar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.top_app_bar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
                     if (toolbar != null) {
                         LinearLayout root = (LinearLayout) view;
                         // The casts used later show what each slot holds here: actionButton is the

@@ -8,17 +8,18 @@
  */
 package com.drariro.app.ui.login;
 
-import textutil.TextHashes;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import databinding.LoginBinding;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,8 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import appcompat.AlertParams;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.auth.GoogleLoginHelper;
@@ -60,7 +60,7 @@ public final class LoginActivity extends AppCompatActivity {
      */
     public GoogleLoginHelper authHelper;
     public SessionStore authRepository;
-    public boolean isFirstLaunch = true;
+    public boolean isLoginMode = true;
 
     /**
      * Mostra o aviso de que a conta que ja existia com esse e-mail foi conectada.
@@ -68,19 +68,17 @@ public final class LoginActivity extends AppCompatActivity {
     public static final void showAccountLinkedDialog(LoginActivity activity, String email) {
         // Static, so the caller passes the LoginActivity that the dialog is built on and that
         // LoginDialogClickListener receives.
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "Conta conectada";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Conta conectada");
         // The message is joined from three parts, with email placed between the opening phrase and
         // the rest of the notice.
-        params.message = TextHashes.concat("Voc\u00ea j\u00e1 tinha uma conta com ", email,
+        builder.setMessage("Voc\u00ea j\u00e1 tinha uma conta com " + email +
                 " e ela continua a mesma. Por seguran\u00e7a, a senha antiga deixou de valer. Para ter uma nova, use Esqueci minha senha na tela de entrada.");
         // Not cancelable, so back or a tap outside does not close it; only the Entendi button
         // does, and its click goes to LoginDialogClickListener.
-        params.cancelable = false;
+        builder.setCancelable(false);
         LoginDialogClickListener listener = new LoginDialogClickListener(activity);
-        params.positiveButtonText = "Entendi";
-        params.positiveButtonListener = listener;
+        builder.setPositiveButton("Entendi", listener);
         // create builds the dialog from params, so every field above must be set before this call.
         builder.create().show();
     }
@@ -92,43 +90,43 @@ public final class LoginActivity extends AppCompatActivity {
         // i follows each lookup, so the throw at the end names the first view missing from the
         // layout. The root itself must be a ScrollView for the cast further down.
         int i = R.id.btn_entrar_com_google;
-        MaterialButton vCfgAuthName = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_entrar_com_google);
+        MaterialButton vCfgAuthName = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_entrar_com_google);
         if (vCfgAuthName != null) {
             i = R.id.login_button;
-            MaterialButton vLoginButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.login_button);
+            MaterialButton vLoginButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.login_button);
             if (vLoginButton != null) {
                 i = R.id.password_input;
-                TextInputEditText vCamFrontName = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.password_input);
+                TextInputEditText vCamFrontName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.password_input);
                 if (vCamFrontName != null) {
                     i = R.id.email_input;
-                    TextInputEditText vCamBackName = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.email_input);
+                    TextInputEditText vCamBackName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email_input);
                     if (vCamBackName != null) {
                         i = R.id.name_input;
-                        TextInputEditText vCamTorchName = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.name_input);
+                        TextInputEditText vCamTorchName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name_input);
                         if (vCamTorchName != null) {
                             i = R.id.phone_input;
-                            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.phone_input);
+                            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
                             if (phoneInput != null) {
                                 i = R.id.buttons_container;
-                                LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.buttons_container);
+                                LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.buttons_container);
                                 if (buttonsContainer != null) {
                                     i = R.id.progress_indicator;
-                                    LinearProgressIndicator vCamPercent = (LinearProgressIndicator) ViewFinder.findChildViewById(view, R.id.progress_indicator);
+                                    LinearProgressIndicator vCamPercent = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
                                     if (vCamPercent != null) {
                                         i = R.id.email_layout;
-                                        TextInputLayout vLoginLayoutUser = (TextInputLayout) ViewFinder.findChildViewById(view, R.id.email_layout);
+                                        TextInputLayout vLoginLayoutUser = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.email_layout);
                                         if (vLoginLayoutUser != null) {
                                             i = R.id.password_layout;
-                                            TextInputLayout vLoginLayoutPass = (TextInputLayout) ViewFinder.findChildViewById(view, R.id.password_layout);
+                                            TextInputLayout vLoginLayoutPass = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.password_layout);
                                             if (vLoginLayoutPass != null) {
                                                 i = R.id.sub_title;
-                                                TextView subTitleText = (TextView) ViewFinder.findChildViewById(view, R.id.sub_title);
+                                                TextView subTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.sub_title);
                                                 if (subTitleText != null) {
                                                     i = R.id.tv_subtitle;
-                                                    TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_subtitle);
+                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_subtitle);
                                                     if (subtitleText != null) {
                                                         i = R.id.tv_welcome;
-                                                        TextView welcomeText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_welcome);
+                                                        TextView welcomeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_welcome);
                                                         if (welcomeText != null) {
                                                             ScrollView scrollView = (ScrollView) view;
                                                             this.binding = new LoginBinding(scrollView, vCfgAuthName, vLoginButton, vCamFrontName, vCamBackName, vCamTorchName, phoneInput, buttonsContainer, vCamPercent, vLoginLayoutUser, vLoginLayoutPass, subTitleText, subtitleText, welcomeText);
@@ -142,7 +140,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                             // Launched in the lifecycle scope without being
                                                             // awaited, so onCreate goes on to set the listeners
                                                             // without waiting for this check.
-                                                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new LoginTokenCheckCoroutine(this, null), 3);
+                                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginTokenCheckCoroutine(this, null));
                                                             LoginBinding loginBinding = this.binding;
                                                             if (loginBinding == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -172,7 +170,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                             }
                                                             loginBinding4.googleButton.setOnClickListener(new LoginClickListener(this, 0));
                                                             // Launched after all four listeners are in place.
-                                                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new GoogleStatusCheck(this, null), 3);
+                                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleStatusCheck(this, null));
                                                             // Only on a fresh creation. After a recreation
                                                             // getIntent returns the same intent, so this check
                                                             // keeps one redirect URI from being handled twice.
@@ -233,7 +231,30 @@ public final class LoginActivity extends AppCompatActivity {
         // The busy state is set before GoogleLoginFlow is launched, so buttons and fields are
         // already disabled while it runs. This method never calls setLoading(false) itself.
         setLoading(true);
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new GoogleLoginFlow(this, code, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleLoginFlow(this, code, null));
+    }
+
+    /**
+     * Entendi on the "Conta conectada" dialog: the session is already saved, so go on to the main
+     * screen.
+     */
+    public final void onDialogConfirmed() {
+        goToMain();
+    }
+
+    /** The session store, under the name the Kotlin sign-in steps use for it. */
+    public final SessionStore getTokenManager() {
+        return authRepository;
+    }
+
+    /** The Google sign-in helper, under the name the Kotlin sign-in steps use for it. */
+    public final GoogleLoginHelper getGoogleLogin() {
+        return authHelper;
+    }
+
+    /** Shows the "Conta conectada" notice for email on this screen. */
+    public final void showAlreadyLinkedDialog(String email) {
+        showAccountLinkedDialog(this, email);
     }
 
     /**

@@ -8,7 +8,7 @@
  */
 package com.drariro.app.ui.login;
 
-import G.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,11 +20,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ResetPasswordBinding;
 
-public final class ResetPasswordActivity extends i {
+public final class ResetPasswordActivity extends AppCompatActivity {
 
     /**
      * Null until onCreate assigns it, which happens only after every view lookup succeeds.
@@ -51,37 +52,37 @@ public final class ResetPasswordActivity extends i {
         // Looks up every required child view and stops at the first one that is missing.
         lookup: {
             viewId = 2131230835;
-            MaterialButton firstButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (firstButton == null) break lookup;
             viewId = 2131230848;
-            MaterialButton secondButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (secondButton == null) break lookup;
             viewId = 2131230877;
-            LinearLayout firstStepLayout = (LinearLayout) h_2.r(root, viewId);
+            LinearLayout firstStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (firstStepLayout == null) break lookup;
             viewId = 2131230941;
-            TextInputEditText firstInput = (TextInputEditText) h_2.r(root, viewId);
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
             if (firstInput == null) break lookup;
             viewId = 2131230942;
-            TextInputEditText secondInput = (TextInputEditText) h_2.r(root, viewId);
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
             if (secondInput == null) break lookup;
             viewId = 2131230953;
-            TextInputEditText thirdInput = (TextInputEditText) h_2.r(root, viewId);
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
             if (thirdInput == null) break lookup;
             viewId = 2131231132;
-            LinearLayout secondStepLayout = (LinearLayout) h_2.r(root, viewId);
+            LinearLayout secondStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (secondStepLayout == null) break lookup;
             viewId = 2131231143;
-            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) h_2.r(root, viewId);
+            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(root, viewId);
             if (progressIndicator == null) break lookup;
             viewId = 2131231269;
-            MaterialToolbar toolbar = (MaterialToolbar) h_2.r(root, viewId);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, viewId);
             if (toolbar == null) break lookup;
             viewId = 2131231294;
-            TextView codeSentText = (TextView) h_2.r(root, viewId);
+            TextView codeSentText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (codeSentText == null) break lookup;
             viewId = 2131231313;
-            TextView linkText = (TextView) h_2.r(root, viewId);
+            TextView linkText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (linkText == null) break lookup;
             // The root is cast to LinearLayout, so the inflated layout's top view must be one.
             created = new ResetPasswordBinding((LinearLayout) root, firstButton, secondButton, firstStepLayout,
@@ -126,6 +127,11 @@ public final class ResetPasswordActivity extends i {
         b.firstButton.setEnabled(!enabled);
     }
 
+    /** Busy state on (true) or off (false): the same switch as setFormEnabled. */
+    public final void setLoading(boolean loading) {
+        setFormEnabled(loading);
+    }
+
     // Hides the first step and shows the second one.
     public static final void toggleProgressView(ResetPasswordActivity resetPasswordActivity) {
         // If either read of binding finds null, F2.i.l is called with the field name, and the
@@ -139,11 +145,11 @@ public final class ResetPasswordActivity extends i {
                 resetPasswordBinding2.secondStepLayout.setVisibility(0);
                 return;
             } else {
-                F2.i.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        F2.i.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

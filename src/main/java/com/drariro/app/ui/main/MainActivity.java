@@ -10,14 +10,15 @@
  */
 package com.drariro.app.ui.main;
 
-import B.L_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import G.h_2;
+import androidx.viewbinding.ViewBindings;
 
-import M2.w_2;
+import kotlinx.coroutines.BuildersKt;
 
-import R0.F_2;
+import kotlinx.coroutines.CoroutineStart;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -27,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.drariro.app.R;
 import com.drariro.app.data.local.AppDatabase;
@@ -36,15 +37,19 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import d.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
-import databinding.MainBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class MainActivity extends i {
+import kotlinx.coroutines.Job;
+
+import app.databinding.MainBinding;
+
+public final class MainActivity extends AppCompatActivity {
     /**
      * binding, database, eventHandler and stateHolder are all null until onCreate assigns them.
      */
@@ -60,12 +65,23 @@ public final class MainActivity extends i {
      */
     public boolean serviceEnabled;
 
-    public final d_2 permissionLauncher;
+    /**
+     * Stability marker left by the Kotlin compiler, like DrariroApp.stable; app.main listeners read it.
+     */
+    public static final int DEFAULT_STATE = 0;
+
+    /**
+     * Collector of the monthly progress that EarningsTextUpdater started for the latest month
+     * total; a newer total cancels it before starting its own.
+     */
+    public Job progressJob;
+
+    public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public MainActivity() {
         // The field is final, so it is assigned exactly once, here in the constructor, before
         // onCreate runs.
-        this.permissionLauncher = l(new L_2(16, this), new F_2(3));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> refreshPermissionStatus());
     }
 
     @Override
@@ -79,85 +95,85 @@ public final class MainActivity extends i {
         // Looks up every required child view and stops at the first one that is missing.
         lookup: {
             viewId = 2131230826;
-            MaterialButton firstButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (firstButton == null) break lookup;
             viewId = 2131230833;
-            MaterialButton secondButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (secondButton == null) break lookup;
             viewId = 2131230840;
-            MaterialButton thirdButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (thirdButton == null) break lookup;
             viewId = 2131230846;
-            MaterialButton toggleButton = (MaterialButton) h_2.r(root, viewId);
+            MaterialButton toggleButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (toggleButton == null) break lookup;
             viewId = 2131230853;
-            LinearLayout firstRow = (LinearLayout) h_2.r(root, viewId);
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (firstRow == null) break lookup;
             viewId = 2131230854;
-            LinearLayout secondRow = (LinearLayout) h_2.r(root, viewId);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (secondRow == null) break lookup;
             viewId = 2131230855;
-            MaterialCardView firstCard = (MaterialCardView) h_2.r(root, viewId);
+            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
             if (firstCard == null) break lookup;
             viewId = 2131230856;
-            MaterialCardView secondCard = (MaterialCardView) h_2.r(root, viewId);
+            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
             if (secondCard == null) break lookup;
             viewId = 2131230857;
-            LinearLayout thirdRow = (LinearLayout) h_2.r(root, viewId);
+            LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (thirdRow == null) break lookup;
             viewId = 2131230858;
-            MaterialCardView thirdCard = (MaterialCardView) h_2.r(root, viewId);
+            MaterialCardView thirdCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
             if (thirdCard == null) break lookup;
             viewId = 2131231144;
-            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) h_2.r(root, viewId);
+            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(root, viewId);
             if (progressIndicator == null) break lookup;
             viewId = 2131231219;
-            View statusDot = h_2.r(root, viewId);
+            View statusDot = ViewBindings.findChildViewById(root, viewId);
             if (statusDot == null) break lookup;
             viewId = 2131231282;
-            TextView accessibilityStatusText = (TextView) h_2.r(root, viewId);
+            TextView accessibilityStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (accessibilityStatusText == null) break lookup;
             viewId = 2131231284;
-            TextView textView2 = (TextView) h_2.r(root, viewId);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView2 == null) break lookup;
             viewId = 2131231285;
-            TextView textView3 = (TextView) h_2.r(root, viewId);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView3 == null) break lookup;
             viewId = 2131231286;
-            TextView batteryStatusText = (TextView) h_2.r(root, viewId);
+            TextView batteryStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (batteryStatusText == null) break lookup;
             viewId = 2131231287;
-            TextView textView5 = (TextView) h_2.r(root, viewId);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView5 == null) break lookup;
             viewId = 2131231298;
-            TextView textView6 = (TextView) h_2.r(root, viewId);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView6 == null) break lookup;
             viewId = 2131231299;
-            TextView textView7 = (TextView) h_2.r(root, viewId);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView7 == null) break lookup;
             viewId = 2131231300;
-            TextView textView8 = (TextView) h_2.r(root, viewId);
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView8 == null) break lookup;
             viewId = 2131231301;
-            TextView textView9 = (TextView) h_2.r(root, viewId);
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView9 == null) break lookup;
             viewId = 2131231304;
-            TextView overlayStatusText = (TextView) h_2.r(root, viewId);
+            TextView overlayStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (overlayStatusText == null) break lookup;
             viewId = 2131231315;
-            TextView textView11 = (TextView) h_2.r(root, viewId);
+            TextView textView11 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView11 == null) break lookup;
             viewId = 2131231316;
-            TextView serviceStatusText = (TextView) h_2.r(root, viewId);
+            TextView serviceStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (serviceStatusText == null) break lookup;
             viewId = 2131231320;
-            TextView textView13 = (TextView) h_2.r(root, viewId);
+            TextView textView13 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView13 == null) break lookup;
             viewId = 2131231324;
-            TextView textView14 = (TextView) h_2.r(root, viewId);
+            TextView textView14 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView14 == null) break lookup;
             viewId = 2131231325;
-            TextView textView15 = (TextView) h_2.r(root, viewId);
+            TextView textView15 = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (textView15 == null) break lookup;
             // The root is cast to ScrollView, so the inflated layout's top view must be one; the
             // 27 looked-up child views follow it.
@@ -180,7 +196,7 @@ public final class MainActivity extends i {
         this.eventHandler = new app.data.SessionStore(this);
         this.database = AppDatabase.INSTANCE.getInstance(this);
 
-        w_2.m(N_2.b(this), null, 0, new app.main.SessionChecker(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SessionChecker(this).run(continuation));
 
         // The ten actions share one listener class and are told apart only by the integer index.
         this.binding.toggleButton.setOnClickListener(new app.main.MainClickListener(this, 0));
@@ -200,8 +216,8 @@ public final class MainActivity extends i {
         }
         this.binding.secondButton.setOnClickListener(new app.main.MainClickListener(this, 9));
 
-        w_2.m(N_2.b(this), null, 0, new app.main.TokenValidityChecker(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.TokenSyncCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.TokenValidityCheckerKt.checkTokenValidity(this, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.TokenSyncCoroutine(this).run(continuation));
 
         // Start of the current month.
         Calendar cal = Calendar.getInstance();
@@ -216,20 +232,20 @@ public final class MainActivity extends i {
         // The four loaders below all receive this one value, so they share the same starting
         // instant.
         long monthStart = cal.getTimeInMillis();
-        w_2.m(N_2.b(this), null, 0, new app.main.SettingsObserver(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.SettingsWatcher(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.LifecycleCollector(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.ConfigListener(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.SettingsCollector(this, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.NetProfitSumLoader(this, monthStart, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.AcceptedTripCountLoader(this, monthStart, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.AvgEarningsPerKmLoader(this, monthStart, null), 3);
-        w_2.m(N_2.b(this), null, 0, new app.main.AvgEarningsPerHourLoader(this, monthStart, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsObserver(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsWatcher(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.LifecycleCollector(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.ConfigListener(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsCollector(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.NetProfitSumLoaderKt.loadNetProfitSum(this, monthStart, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AcceptedTripCountLoaderKt.loadAcceptedTripCount(this, monthStart, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AvgEarningsPerKmLoaderKt.loadAvgEarningsPerKm(this, monthStart, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AvgEarningsPerHourLoaderKt.loadAvgEarningsPerHour(this, monthStart, continuation));
         // Fills the status labels right away; onResume calls it again right after and on every
         // later return to the screen.
         refreshPermissionStatus();
 
-        w_2.m(N_2.b(this), null, 0, new app.main.TokenLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.TokenLoader(this).run(continuation));
     }
 
     @Override
@@ -239,6 +255,34 @@ public final class MainActivity extends i {
         // background, for example in system settings, so the labels are recomputed each time it
         // comes back.
         refreshPermissionStatus();
+    }
+
+    public final app.data.SessionStore getTokenManager() {
+        return this.eventHandler;
+    }
+
+    public final app.data.SettingsRepository getSettingsManager() {
+        return this.stateHolder;
+    }
+
+    public final void updateEarningsText(Object netProfit) {
+        new app.main.EarningsTextUpdater(this).update(netProfit);
+    }
+
+    public final void updateRideCountText(Object count) {
+        new app.main.RideCountTextUpdater(this).update(count);
+    }
+
+    public final void updatePerKmText(Object earningsPerKm) {
+        new app.main.PerKmTextUpdater(this).update(earningsPerKm);
+    }
+
+    public final void updatePerHourText(Object earningsPerHour) {
+        new app.main.PerHourTextUpdater(this).update(earningsPerHour);
+    }
+
+    public final void updateAccountStatusText(String text) {
+        new app.main.AccountTextUpdater(this).update(text);
     }
 
     public final void updateServiceStatus() {

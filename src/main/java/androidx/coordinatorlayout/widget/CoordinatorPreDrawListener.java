@@ -2,7 +2,7 @@
  * Before each frame is drawn, asks the held CoordinatorLayout to run onChildViewsChanged(0), then
  * returns true so the draw always goes ahead.
  */
-package app.coordinator;
+package androidx.coordinatorlayout.widget;
 
 import android.view.ViewTreeObserver;
 

@@ -2,7 +2,10 @@
  * Holds a coroutine context as a left-leaning chain: each node keeps one element plus the context
  * to its left, and lookup, removal, folding and equality all walk that chain.
  */
-package kotlin.coroutines
+package app.coroutines
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext.Element

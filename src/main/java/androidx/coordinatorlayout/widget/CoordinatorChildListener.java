@@ -4,7 +4,7 @@
  * the layout, so the layout's own handling runs before the outside listener hears of the change.
  * Additions are only forwarded.
  */
-package app.coordinator;
+package androidx.coordinatorlayout.widget;
 
 import android.view.View;
 import android.view.ViewGroup;

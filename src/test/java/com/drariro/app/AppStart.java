@@ -1,0 +1,57 @@
+package com.drariro.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.drariro.app.ui.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start in its host: creates the application and the launcher activity as the manifest declares them,
+ *  follows the screen it opens, and prints what that screen shows. Run: mvn -B test -Dtest=AppStart */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** Runs the main looper until the activity starts another one or the time is up; returns that intent or null. */
+    static Intent awaitNextActivity(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    static void print(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = awaitNextActivity(3000);
+        if (next != null && activity.isFinishing()) {
+            System.out.println("MainActivity opened " + next.getComponent().getShortClassName() + " and finished");
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder out = new StringBuilder("First screen: " + activity.getClass().getSimpleName() + "\n");
+        print(activity.getWindow().getDecorView(), "  ", out);
+        System.out.println(out);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Material Components' TextInputEditText: Material Components cannot be built here
+ * (Debian's aapt cannot compile its resources), so this class keeps the real name and package and
+ * extends AppCompatEditText, as the real one does.
+ */
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class TextInputEditText extends AppCompatEditText {
+
+    public TextInputEditText(Context context) {
+        super(context);
+    }
+
+    public TextInputEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
