@@ -19,16 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Runs the main looper until the activity starts another one or the time is up; returns that intent or null. */
-    static Intent awaitNextActivity(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
+    /** Runs the main looper until the activity starts another one; returns that intent, or null after the time is up. */
+    static Intent awaitNextActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        try {
+            Await.until("another screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        } catch (AssertionError timedOut) {
+            return null;
         }
-        return null;
+        return next[0];
     }
 
     static void print(View view, String indent, StringBuilder out) {
@@ -44,7 +43,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = awaitNextActivity(3000);
+        Intent next = awaitNextActivity();
         if (next != null && activity.isFinishing()) {
             System.out.println("MainActivity opened " + next.getComponent().getShortClassName() + " and finished");
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -18,7 +18,7 @@ public class StartTest {
     @Test
     public void withoutSessionMainOpensLoginAndFinishes() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent next = AppStart.awaitNextActivity(5000);
+        Intent next = AppStart.awaitNextActivity();
         assertNotNull("no screen opened", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
