@@ -99,7 +99,7 @@ else -> quirks.get(AeFpsRangeLegacyQuirk::class.java)?.targetAeFpsRange
             }
         // The start page belongs to the same server as every other call; it sends the browser back
         // to redirect_uri, which GoogleRedirectActivity catches.
-        val uri = Uri.parse(ApiClient.baseUrl + "auth/google/start")
+        val uri = Uri.parse(ApiClient.currentBaseUrl() + "auth/google/start")
         val url = uri.buildUpon()
             .appendQueryParameter("challenge", challenge)
             .appendQueryParameter("app", context.packageName)

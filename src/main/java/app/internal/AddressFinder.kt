@@ -17,6 +17,12 @@ import com.drariro.app.model.UserSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import android.os.Build
+import java.util.concurrent.TimeoutException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** Geocoding helpers backed by the platform [Geocoder]. */
 class AddressFinder(context: Context) {
@@ -32,7 +38,7 @@ class AddressFinder(context: Context) {
         // orEmpty turns a null answer from the geocoder into an empty list, so the filters below
         // simply yield no results.
         val results = withContext(Dispatchers.IO) {
-            geocoder.getFromLocationName(query, maxResults).orEmpty()
+            geocoder.findByName(query, maxResults).orEmpty()
         }
         // maxResults limits what the geocoder returns before filtering, so fewer than maxResults
         // results, or none, may survive.
@@ -78,6 +84,24 @@ class AddressFinder(context: Context) {
         }
         return null
     }
+}
+
+/**
+ * Looks [query] up by name. From API 33 the blocking overload is deprecated and only waits (up to
+ * 15 s, then IOException) for the listener overload's answer, so this asks the listener overload
+ * directly, with the same 15 s limit and an error answer as IOException; older systems block.
+ */
+@Suppress("DEPRECATION")
+private suspend fun Geocoder.findByName(query: String, maxResults: Int): List<Address>? {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return getFromLocationName(query, maxResults)
+    return withTimeoutOrNull(15_000) {
+        suspendCancellableCoroutine { answer ->
+            getFromLocationName(query, maxResults, object : Geocoder.GeocodeListener {
+                override fun onGeocode(addresses: MutableList<Address>) = answer.resume(addresses)
+                override fun onError(errorMessage: String?) = answer.resumeWithException(IOException(errorMessage))
+            })
+        }
+    } ?: throw IOException(TimeoutException())
 }
 
 /**

@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.collectLatest
  * Observa o email do tokenManager e exibe no TextView de status de conta.
  */
 suspend fun checkTokenValidity(activity: MainActivity) {
-    // Null or empty emissions leave the previous text in place.
+    // Null or empty emissions show "Sem conta" (AccountTextUpdater's text for a null value).
     activity.tokenManager.userEmailAccessor.collectLatest { email ->
         if (!email.isNullOrEmpty()) activity.updateAccountStatusText("✓  $email")
+        else activity.updateAccountStatusText(null)
     }
 }

@@ -59,6 +59,9 @@ public final class NinetyNineOfferParser implements OfferParser {
 
         while (fareIterator.hasNext()) {
             String t = (String)fareIterator.next();
+            // A priority text holds the bonus (read below), never the fare: "R$ 5,00 incluído para
+            // prioridade" ahead of "R$ 22,40" must not become the fare.
+            if (StringsKt.contains(t, "prioridade", true)) continue;
             Double fareValue = OfferTextUtils.parseFare(t);
             // The fare must be above 3.0, so "R$ 2,50" or "R$ 3,00" is skipped and the next text
             // is tried; "R$ 14,90" gives 14.9.

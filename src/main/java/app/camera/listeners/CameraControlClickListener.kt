@@ -76,7 +76,7 @@ class CameraControlClickListener(
             // instead.
             Toast.makeText(
                 activity,
-                "Abra a galeria do celular, no álbum Lince",
+                "Abra a galeria do celular, no álbum " + RecordingRepository.recordingsFolder.trimEnd('/').substringAfterLast('/'),
                 Toast.LENGTH_LONG,
             ).show()
         }

@@ -15,7 +15,6 @@ import com.drariro.app.ui.card.CardStyleActivity;
 import app.internal.RideAnalyzer;
 
 import com.drariro.app.model.RideAnalysis;
-import com.drariro.app.util.UtilsKt;
 
 import java.util.concurrent.CancellationException;
 
@@ -41,6 +40,11 @@ public final class CardStyleClickListener implements View.OnClickListener {
                 // no card to redraw, so only a long toast is shown.
                 RideAccessibilityService service = RideAccessibilityService.instance;
                 if (service != null) {
+                    if (service.lastOffer == null) {
+                        // Until the service has read an offer there is no ride to draw the card with.
+                        Toast.makeText(cardStyleActivity, "Nenhuma corrida lida ainda para testar", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     CardStyle style = cardStyleActivity.getCardStyle();
                     if (service.routeWatcher.getRouteJob() != null) {
                         service.routeWatcher.getRouteJob().cancel((CancellationException) null);
@@ -50,10 +54,7 @@ public final class CardStyleClickListener implements View.OnClickListener {
                     if (service.overlayView != null) {
                         // The card is rebuilt from lastOffer, since currentOffer was just cleared,
                         // and the null banner and advice arguments mean neither is drawn.
-                        // Before any offer was read, the card shows the same sample ride as the preview.
-                        RideAnalysis analysis = service.lastOffer != null
-                                ? new RideAnalyzer(service.settings).analyzeRide(service.lastOffer)
-                                : UtilsKt.buildPreviewData(service.settings);
+                        RideAnalysis analysis = new RideAnalyzer(service.settings).analyzeRide(service.lastOffer);
                         service.overlayView.update(analysis, style, null, null);
                     }
                     Handler handler = service.handler;

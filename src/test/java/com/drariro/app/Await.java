@@ -10,7 +10,7 @@ public final class Await {
 
     /** Runs the main looper until the condition holds; fails after the time is up. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

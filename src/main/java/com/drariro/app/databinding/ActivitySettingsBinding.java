@@ -1,7 +1,8 @@
 /*
  * View binding of the activity_settings layout, built by SettingsActivity.onCreate: the toolbar,
- * the nine number fields of UserSettings, the sound, vibration and dark-mode switches and the save
- * button. The settings coroutines read the fields by name.
+ * the nine number fields of UserSettings, the sound, vibration and dark-mode switches, the button
+ * that opens the card style screen and the save button. The settings coroutines read the fields
+ * by name.
  */
 package com.drariro.app.databinding;
 
@@ -31,6 +32,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     public final MaterialSwitch soundSwitch;
     public final MaterialSwitch vibrationSwitch;
     public final MaterialSwitch darkModeSwitch;
+    public final MaterialButton cardStyleButton;
     public final MaterialButton saveButton;
 
     private ActivitySettingsBinding(LinearLayout root) {
@@ -48,6 +50,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         this.soundSwitch = root.findViewById(R.id.soundSwitch);
         this.vibrationSwitch = root.findViewById(R.id.vibrationSwitch);
         this.darkModeSwitch = root.findViewById(R.id.darkModeSwitch);
+        this.cardStyleButton = root.findViewById(R.id.cardStyleButton);
         this.saveButton = root.findViewById(R.id.saveSettingsButton);
     }
 

@@ -581,6 +581,9 @@ class RideAccessibilityService : AccessibilityService() {
         // window manager.
         instance = null
         handler.removeCallbacksAndMessages(null)
+        // The trip in progress (maybe already accepted) is stored as hideCard would, on a scope of
+        // its own, since the service's scope is cancelled next.
+        tripRepository?.let { TripTracker(it.tripDao, CoroutineScope(Dispatchers.IO)).apply { current = it.current }.finishCurrent() }
         scope.cancel()
         scanThread.quitSafely()
 

@@ -29,7 +29,7 @@ public final class ApiClient {
     /** Setting (system property) that points the app at another server; must end in "/". */
     public static final String BASE_URL_PROPERTY = "drariro.api.base_url";
 
-    /** The base URL in use: the setting when given, else BASE_URL. Read once, when the class loads. */
+    /** The base URL the setting named when the class loaded (Retrofit is built on it; see currentBaseUrl). */
     public static final String baseUrl = System.getProperty(BASE_URL_PROPERTY, BASE_URL);
 
     private ApiClient() {}
@@ -48,6 +48,16 @@ public final class ApiClient {
         clientBuilder.readTimeout(30, unit);
         clientBuilder.writeTimeout(30, unit);
         clientBuilder.addInterceptor(new HttpLoggingInterceptor());
+        // The setting is read again on every call, so a server named after this class loaded (a stand-in a test
+        // started) gets the call: the part of the URL that is baseUrl is swapped for the current base URL.
+        clientBuilder.addInterceptor(chain -> {
+            String current = currentBaseUrl();
+            String url = chain.request().url().toString();
+            if (current.equals(baseUrl) || !url.startsWith(baseUrl)) {
+                return chain.proceed(chain.request());
+            }
+            return chain.proceed(chain.request().newBuilder().url(current + url.substring(baseUrl.length())).build());
+        });
         okHttpClient = clientBuilder.build();
 
         // BASE_URL ends in "/", which Retrofit requires, and the relative paths declared in
@@ -60,6 +70,11 @@ public final class ApiClient {
 
         // The proxy is created once here, and every call to getService() returns this same object.
         service = retrofit.create(ApiService.class);
+    }
+
+    /** The base URL the setting names now (else BASE_URL); read on every call. */
+    public static String currentBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, BASE_URL);
     }
 
     /**

@@ -1,10 +1,11 @@
 /*
  * Settings screen: shows the stored UserSettings and the dark-mode flag in a form
  * (SettingsLoadCoroutine), and on "Salvar" stores the edited values (SettingsSaveCoroutine), which
- * applies the theme, confirms and closes the screen.
+ * applies the theme, confirms and closes the screen. "Estilo do card" opens the card style screen.
  */
 package com.drariro.app.ui.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +14,7 @@ import app.data.SettingsRepository
 import app.settings.SettingsLoadCoroutine
 import app.settings.SettingsSaveCoroutine
 import com.drariro.app.databinding.ActivitySettingsBinding
+import com.drariro.app.ui.card.CardStyleActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -29,6 +31,9 @@ class SettingsActivity : AppCompatActivity() {
 
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.saveButton.setOnClickListener { save() }
+        binding.cardStyleButton.setOnClickListener {
+            startActivity(Intent(this, CardStyleActivity::class.java))
+        }
 
         lifecycleScope.launch { SettingsLoadCoroutine(this@SettingsActivity) }
     }
