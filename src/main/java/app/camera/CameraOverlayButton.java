@@ -92,7 +92,7 @@ public final class CameraOverlayButton {
         // With TOP|START gravity, x stays 0 and y is a third of the screen height, e.g. 800 on a
         // 2400 px screen.
         params.y = accessibilityService.getResources().getDisplayMetrics().heightPixels / 3;
-        params.setTitle("LumoraCamera");
+        params.setTitle("DrariroCamera");
         this.layoutParams = params;
         int scaledTouchSlop = ViewConfiguration.get(accessibilityService).getScaledTouchSlop();
         // These holders outlive any single touch event and carry one gesture's start state between

@@ -1,5 +1,5 @@
 /*
- * Lists the app's videos stored under Movies/Lumora/ in the shared MediaStore, each as a
+ * Lists the app's videos stored under Movies/Drariro/ in the shared MediaStore, each as a
  * RecordedVideo. queryRecordings filters by that relative path and by this app's package as owner,
  * and sorts newest first by date_added. It turns each row's id into a content Uri. The cleanup and
  * latest-recording coroutines both rely on that order.
@@ -20,13 +20,13 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 /**
- * Gravações do app no armazenamento público (MediaStore, em Movies/Lumora).
+ * Gravações do app no armazenamento público (MediaStore, em Movies/Drariro).
  */
 public final class RecordingRepository {
 
     public final Context context;
     /** Caminho relativo, no MediaStore, das gravações do app. */
-    public static final String recordingsFolder = Environment.DIRECTORY_MOVIES + "/Lumora/";
+    public static final String recordingsFolder = Environment.DIRECTORY_MOVIES + "/Drariro/";
 
     public RecordingRepository(Context context) {
         this.context = context;

@@ -24,7 +24,7 @@ class PermissionResultHandler(
         if (!allowed) {
             Toast.makeText(
                 activity,
-                "Libere a câmera para o Lince nas configurações do celular",
+                "Libere a câmera para o Drariro nas configurações do celular",
                 Toast.LENGTH_LONG,
             ).show()
         }
@@ -36,7 +36,7 @@ class PermissionResultHandler(
         if (!granted) {
             Toast.makeText(
                 activity,
-                "Libere o microfone para o Lince nas configurações do celular",
+                "Libere o microfone para o Drariro nas configurações do celular",
                 Toast.LENGTH_LONG,
             ).show()
         }

@@ -3,14 +3,20 @@
  * (Debian's aapt cannot compile its resources), so this class keeps the real name and package and
  * extends AppCompatButton. Like the real one it can be checkable: a MaterialButtonToggleGroup makes
  * its buttons checkable, a click then toggles the checked state, and the group hears every change.
+ * A checked button is filled with the theme's accent colour, its text in black or white, whichever
+ * reads better on it.
  */
 package com.google.android.material.button;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.graphics.ColorUtils;
 
 public class MaterialButton extends AppCompatButton implements Checkable {
 
@@ -36,6 +42,18 @@ public class MaterialButton extends AppCompatButton implements Checkable {
     void attachTo(MaterialButtonToggleGroup toggleGroup) {
         this.group = toggleGroup;
         this.checkable = toggleGroup != null;
+        if (checkable) {
+            TypedArray a = getContext().obtainStyledAttributes(new int[]{
+                    androidx.appcompat.R.attr.colorAccent, androidx.appcompat.R.attr.colorButtonNormal});
+            int accent = a.getColor(0, Color.BLUE);
+            int normal = a.getColor(1, Color.LTGRAY);
+            a.recycle();
+            int onAccent = ColorUtils.calculateContrast(Color.WHITE, accent)
+                    >= ColorUtils.calculateContrast(Color.BLACK, accent) ? Color.WHITE : Color.BLACK;
+            int[][] states = {CHECKED_STATE_SET, {}};
+            setSupportBackgroundTintList(new ColorStateList(states, new int[]{accent, normal}));
+            setTextColor(new ColorStateList(states, new int[]{onAccent, getTextColors().getDefaultColor()}));
+        }
     }
 
     @Override

@@ -145,13 +145,13 @@ class CameraScreenTest {
         val b = screen.binding
         b.enabledSwitch.performClick()
         answer(screen)
-        Await.until("camera toast") { ShadowToast.getTextOfLatestToast() == "Libere a câmera para o Lince nas configurações do celular" }
+        Await.until("camera toast") { ShadowToast.getTextOfLatestToast() == "Libere a câmera para o Drariro nas configurações do celular" }
         assertFalse(b.enabledSwitch.isChecked)
         FakeMediaStore.awaitStored("still off", CameraSettings(enabled = false, frontCamera = true, recordAudio = false))
 
         b.audioSwitch.performClick()
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), answer(screen))
-        Await.until("microphone toast") { ShadowToast.getTextOfLatestToast() == "Libere o microfone para o Lince nas configurações do celular" }
+        Await.until("microphone toast") { ShadowToast.getTextOfLatestToast() == "Libere o microfone para o Drariro nas configurações do celular" }
         assertFalse(b.audioSwitch.isChecked)
 
         b.audioSwitch.performClick()
@@ -188,7 +188,7 @@ class CameraScreenTest {
         assertNotNull(FakeMediaStore.add(1000, dateAdded = 100))
         shadowOf(app).checkActivities(true)
         screen.binding.latestButton.performClick()
-        // The album the gallery shows is the folder the recordings are written to (Movies/Lumora/).
-        Await.until("gallery toast") { ShadowToast.getTextOfLatestToast() == "Abra a galeria do celular, no álbum Lumora" }
+        // The album the gallery shows is the folder the recordings are written to (Movies/Drariro/).
+        Await.until("gallery toast") { ShadowToast.getTextOfLatestToast() == "Abra a galeria do celular, no álbum Drariro" }
     }
 }

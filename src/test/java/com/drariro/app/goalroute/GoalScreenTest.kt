@@ -104,8 +104,9 @@ class GoalScreenTest {
             assertEquals(text, 200.0, screen.goal.amount, 0.0)
         }
         assertNull(settings()[amountKey])
-        amount.setText("12.5")
-        assertEquals(12.5, screen.goal.amount, 0.0)
-        Await.until("decimal amount stored") { settings()[amountKey] == 12.5 }
+        // a Brazilian keyboard types the decimal comma
+        amount.setText("165,50")
+        assertEquals(165.5, screen.goal.amount, 0.0)
+        Await.until("decimal amount stored") { settings()[amountKey] == 165.5 }
     }
 }

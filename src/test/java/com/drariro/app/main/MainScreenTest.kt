@@ -17,6 +17,7 @@ import app.data.putSettings
 import app.data.setServiceEnabled
 import com.drariro.app.Await
 import com.drariro.app.DrariroApp
+import com.drariro.app.LocalNoon
 import com.drariro.app.R
 import com.drariro.app.data.local.AppDatabase
 import com.drariro.app.model.CameraSettings
@@ -64,6 +65,7 @@ class MainScreenTest {
 
     @Before
     fun clean() {
+        LocalNoon.set()
         // The app start applies the saved theme first, as it would before the screen comes up.
         val start = (app as DrariroApp).scope.coroutineContext[Job]!!
         Await.until("app start") { start.children.none() }

@@ -33,6 +33,7 @@ import app.data.UserSettingsWriter
 import app.data.putSettings
 import app.data.setServiceEnabled
 import com.drariro.app.Await
+import com.drariro.app.LocalNoon
 import com.drariro.app.data.local.AppDatabase
 import com.drariro.app.model.CameraSettings
 import com.drariro.app.model.CardLayout
@@ -85,6 +86,7 @@ class RideServiceTest {
 
     @Before
     fun clean() {
+        LocalNoon.set()
         RideAccessibilityService.instance = null
         runBlocking { store.edit { it.clear() }; AuthStore.getTokenStore2(app).edit { it.clear() } }
         db.openHelper.writableDatabase.execSQL("DELETE FROM trip_records")
@@ -405,6 +407,10 @@ class RideServiceTest {
         assertTrue(lines.any { it.endsWith(" Acessibilidade conectada, versao 1.0.3") })
         assertTrue(lines.any { it.endsWith(" Drariro iniciado") })
         assertTrue(lines.any { Regex(" eventos=\\d+ ofertas=1 textos=8 aceitar=true$").containsMatchIn(it) })
+        // lines land one at a time, in the order they were logged
+        (1..50).forEach { svc.scanLog.log("linha $it") }
+        Await.until("50 lines") { logFile.readLines().count { it.contains(" linha ") } == 50 }
+        assertEquals((1..50).map { "linha $it" }, logFile.readLines().map { it.substring(15) }.filter { it.startsWith("linha ") })
 
         logFile.appendText("x".repeat(300_001))
         runBlocking { SettingsRepository(app).setServiceEnabled(false) }

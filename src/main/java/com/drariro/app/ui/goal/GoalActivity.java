@@ -127,7 +127,7 @@ public final class GoalActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             goalBinding = null;
         }
-        Double doubleOrNull = StringsKt.toDoubleOrNull(((EditText) goalBinding.textInput).getText().toString());
+        Double doubleOrNull = StringsKt.toDoubleOrNull(StringsKt.replace(((EditText) goalBinding.textInput).getText().toString(), ",", ".", false));
         // Written as a negated > so that NaN, for which every comparison is false, is rejected
         // along with zero and negatives. For example, "0" and "-2" return null, while "12.5"
         // returns 12.5.
