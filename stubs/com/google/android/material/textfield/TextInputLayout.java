@@ -38,8 +38,7 @@ public class TextInputLayout extends LinearLayout {
             label.setTextColor(field.getHintTextColors());
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             label.setPadding(field.getPaddingLeft(), 0, field.getPaddingRight(), 0);
-            label.setVisibility(field.length() > 0 ? VISIBLE : INVISIBLE);
-            field.addTextChangedListener(new TextWatcher() {
+            TextWatcher showWhileFilled = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -52,7 +51,9 @@ public class TextInputLayout extends LinearLayout {
                 public void afterTextChanged(Editable s) {
                     label.setVisibility(s.length() > 0 ? VISIBLE : INVISIBLE);
                 }
-            });
+            };
+            showWhileFilled.afterTextChanged(field.getText());
+            field.addTextChangedListener(showWhileFilled);
             super.addView(label, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             if (index >= 0) {
                 index++;
