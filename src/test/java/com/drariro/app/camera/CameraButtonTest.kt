@@ -8,15 +8,16 @@ import android.view.WindowManager
 import android.view.WindowManagerImpl
 import app.camera.CameraOverlayButton
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.service.RideAccessibilityService
 import com.drariro.app.ui.camera.CameraActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -25,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CameraButtonTest {
+    @get:Rule val screens = Screens()
+
     private val app get() = FakeMediaStore.app
     private lateinit var svc: RideAccessibilityService
 
@@ -33,7 +36,7 @@ class CameraButtonTest {
         RideAccessibilityService.instance = null
         CameraRecordingService.runningState.value = false
         FakeMediaStore.clearSettings()
-        svc = Robolectric.buildService(RideAccessibilityService::class.java).create().get()
+        svc = Screens.service(RideAccessibilityService::class.java).get()
         ReflectionHelpers.callInstanceMethod<Any>(svc, "onServiceConnected")
     }
 
@@ -90,12 +93,12 @@ class CameraButtonTest {
         var start: android.content.Intent? = null
         Await.until("start screen") { shadowOf(app).nextStartedActivity?.also { start = it } != null }
         assertEquals(CameraStartActivity::class.java.name, start!!.component!!.className)
-        val noCamera = Robolectric.buildActivity(CameraStartActivity::class.java, start).setup().get()
+        val noCamera = Screens.open(CameraStartActivity::class.java, start).get()
         assertEquals(CameraActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(noCamera.isFinishing)
         // With CAMERA it starts the recording service in the foreground.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.buildActivity(CameraStartActivity::class.java, start).setup()
+        Screens.open(CameraStartActivity::class.java, start)
         assertEquals(null, cameraService("recording service started").action)
 
         // While recording the indicator is on and a tap sends the service's stop action.

@@ -10,11 +10,13 @@ import androidx.camera.video.VideoRecordEvent
 import app.camera.OldRecordingsCleanup
 import app.camera.RecordingRepository
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.model.CameraSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CameraRecordingServiceTest {
+    @get:Rule val screens = Screens()
+
     private val app get() = FakeMediaStore.app
 
     @Before
@@ -37,7 +41,7 @@ class CameraRecordingServiceTest {
     }
 
     private fun start(): ServiceController<CameraRecordingService> =
-        Robolectric.buildService(CameraRecordingService::class.java).create().startCommand(0, 1)
+        Screens.service(CameraRecordingService::class.java).startCommand(0, 1)
 
     private fun <T> call(cls: Class<*>, name: String, vararg args: Any?): T =
         cls.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(null, *args) as T
@@ -101,7 +105,7 @@ class CameraRecordingServiceTest {
 
     @Test
     fun recordingEvents_segmentsFollowUntilStop_errorsAreReported() {
-        val service = Robolectric.buildService(CameraRecordingService::class.java).create().get()
+        val service = Screens.service(CameraRecordingService::class.java).get()
         val listener = RecordingEventListener(service)
         listener.accept(event("start"))
         assertTrue(CameraRecordingService.observableRunningState.value)
@@ -116,7 +120,7 @@ class CameraRecordingServiceTest {
         assertEquals("A gravação da câmera parou (erro 6)", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(service).isStoppedBySelf)
         // After a stop request, the end of the recording stops the service, even at the duration limit.
-        val other = Robolectric.buildService(CameraRecordingService::class.java).create().get()
+        val other = Screens.service(CameraRecordingService::class.java).get()
         other.stopRequested = true
         RecordingEventListener(other).accept(finalize(VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED))
         assertTrue(shadowOf(other).isStoppedBySelf)

@@ -19,6 +19,7 @@ import app.camera.RecordingRepository
 import app.data.SettingsDataStore
 import app.data.SettingsRepository
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.model.CameraSettings
 import com.drariro.app.ui.camera.CameraActivity
 import com.drariro.app.ui.main.MainActivity
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +81,8 @@ class FakeMediaStore : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest {
+    @get:Rule val screens = Screens()
+
     private val app get() = FakeMediaStore.app
 
     @Before
@@ -93,7 +97,7 @@ class CameraScreenTest {
     fun tearDown() { shadowOf(app).checkActivities(false) }
 
     private fun openScreen(intent: Intent? = null): CameraActivity {
-        val screen = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        val screen = Screens.open(CameraActivity::class.java, intent).get()
         Await.until("the screen's controls wired") { screen.binding.latestButton.hasOnClickListeners() }
         return screen
     }
@@ -116,7 +120,7 @@ class CameraScreenTest {
     @Test
     fun job1_cameraCardOpensScreenThatShowsAndStoresTheChoices() {
         FakeMediaStore.storeFlags("camera_front" to false, "camera_audio" to true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.open(MainActivity::class.java).get()
         main.binding.firstCard.performClick()
         val screen = openScreen(nextStarted("the camera screen") { it.component?.className == CameraActivity::class.java.name })
         val b = screen.binding
@@ -135,7 +139,7 @@ class CameraScreenTest {
 
         b.toolbar.touchables.filterIsInstance<ImageButton>().first().performClick()
         assertTrue(screen.isFinishing)
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val again = Screens.open(MainActivity::class.java).get()
         Await.until("main camera line on") { again.binding.cameraStatusText.text.toString() == "Ligada. Toque no botão flutuante para gravar." }
     }
 

@@ -15,6 +15,7 @@ import app.data.UserSettingsWriter
 import app.data.getDataStore2
 import app.data.setServiceEnabled
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.model.AppSource
 import com.drariro.app.model.CardLayout
 import com.drariro.app.model.CardMetric
@@ -33,9 +34,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +47,7 @@ import java.util.Locale
 /** Card style screen (opened from the settings screen): stored style in, preview, controls and stored style out. */
 @RunWith(RobolectricTestRunner::class)
 class CardStyleScreenTest {
+    @get:Rule val screens = Screens()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val defaultLocale = Locale.getDefault()
@@ -74,7 +76,7 @@ class CardStyleScreenTest {
 
     /** Opens the screen and waits until the loader has built one chip per metric. */
     private fun open(): CardStyleActivity {
-        val activity = Robolectric.buildActivity(CardStyleActivity::class.java).setup().get()
+        val activity = Screens.open(CardStyleActivity::class.java).get()
         Await.until("metric chips") { activity.binding.metricsChipGroup.childCount == CardMetric.entries.size }
         return activity
     }
@@ -168,7 +170,7 @@ class CardStyleScreenTest {
 
         // Drariro switched on, and the accessibility service as the system starts it: created, then connected.
         runBlocking { SettingsRepository(app).setServiceEnabled(true) }
-        val running = Robolectric.buildService(RideAccessibilityService::class.java).create().get()
+        val running = Screens.service(RideAccessibilityService::class.java).get()
         service = running
         val connect = android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
         connect.isAccessible = true

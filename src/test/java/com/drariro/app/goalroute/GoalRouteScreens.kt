@@ -8,11 +8,11 @@ import androidx.datastore.preferences.core.edit
 import app.data.authStore
 import app.data.settingsStore
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.data.local.AppDatabase
 import com.drariro.app.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** Shared steps of the goal, route and history screen tests. */
@@ -42,7 +42,7 @@ object GoalRouteScreens {
     /** Opens the main screen with a session and waits until the given status line shows [expected]. */
     fun mainScreenLine(line: (MainActivity) -> CharSequence?, expected: String): String {
         runBlocking { app.data.SessionStore(context).saveSession("token", 7L, "ana@exemplo.com", "Ana") }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.open(MainActivity::class.java).get()
         Await.until("main screen line with $expected") { main.binding != null && line(main)?.contains(expected) == true }
         return line(main).toString()
     }

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.R
 import com.drariro.app.goalroute.GoalRouteScreens.editSettings
 import com.drariro.app.goalroute.GoalRouteScreens.settings
@@ -19,9 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class GoalScreenTest {
+    @get:Rule val screens = Screens()
+
     private val enabledKey = booleanPreferencesKey("goal_enabled")
     private val amountKey = doublePreferencesKey("goal_amount")
     private val endKey = intPreferencesKey("goal_end_minute")
@@ -43,7 +46,7 @@ class GoalScreenTest {
     fun clear() = GoalRouteScreens.clearAll()
 
     private fun open() {
-        screen = Robolectric.buildActivity(GoalActivity::class.java).setup().get()
+        screen = Screens.open(GoalActivity::class.java).get()
         Await.until("stored goal loaded") { switch.hasOnClickListeners() }
     }
 

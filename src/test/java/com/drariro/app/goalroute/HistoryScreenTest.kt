@@ -8,19 +8,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryViewHolder
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.R
 import com.drariro.app.data.local.AppDatabase
 import com.drariro.app.goalroute.GoalRouteScreens.context
 import com.drariro.app.ui.history.HistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryScreenTest {
+    @get:Rule val screens = Screens()
+
     private val db get() = AppDatabase.getInstance(context).openHelper.writableDatabase
     private lateinit var screen: HistoryActivity
     private val list: RecyclerView get() = screen.findViewById<RecyclerView>(R.id.history_recycler)!!
@@ -42,7 +45,7 @@ class HistoryScreenTest {
         db.query("SELECT accepted FROM trip_records WHERE id = ?", arrayOf<Any>(id)).use { it.moveToFirst(); it.getInt(0) == 1 }
 
     private fun open(rows: Int) {
-        screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        screen = Screens.open(HistoryActivity::class.java).get()
         Await.until("$rows trips loaded") { screen.adapter.itemCount == rows && list.adapter != null }
     }
 

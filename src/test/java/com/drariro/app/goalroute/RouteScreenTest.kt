@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.R
 import com.drariro.app.goalroute.GoalRouteScreens.settings
 import com.drariro.app.ui.route.RouteActivity
@@ -24,9 +25,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class RouteScreenTest {
+    @get:Rule val screens = Screens()
+
     private val enabledKey = booleanPreferencesKey("route_enabled")
     private val addressKey = stringPreferencesKey("route_address")
     private val latitudeKey = doublePreferencesKey("route_latitude")
@@ -57,7 +60,7 @@ class RouteScreenTest {
 
     /** Opens the screen and reaches the ShadowGeocoder behind its AddressFinder's platform Geocoder. */
     private fun open() {
-        screen = Robolectric.buildActivity(RouteActivity::class.java).setup().get()
+        screen = Screens.open(RouteActivity::class.java).get()
         Await.until("stored route loaded") { switch.hasOnClickListeners() }
         geocoder = Shadow.extract(ReflectionHelpers.getField<Geocoder>(screen.addressFinder, "geocoder"))
     }

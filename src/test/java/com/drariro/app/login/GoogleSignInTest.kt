@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.edit
 import app.data.AuthStore
 import app.data.SessionStore
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.login.AccountBackend.awaitStarted
 import com.drariro.app.login.AccountBackend.awaitToast
 import com.drariro.app.login.AccountBackend.pref
@@ -22,9 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -36,13 +37,14 @@ import java.security.MessageDigest
 /** Job 4: Google sign-in (PKCE) through the browser page the stand-in serves and the deep link back. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
+    @get:Rule val screens = Screens()
 
     private lateinit var controller: ActivityController<LoginActivity>
 
     @Before
     fun setUp() {
         AccountBackend.prepare()
-        controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller = Screens.open(LoginActivity::class.java)
         Await.until("Google section shown") { controller.get().binding.googleSection.visibility == View.VISIBLE }
     }
 
@@ -67,7 +69,7 @@ class GoogleSignInTest {
         c.instanceFollowRedirects = false
         assertEquals(302, c.responseCode)
         val deepLink = Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location")))
-        val redirect = Robolectric.buildActivity(GoogleRedirectActivity::class.java, deepLink).setup()
+        val redirect = Screens.open(GoogleRedirectActivity::class.java, deepLink)
         val forward = awaitStarted()
         assertEquals(LoginActivity::class.java.name, forward.component!!.className)
         assertTrue(redirect.get().isFinishing)

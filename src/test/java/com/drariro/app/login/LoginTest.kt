@@ -6,6 +6,7 @@ import app.data.AuthStore
 import app.data.SessionStore
 import androidx.datastore.preferences.core.edit
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.login.AccountBackend.awaitStarted
 import com.drariro.app.login.AccountBackend.awaitToast
 import com.drariro.app.login.AccountBackend.pref
@@ -16,9 +17,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -26,11 +27,12 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 1 to 3 of the account part: the login screen opening, sign-in and sign-up, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    @get:Rule val screens = Screens()
 
     @Before
     fun setUp() = AccountBackend.prepare()
 
-    private fun open(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private fun open(): LoginActivity = Screens.open(LoginActivity::class.java).get()
 
     private fun LoginActivity.fill(email: String, password: String, name: String = "", confirmation: String = "") {
         binding.emailInput.setText(email)

@@ -8,6 +8,7 @@ import com.drariro.app.login.AccountBackend.awaitStarted
 import com.drariro.app.login.AccountBackend.awaitToast
 import com.drariro.app.login.AccountBackend.mailedCode
 import com.drariro.app.login.AccountBackend.pref
+import com.drariro.app.Screens
 import com.drariro.app.ui.login.ForgotPasswordActivity
 import com.drariro.app.ui.login.LoginActivity
 import com.drariro.app.ui.login.ResetPasswordActivity
@@ -16,15 +17,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /** Job 5: forgot password, the code by mail, the new password, and signing in with it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
+    @get:Rule val screens = Screens()
 
     @Before
     fun setUp() = AccountBackend.prepare()
@@ -34,7 +36,7 @@ class PasswordResetTest {
         val email = AccountBackend.newEmail()
         AccountBackend.register(email, "antiga1", "Eva")
 
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val forgot = Screens.open(ForgotPasswordActivity::class.java).get()
         val send = (forgot.binding.actionButton as View)
         send.performClick()
         assertEquals("Digite seu email", ShadowToast.getTextOfLatestToast())
@@ -45,7 +47,7 @@ class PasswordResetTest {
         assertEquals(ResetPasswordActivity::class.java.name, next.component!!.className)
         assertTrue(forgot.isFinishing)
 
-        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, next).setup().get()
+        val reset = Screens.open(ResetPasswordActivity::class.java, next).get()
         val b = reset.binding
         assertEquals("Código enviado para $email", b.codeSentText.text.toString())
 
@@ -87,7 +89,7 @@ class PasswordResetTest {
         assertEquals(LoginActivity::class.java.name, back.component!!.className)
         assertTrue((back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, back).setup().get()
+        val login = Screens.open(LoginActivity::class.java, back).get()
         login.binding.emailInput.setText(email)
         login.binding.passwordInput.setText("antiga1")
         login.binding.loginButton.performClick()
@@ -100,7 +102,7 @@ class PasswordResetTest {
 
     @Test
     fun unknownEmailGivesSendError() {
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val forgot = Screens.open(ForgotPasswordActivity::class.java).get()
         (forgot.binding.textInput as TextView).text = "ninguem@exemplo.com"
         (forgot.binding.actionButton as View).performClick()
         awaitToast("Erro ao enviar código. Tente novamente.")

@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.data.AuthStore
 import app.data.SessionStore
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.DrariroApp
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.ui.main.MainActivity
@@ -19,9 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drariro.app.main.heartbeatsandbox"])
 class HeartbeatTest {
+    @get:Rule val screens = Screens()
+
     class Request(val method: String, val path: String, val authorization: String?, val body: String)
 
     companion object {
@@ -89,7 +92,7 @@ class HeartbeatTest {
 
     @Test
     fun startSendsHeartbeatWithStoredToken() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screens.open(MainActivity::class.java)
         Await.until("heartbeat") { received.isNotEmpty() }
         val request = received.single()
         assertEquals("POST", request.method)
@@ -106,7 +109,7 @@ class HeartbeatTest {
             received.clear()
             status = code
             reply = body
-            val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val a = Screens.open(MainActivity::class.java).get()
             Await.until("heartbeat") { received.isNotEmpty() }
             Await.until("account line") { a.binding.accountText.text.toString() == "✓  bia@exemplo.com" }
             val end = System.currentTimeMillis() + 400

@@ -16,6 +16,7 @@ import app.data.UserSettingsWriter
 import app.data.putSettings
 import app.data.setServiceEnabled
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.DrariroApp
 import com.drariro.app.LocalNoon
 import com.drariro.app.R
@@ -46,9 +47,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +59,8 @@ import org.robolectric.shadows.ShadowToast
 /** App start and the main screen (issue 3), run through DrariroApp and MainActivity as the manifest declares them. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    @get:Rule val screens = Screens()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val settings get() = SettingsDataStore.getDataStore2(app)
     private val auth get() = AuthStore.getTokenStore2(app)
@@ -85,7 +88,7 @@ class MainScreenTest {
 
     private fun login() = runBlocking { SessionStore(app).saveSession("tok-1", 7L, "ana@exemplo.com", "Ana") }
 
-    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun open(): MainActivity = Screens.open(MainActivity::class.java).get()
 
     private fun insert(profit: Double, at: Long, accepted: Boolean = true, perKm: Double = 2.0, perHour: Double = 30.0) =
         runBlocking(Dispatchers.IO) {
@@ -115,7 +118,7 @@ class MainScreenTest {
 
     /** What the system does when the user switches the service on: creates it and connects it. */
     private fun connectAccessibilityService() {
-        val service = Robolectric.buildService(RideAccessibilityService::class.java).create().get()
+        val service = Screens.service(RideAccessibilityService::class.java).get()
         RideAccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
     }
 
@@ -164,7 +167,7 @@ class MainScreenTest {
     fun statusFollowsStoredFlagAndPermissions() {
         login()
         runBlocking { SettingsRepository(app).setServiceEnabled(true) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Screens.open(MainActivity::class.java)
         val a = controller.get()
         waitText(a.binding.toggleButton, "Parar Drariro")
         assertEquals("Falta a Acessibilidade", a.binding.serviceStatusText.text.toString())

@@ -33,6 +33,7 @@ import app.data.UserSettingsWriter
 import app.data.putSettings
 import app.data.setServiceEnabled
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.LocalNoon
 import com.drariro.app.data.local.AppDatabase
 import com.drariro.app.model.CameraSettings
@@ -59,9 +60,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,8 @@ import org.robolectric.util.ReflectionHelpers
 /** Issue 7: RideAccessibilityService as the host binds it, fed with events and node trees (jobs 1-8). */
 @RunWith(RobolectricTestRunner::class)
 class RideServiceTest {
+    @get:Rule val screens = Screens()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = SettingsDataStore.getDataStore2(app)
     private val db get() = AppDatabase.getInstance(app)
@@ -101,7 +104,7 @@ class RideServiceTest {
     private fun edit(block: suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit) = runBlocking { store.edit(block) }
 
     private fun connect(enabled: Boolean = true): RideAccessibilityService {
-        svc = Robolectric.buildService(RideAccessibilityService::class.java).create().get()
+        svc = Screens.service(RideAccessibilityService::class.java).get()
         ReflectionHelpers.callInstanceMethod<Any>(svc, "onServiceConnected")
         if (enabled) {
             runBlocking { SettingsRepository(app).setServiceEnabled(true) }
@@ -173,7 +176,7 @@ class RideServiceTest {
         show("com.ubercab.driver", 18.5, *uber)
         assertEquals(1, views().size)
 
-        val overlay = Robolectric.buildService(OverlayService::class.java, started).create().startCommand(0, 1).get()
+        val overlay = Screens.service(OverlayService::class.java, started).startCommand(0, 1).get()
         val note = shadowOf(overlay).lastForegroundNotification
         assertEquals("Drariro Ativo", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(MainActivity::class.java.name, shadowOf(note.contentIntent).savedIntent.component!!.className)
@@ -284,7 +287,7 @@ class RideServiceTest {
         svc.hideCard()
         Await.until("second trip stored") { trips() == listOf(18.5 to true, 40.0 to false) }
 
-        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val history = Screens.open(HistoryActivity::class.java).get()
         val list = history.findViewById<RecyclerView>(R.id.history_recycler)!!
         Await.until("history rows") { list.adapter!!.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -293,7 +296,7 @@ class RideServiceTest {
         assertTrue(rows.toString(), rows.containsAll(listOf("R$ 18.50", "Aceita", "R$ 40.00", "Não marcada", "Lucro: R$ 13.20")))
 
         runBlocking { SessionStore(app).saveSession("tok-1", 7L, "ana@exemplo.com", "Ana") }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.open(MainActivity::class.java).get()
         Await.until("month figures") { main.binding.rideCountText.text.toString() == "1 corrida" }
         assertEquals("R$ 13.20", main.binding.earningsText.text.toString())
     }

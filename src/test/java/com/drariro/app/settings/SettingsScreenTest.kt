@@ -7,6 +7,7 @@ import app.data.SettingsRepository
 import app.data.UserSettingsWriter
 import app.data.getDataStore2
 import com.drariro.app.Await
+import com.drariro.app.Screens
 import com.drariro.app.model.UserSettings
 import com.drariro.app.ui.card.CardStyleActivity
 import com.drariro.app.ui.settings.SettingsActivity
@@ -17,9 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,7 @@ import java.util.Locale
 /** Settings screen (MainActivity's settings button opens it): stored settings in, form and stored settings out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
+    @get:Rule val screens = Screens()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val repo get() = SettingsRepository(app)
@@ -55,7 +57,7 @@ class SettingsScreenTest {
 
     /** Opens the screen and waits until the form holds the stored values (the dark flag is filled in last). */
     private fun openForm(): SettingsActivity {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val activity = Screens.open(SettingsActivity::class.java).get()
         Await.until("form filled") { activity.binding.darkModeSwitch.isChecked }
         return activity
     }
