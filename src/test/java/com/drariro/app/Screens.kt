@@ -49,9 +49,15 @@ class Screens : ExternalResource() {
         @JvmStatic
         @JvmOverloads
         fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+            awaitAppStart()
+            return Robolectric.buildActivity(type, intent).also { activities += it }.setup()
+        }
+
+        /** Waits until the app start has applied the saved theme. */
+        @JvmStatic
+        fun awaitAppStart() {
             val start = (RuntimeEnvironment.getApplication() as DrariroApp).scope.coroutineContext[Job]!!
             Await.until("app start") { start.children.none() }
-            return Robolectric.buildActivity(type, intent).also { activities += it }.setup()
         }
 
         /** Builds the service and creates it. */

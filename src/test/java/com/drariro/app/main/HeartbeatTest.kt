@@ -5,13 +5,11 @@ import app.data.AuthStore
 import app.data.SessionStore
 import com.drariro.app.Await
 import com.drariro.app.Screens
-import com.drariro.app.DrariroApp
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.ui.main.MainActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,8 +71,7 @@ class HeartbeatTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, url)
         assertEquals(url, ApiClient.baseUrl)
         // The app start applies the saved theme first, as it would before the screen comes up.
-        val start = (app as DrariroApp).scope.coroutineContext[Job]!!
-        Await.until("app start") { start.children.none() }
+        Screens.awaitAppStart()
         received.clear()
         status = 200
         reply = """{"ok":true}"""

@@ -70,8 +70,7 @@ class MainScreenTest {
     fun clean() {
         LocalNoon.set()
         // The app start applies the saved theme first, as it would before the screen comes up.
-        val start = (app as DrariroApp).scope.coroutineContext[Job]!!
-        Await.until("app start") { start.children.none() }
+        Screens.awaitAppStart()
         runBlocking {
             settings.edit { it.clear() }
             auth.edit { it.clear() }
