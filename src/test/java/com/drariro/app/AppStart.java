@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.drariro.app.ui.main.MainActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
  *  follows the screen it opens, and prints what that screen shows. Run: mvn -B test -Dtest=AppStart */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @Rule public final Screens screens = new Screens();
 
     /** Runs the main looper until the activity starts another one; returns that intent, or null after the time is up. */
     static Intent awaitNextActivity() throws InterruptedException {
@@ -42,11 +43,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Screens.open(MainActivity.class).get();
         Intent next = awaitNextActivity();
         if (next != null && activity.isFinishing()) {
             System.out.println("MainActivity opened " + next.getComponent().getShortClassName() + " and finished");
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = Screens.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
         StringBuilder out = new StringBuilder("First screen: " + activity.getClass().getSimpleName() + "\n");
