@@ -38,7 +38,6 @@ import com.drariro.app.ui.settings.SettingsActivity
 import com.drariro.app.util.requiredHourlyRate
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,16 +132,15 @@ class MainScreenTest {
     @Test
     fun appStartAppliesSavedDarkMode() {
         val drariro = app as DrariroApp
-        val job = drariro.scope.coroutineContext[Job]!!
-        Await.until("first start") { job.children.none() }
+        Screens.awaitAppStart()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         drariro.onCreate()
-        Await.until("start without setting") { job.children.none() }
+        Screens.awaitAppStart()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         runBlocking { settings.edit { it[SettingsRepository.darkModeKey as androidx.datastore.preferences.core.Preferences.Key<Boolean>] = false } }
         drariro.onCreate()
-        Await.until("start with dark mode off") { job.children.none() }
+        Screens.awaitAppStart()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
