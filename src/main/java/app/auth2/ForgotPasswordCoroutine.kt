@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.ui.login.ForgotPasswordActivity
 import com.drariro.app.ui.login.ResetPasswordActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun ForgotPasswordActivity.requestPasswordReset(email: String) {
     try {
@@ -24,6 +25,8 @@ suspend fun ForgotPasswordActivity.requestPasswordReset(email: String) {
         } else {
             Toast.makeText(this, "Erro ao enviar código. Tente novamente.", Toast.LENGTH_SHORT).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(this, "Erro de conexão. Verifique sua internet.", Toast.LENGTH_SHORT).show()
     } finally {

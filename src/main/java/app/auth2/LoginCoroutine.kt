@@ -8,6 +8,7 @@ import android.widget.Toast
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.data.remote.LoginRequest
 import com.drariro.app.ui.login.LoginActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun LoginActivity.login(email: String, password: String) {
     try {
@@ -27,6 +28,8 @@ suspend fun LoginActivity.login(email: String, password: String) {
         val userName = auth!!.user.name
         tokenManager.saveSession(token, userId, userEmail, userName)
         goToMain()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(this, "Erro: " + e.javaClass.simpleName + " - " + e.message, Toast.LENGTH_LONG).show()
     } finally {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.data.remote.RegisterRequest
 import com.drariro.app.ui.login.LoginActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun LoginActivity.registerAccount(name: String, email: String, referralCode: String) {
     try {
@@ -29,6 +30,8 @@ suspend fun LoginActivity.registerAccount(name: String, email: String, referralC
             }
             Toast.makeText(this@registerAccount, msg, Toast.LENGTH_SHORT).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(this@registerAccount, "Erro: ${e.javaClass.simpleName} - ${e.message}", Toast.LENGTH_LONG).show()
     } finally {

@@ -8,6 +8,7 @@ package app.auth2
 import android.widget.Toast
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.ui.login.ResetPasswordActivity
+import kotlinx.coroutines.CancellationException
 
 class ResetCodeVerifier(private val activity: ResetPasswordActivity, private val code: String) {
 
@@ -23,6 +24,8 @@ class ResetCodeVerifier(private val activity: ResetPasswordActivity, private val
             } else {
                 Toast.makeText(activity, "C\u00f3digo inv\u00e1lido ou expirado", Toast.LENGTH_SHORT).show()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Toast.makeText(activity, "Erro de conex\u00e3o", Toast.LENGTH_SHORT).show()
         } finally {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.drariro.app.data.remote.ApiClient
 import com.drariro.app.ui.login.LoginActivity
 import com.drariro.app.ui.login.ResetPasswordActivity
+import kotlinx.coroutines.CancellationException
 
 suspend fun ResetPasswordActivity.resetPassword(resetToken: String, newPassword: String) {
     try {
@@ -26,8 +27,10 @@ suspend fun ResetPasswordActivity.resetPassword(resetToken: String, newPassword:
         } else {
             Toast.makeText(this@resetPassword, "Erro ao redefinir senha. Tente novamente.", Toast.LENGTH_SHORT).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception lands here, including ones not caused by the network.
+        // Any exception but a cancellation lands here, including ones not caused by the network.
         Toast.makeText(this@resetPassword, "Erro de conexão", Toast.LENGTH_SHORT).show()
     } finally {
         setFormEnabled(false)

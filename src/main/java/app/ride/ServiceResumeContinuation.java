@@ -8,7 +8,6 @@ package app.ride;
 import com.drariro.app.service.RideAccessibilityService;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ServiceResumeContinuation extends ContinuationImpl {
@@ -34,8 +33,7 @@ public final class ServiceResumeContinuation extends ContinuationImpl {
 		// The sign bit tells runWatchdog that this call resumes a suspended run rather than
 		// starting a new one.
 		this.label |= Integer.MIN_VALUE;
-		RideAccessibilityService.runWatchdog(this.serverRideService, this);
-		return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+		return RideAccessibilityService.runWatchdog(this.serverRideService, this);
 	}
 	
 }
