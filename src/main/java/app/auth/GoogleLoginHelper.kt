@@ -1,7 +1,7 @@
 /*
  * Holds one delegate value. When that value is a SessionStore, launchGoogleLogin saves a random
  * verifier and opens the sign-in start page with the verifier's hash, and exchangeGoogleToken
- * later consumes that verifier and posts it together with the ID token. The other constructors and
+ * later consumes that verifier and posts it together with the authorization code. The other constructors and
  * the companion factory fill the delegate from camera objects instead, choosing by kind or by API
  * level.
  */
@@ -60,17 +60,17 @@ else -> quirks.get(AeFpsRangeLegacyQuirk::class.java)?.targetAeFpsRange
       )
 
   /**
-   * From API 28 the device goes to n_2; on earlier versions, m_2 gets the device with the handler
-   * wrapped in h_2.
+   * From API 28 the device goes to CameraDeviceCompatApi28Impl; on earlier versions, CameraDeviceCompatApi24Impl gets the device with the handler
+   * wrapped in CameraDeviceCompatParamsApi21.
    */
   constructor(device: CameraDevice, handler: Handler) : this(  CameraDeviceCompat.toCameraDeviceCompat(Objects.requireNonNull(device), handler)
      )
 
-    suspend fun exchangeGoogleToken(idToken: String): GoogleAuthResponse? {
+    suspend fun exchangeGoogleToken(code: String): GoogleAuthResponse? {
         // Returns null without calling the server when no verifier is pending, and body() is also
         // null on an unsuccessful response. The cast requires the delegate to be a SessionStore.
-        val challenge = (delegate as SessionStore).consumePendingLogin() ?: return null
-        return ApiClient.service.finishGoogleLogin(GoogleTokenRequest(idToken, challenge)).body()
+        val verifier = (delegate as SessionStore).consumePendingLogin() ?: return null
+        return ApiClient.service.finishGoogleLogin(GoogleTokenRequest(code, verifier)).body()
     }
 
     // Keeps the random verifier and opens the sign-in page with its SHA-256 as the challenge.
@@ -115,7 +115,7 @@ else -> quirks.get(AeFpsRangeLegacyQuirk::class.java)?.targetAeFpsRange
             val sdk = Build.VERSION.SDK_INT
             var helper: GoogleLoginHelper? = null
             // Profiles are read only on API 33 and above. A lower version or a missing key falls
-            // back to w.d_2.a.
+            // back to DynamicRangesCompatBaseImpl.COMPAT_INSTANCE.
             if (sdk >= 33) {
                 val profiles: DynamicRangeProfiles? =
                     characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES)

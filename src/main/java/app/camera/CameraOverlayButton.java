@@ -2,7 +2,7 @@
  * Builds a round floating button in an accessibility overlay window, owned by the given
  * accessibility service. The constructor creates a circular layout with an icon and a small dot
  * pinned to the top-end corner. It sets window parameters that place the button at the left edge,
- * a third of the way down, and wires a click listener and a DragTouchListener. The recording flag,
+ * a third of the way down, and wires a click listener and a DragTouchListener. The windowAdded flag,
  * read by the drag listener, decides whether a drag moves the window. layoutParams is the one
  * object that both this class and the listener change and pass to updateViewLayout.
  */
@@ -47,11 +47,11 @@ public final class CameraOverlayButton {
      * It also bounds a dragged button inside the screen.
      */
     public final int buttonSize;
-    public boolean expanded;
+    public boolean recordingActive;
     /**
      * This defaults to false, so until something sets it, the button cannot be dragged.
      */
-    public boolean recording;
+    public boolean windowAdded;
     /** One Unit per tap, emitted by OverlayClickListener; a tap while nobody collects is dropped. */
     final MutableSharedFlow<Unit> clicks = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     /** The taps, read-only; RideAccessibilityService answers each one with toggleRecording. */
@@ -105,18 +105,18 @@ public final class CameraOverlayButton {
         View layoutView = this.buttonLayout;
         layoutView.setOnTouchListener(
                 new DragTouchListener(downRawX, downRawY, startX, this, startY, dragging, scaledTouchSlop));
-        this.expanded = false;
+        this.recordingActive = false;
         layoutView.setContentDescription("Gravar com a c\u00e2mera");
         this.recordingDot.setVisibility(View.GONE);
     }
 
     /**
      * Adds the button's window when shown is true and removes it when false, only on a change of
-     * the recording field (which tells whether the window is added).
+     * the windowAdded field.
      */
     public final void setShown(boolean shown) {
-        if (shown != this.recording) {
-            this.recording = shown;
+        if (shown != this.windowAdded) {
+            this.windowAdded = shown;
             if (shown) {
                 this.windowManager.addView(this.buttonLayout, this.layoutParams);
             } else {

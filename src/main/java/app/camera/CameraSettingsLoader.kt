@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.first
 class CameraSettingsLoader(private val service: CameraRecordingService) {
     suspend fun run() {
         val applicationContext = service.applicationContext
-        SettingsDataStore.getDataStore2(applicationContext)
-        SettingsDataStore.getDataStore2(applicationContext)
-        SettingsDataStore.getDataStore2(applicationContext)
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(applicationContext).data, 3).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(applicationContext).data, 4).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(applicationContext).data, 5).distinctUntilChanged()
+        SettingsDataStore.getSettingsStore(applicationContext)
+        SettingsDataStore.getSettingsStore(applicationContext)
+        SettingsDataStore.getSettingsStore(applicationContext)
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 3).distinctUntilChanged()
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 4).distinctUntilChanged()
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 5).distinctUntilChanged()
         // Only the index 6 flow is read; distinctUntilChanged makes no difference here because
         // first() takes a single value.
-        val first3 = PreferencesMapFlow(SettingsDataStore.getDataStore2(applicationContext).data, 6).distinctUntilChanged()
+        val cameraSettingsFlow = PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 6).distinctUntilChanged()
         // The cast throws ClassCastException if the stored value is not a CameraSettings.
-        val cameraSettings = first3.first() as CameraSettings
+        val cameraSettings = cameraSettingsFlow.first() as CameraSettings
         // Assigned before the provider is requested, so the settings are already in place when the
         // listener calls bindCamera.
         this.service.settings = cameraSettings

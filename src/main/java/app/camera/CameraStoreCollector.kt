@@ -1,5 +1,5 @@
 /*
- * Hands the recording service's store to OldRecordingsCleanup.deleteOldAndTmpFiles on
+ * Hands the recording service's store to OldRecordingsCleanup.deleteOldRecordings on
  * Dispatchers.IO, so the file work runs off the caller's thread while run waits for it to finish.
  */
 package app.camera
@@ -12,7 +12,7 @@ class CameraStoreCollector(private val service: CameraRecordingService) {
     suspend fun run() {
         val store = service.store
         withContext(Dispatchers.IO) {
-            OldRecordingsCleanup.deleteOldAndTmpFiles(store)
+            OldRecordingsCleanup.deleteOldRecordings(store)
         }
     }
 }

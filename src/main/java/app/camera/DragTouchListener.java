@@ -34,8 +34,8 @@ public final class DragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // These are offsets from the down point. On ACTION_DOWN they still use the previous
         // gesture's point, but they are not used in that branch.
-        float rawX = motionEvent.getRawX() - this.downRawX.element;
-        float rawY = motionEvent.getRawY() - this.downRawY.element;
+        float offsetX = motionEvent.getRawX() - this.downRawX.element;
+        float offsetY = motionEvent.getRawY() - this.downRawY.element;
         int action = motionEvent.getAction();
         Ref.IntRef startX = this.startX;
         Ref.IntRef startY = this.startY;
@@ -47,12 +47,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // Once either offset passes the slop, the gesture stays a drag until the next
                     // down. For example, with a slop of 24, a 10 px move stays a click but a 30 px
                     // move starts a drag.
-                    if (Math.abs(rawX) > this.touchSlop || Math.abs(rawY) > this.touchSlop) {
+                    if (Math.abs(offsetX) > this.touchSlop || Math.abs(offsetY) > this.touchSlop) {
                         dragging.element = true;
                     }
-                    // The window follows only while the button is recording; otherwise a drag
+                    // The window follows only while the button is shown; otherwise a drag
                     // still suppresses the click but nothing moves.
-                    if (dragging.element && cameraOverlayButton.recording) {
+                    if (dragging.element && cameraOverlayButton.windowAdded) {
                         DisplayMetrics displayMetrics =
                                 cameraOverlayButton.accessibilityService.getResources().getDisplayMetrics();
                         WindowManager.LayoutParams layoutParams = cameraOverlayButton.layoutParams;
@@ -60,9 +60,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                         // along with the widest x that keeps the whole button on screen. For
                         // example, start 100, offset 37.6, width 1080 and size 144 give 137 and
                         // 936.
-                        layoutParams.x = RangesKt.coerceIn(startX.element + ((int) rawX), 0,
+                        layoutParams.x = RangesKt.coerceIn(startX.element + ((int) offsetX), 0,
                                 displayMetrics.widthPixels - cameraOverlayButton.buttonSize);
-                        layoutParams.y = RangesKt.coerceIn(startY.element + ((int) rawY), 0,
+                        layoutParams.y = RangesKt.coerceIn(startY.element + ((int) offsetY), 0,
                                 displayMetrics.heightPixels - cameraOverlayButton.buttonSize);
                         cameraOverlayButton.windowManager.updateViewLayout(
                                 cameraOverlayButton.buttonLayout, layoutParams);

@@ -30,27 +30,27 @@ public final class OldRecordingsCleanup
     }
 
     /** Runs this cleanup once over store's recordings, on the caller's thread (CameraStoreCollector uses IO). */
-    public static void deleteOldAndTmpFiles(RecordingRepository store) {
+    public static void deleteOldRecordings(RecordingRepository store) {
         new OldRecordingsCleanup(store, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new OldRecordingsCleanup(this.store, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        OldRecordingsCleanup cleanup = (OldRecordingsCleanup) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        OldRecordingsCleanup cleanup = (OldRecordingsCleanup) create((CoroutineScope) coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         cleanup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         RecordingRepository store = this.store;
         long total = 0L;
         // Order matters here: the list runs newest first, so the running total starts from the

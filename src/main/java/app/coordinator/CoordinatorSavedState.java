@@ -30,38 +30,38 @@ public final class CoordinatorSavedState extends AbsSavedState {
                     return new CoordinatorSavedState[size];
                 }
             };
-    public SparseArray childStates;
+    public SparseArray behaviorStates;
 
     public CoordinatorSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int i = parcel.readInt();
-        int[] iArr = new int[i];
-        parcel.readIntArray(iArr);
-        Parcelable[] readParcelableArray = parcel.readParcelableArray(classLoader);
-        this.childStates = new SparseArray(i);
-        for (int i2 = 0; i2 < i; i2++) {
+        int size = parcel.readInt();
+        int[] ids = new int[size];
+        parcel.readIntArray(ids);
+        Parcelable[] states = parcel.readParcelableArray(classLoader);
+        this.behaviorStates = new SparseArray(size);
+        for (int i = 0; i < size; i++) {
             // append fits here because keys come back in the order keyAt wrote them, which is
             // ascending.
-            this.childStates.append(iArr[i2], readParcelableArray[i2]);
+            this.behaviorStates.append(ids[i], states[i]);
         }
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        SparseArray sparseArray = this.childStates;
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        SparseArray sparseArray = this.behaviorStates;
         // A null map is written as size 0, so reading it back yields an empty map rather than
         // null.
         int size = sparseArray != null ? sparseArray.size() : 0;
         parcel.writeInt(size);
-        int[] iArr = new int[size];
-        Parcelable[] parcelableArr = new Parcelable[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            iArr[i2] = this.childStates.keyAt(i2);
-            parcelableArr[i2] = (Parcelable) this.childStates.valueAt(i2);
+        int[] ids = new int[size];
+        Parcelable[] states = new Parcelable[size];
+        for (int i = 0; i < size; i++) {
+            ids[i] = this.behaviorStates.keyAt(i);
+            states[i] = (Parcelable) this.behaviorStates.valueAt(i);
         }
-        parcel.writeIntArray(iArr);
-        parcel.writeParcelableArray(parcelableArr, i);
+        parcel.writeIntArray(ids);
+        parcel.writeParcelableArray(states, flags);
     }
 
     public CoordinatorSavedState(Parcelable parcelable) {

@@ -1,6 +1,6 @@
 /*
  * Declares a preferences DataStore held by a property delegate, plus a one-element KProperty array
- * describing it. getTokenStore2 asks the delegate for the store using the given context and that
+ * describing it. getTokenStore asks the delegate for the store using the given context and that
  * property.
  */
 package app.data;
@@ -36,7 +36,7 @@ public abstract class AuthStore {
         tokenStore = (PreferenceDataStoreSingletonDelegate) PreferenceDataStoreDelegateKt.preferencesDataStore("Drariro_auth", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final DataStore<Preferences> getTokenStore2(Context context) {
+    public static final DataStore<Preferences> getTokenStore(Context context) {
         KProperty property = storeProperties[0];
         return tokenStore.getValue(context, property);
     }

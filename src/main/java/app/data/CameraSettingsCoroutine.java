@@ -34,31 +34,30 @@ public final class CameraSettingsCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         // The same settings reference is handed to the new instance; only the receiver is new.
         CameraSettingsCoroutine cameraSettingsCoroutine = new CameraSettingsCoroutine(this.settings, continuation);
-        cameraSettingsCoroutine.receiver = obj;
+        cameraSettingsCoroutine.receiver = preferences;
         return cameraSettingsCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CameraSettingsCoroutine cameraSettingsCoroutine = (CameraSettingsCoroutine) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        CameraSettingsCoroutine cameraSettingsCoroutine = (CameraSettingsCoroutine) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         cameraSettingsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
-        Preferences.Key cameraEnabledKey = SettingsRepository.cameraEnabledKey;
         CameraSettings cameraSettings = this.settings;
         // The three keys are written in the order enabled, front camera, audio, and each set
         // replaces whatever that key held.
-        mutablePreferences.set(cameraEnabledKey, cameraSettings.getEnabled());
+        mutablePreferences.set(SettingsRepository.cameraEnabledKey, cameraSettings.getEnabled());
         mutablePreferences.set(SettingsRepository.cameraFrontKey, cameraSettings.getFrontCamera());
         mutablePreferences.set(SettingsRepository.cameraAudioKey, cameraSettings.getRecordAudio());
         return Unit.INSTANCE;

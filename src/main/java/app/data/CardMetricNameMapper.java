@@ -20,12 +20,12 @@ public final class CardMetricNameMapper implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.caseId) {
             case 0:
-                return ((CardMetric) obj).name();
+                return ((CardMetric) value).name();
             default:
-                AccessibilityWindowInfo accessibilityWindowInfo = (AccessibilityWindowInfo) obj;
+                AccessibilityWindowInfo accessibilityWindowInfo = (AccessibilityWindowInfo) value;
                 RideAccessibilityService rideAccessibilityService = RideAccessibilityService.instance;
                 // getRoot may return null, which is passed straight back to the caller.
                 return accessibilityWindowInfo.getRoot();

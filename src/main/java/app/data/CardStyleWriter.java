@@ -9,7 +9,6 @@ package app.data;
 import com.drariro.app.model.CardStyle;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -29,17 +28,17 @@ public final class CardStyleWriter extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         CardStyleWriter cardStyleWriter = new CardStyleWriter(this.style, continuation);
         // invokeSuspend reads the receiver from here. An instance that did not come from create
         // has null in this field, which is why invoke always goes through create.
-        cardStyleWriter.editorScope = obj;
+        cardStyleWriter.editorScope = preferences;
         return cardStyleWriter;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CardStyleWriter cardStyleWriter = (CardStyleWriter) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        CardStyleWriter cardStyleWriter = (CardStyleWriter) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The return value of invokeSuspend is dropped and Unit is returned instead. This holds
         // because the body never returns the suspended marker.
@@ -48,33 +47,28 @@ public final class CardStyleWriter extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
         CardStyle cardStyle = this.style;
         // The value is stored with name(), so the saved text follows the enum constant names, and
         // renaming a constant changes what gets written.
-        String name = cardStyle.getLayout().name();
-        Preferences.Key preferenceKey = SettingsRepository.cardLayoutKey;
-        mutablePreferences.set(preferenceKey, name);
-        String name2 = cardStyle.getTheme().name();
-        Preferences.Key preferenceKey2 = SettingsRepository.cardThemeKey;
-        mutablePreferences.set(preferenceKey2, name2);
+        String layoutName = cardStyle.getLayout().name();
+        mutablePreferences.set(SettingsRepository.cardLayoutKey, layoutName);
+        String themeName = cardStyle.getTheme().name();
+        mutablePreferences.set(SettingsRepository.cardThemeKey, themeName);
         // metrics are stored as one comma-separated string
-        String strY = kotlin.collections.CollectionsKt.joinToString(cardStyle.getMetrics(), ",", "", "", -1, "...", new CardMetricNameMapper(0));
-        Preferences.Key preferenceKey3 = SettingsRepository.cardMetricsKey;
-        mutablePreferences.set(preferenceKey3, strY);
+        String metricNames = kotlin.collections.CollectionsKt.joinToString(cardStyle.getMetrics(), ",", "", "", -1, "...", new CardMetricNameMapper(0));
+        mutablePreferences.set(SettingsRepository.cardMetricsKey, metricNames);
         // Opacity and font percentages are boxed with Integer.valueOf, so cardOpacityKey and
         // cardFontKey always hold Integers.
         int opacityPercent = cardStyle.getOpacityPercent();
-        Integer numValueOf = Integer.valueOf(opacityPercent);
-        Preferences.Key preferenceKey4 = SettingsRepository.cardOpacityKey;
-        mutablePreferences.set(preferenceKey4, numValueOf);
+        Integer boxedOpacity = Integer.valueOf(opacityPercent);
+        mutablePreferences.set(SettingsRepository.cardOpacityKey, boxedOpacity);
         int fontPercent = cardStyle.getFontPercent();
-        Integer numValueOf2 = Integer.valueOf(fontPercent);
-        Preferences.Key preferenceKey5 = SettingsRepository.cardFontKey;
-        mutablePreferences.set(preferenceKey5, numValueOf2);
+        Integer boxedFont = Integer.valueOf(fontPercent);
+        mutablePreferences.set(SettingsRepository.cardFontKey, boxedFont);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.data;
 
-import app.settings2.SettingsLoader;
+import app.settings.SettingsLoader;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,8 +22,8 @@ public final class CollectContinuation extends ContinuationImpl {
 
     // On resume: keep the result, flag the label and re-enter the suspended call.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Only the top bit is added, so a label of 1 becomes -2147483647 and the value 1 stays in
         // the low bits.
         this.label |= Integer.MIN_VALUE;

@@ -8,7 +8,6 @@ package app.data;
 import com.drariro.app.model.DailyGoal;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,32 +23,31 @@ public final class DailyGoalWriter extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         DailyGoalWriter dailyGoalWriter = new DailyGoalWriter(this.goal, continuation);
         // Storing the receiver here is what lets invokeSuspend reach the preferences. An instance
         // not made by create still holds null.
-        dailyGoalWriter.editorScope = obj;
+        dailyGoalWriter.editorScope = preferences;
         return dailyGoalWriter;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        DailyGoalWriter dailyGoalWriter = (DailyGoalWriter) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        DailyGoalWriter dailyGoalWriter = (DailyGoalWriter) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         dailyGoalWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
-        Preferences.Key preferenceKey = SettingsRepository.goalEnabledKey;
         DailyGoal dailyGoal = this.goal;
         // The getter values go in unconverted, so the getters' return types decide what
         // goalEnabledKey, goalAmountKey and goalEndMinuteKey hold.
-        mutablePreferences.set(preferenceKey, dailyGoal.getEnabled());
+        mutablePreferences.set(SettingsRepository.goalEnabledKey, dailyGoal.getEnabled());
         mutablePreferences.set(SettingsRepository.goalAmountKey, dailyGoal.getAmount());
         mutablePreferences.set(SettingsRepository.goalEndMinuteKey, dailyGoal.getEndMinute());
         return Unit.INSTANCE;

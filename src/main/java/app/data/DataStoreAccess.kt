@@ -16,25 +16,25 @@ import com.drariro.app.model.DailyGoal
 import com.drariro.app.model.PlannedRoute
 import com.drariro.app.model.UserSettings
 
-/** SessionStore and the app start map the store data through FlowTransform under this name. */
+/** The app start and the camera settings loader map the store data through FlowTransform under this name. */
 typealias PreferencesMapFlow = FlowTransform
 
 /** The "Drariro_settings" store, the one SettingsDataStore holds. */
-fun Context.getDataStore2(): DataStore<Preferences> = SettingsDataStore.getDataStore2(this)
+fun Context.getSettingsStore(): DataStore<Preferences> = SettingsDataStore.getSettingsStore(this)
 
 /** The same "Drariro_settings" store, under the name of the property SettingsDataStore stands for. */
 val Context.dataStore: DataStore<Preferences>
-    get() = SettingsDataStore.getDataStore2(this)
+    get() = SettingsDataStore.getSettingsStore(this)
 
 /** The "Drariro_settings" store again, under the name the camera screen's save uses. */
-fun settingsStore(context: Context): DataStore<Preferences> = SettingsDataStore.getDataStore2(context)
+fun settingsStore(context: Context): DataStore<Preferences> = SettingsDataStore.getSettingsStore(context)
 
 /** Writes the three camera keys from [settings], as CameraSettingsCoroutine does. */
 suspend fun MutablePreferences.putSettings(settings: CameraSettings) =
     CameraSettingsCoroutine(settings, null).asEdit()(this)
 
 /** The "Drariro_auth" store, the one AuthStore holds (SessionStore's store). */
-fun authStore(context: Context): DataStore<Preferences> = AuthStore.getTokenStore2(context)
+fun authStore(context: Context): DataStore<Preferences> = AuthStore.getTokenStore(context)
 
 /** Keeps the PKCE verifier of a Google sign-in in progress (pending_login). */
 fun MutablePreferences.putPendingLogin(verifier: String) {
@@ -43,14 +43,14 @@ fun MutablePreferences.putPendingLogin(verifier: String) {
 
 /** Stores whether the ride service is switched on (service_enabled). */
 suspend fun SettingsRepository.setServiceEnabled(enabled: Boolean) {
-    context.getDataStore2().edit(SetFlagCoroutine(enabled, null).asEdit())
+    context.getSettingsStore().edit(ServiceEnabledWriter(enabled, null).asEdit())
 }
 
 fun UserSettingsWriter(settings: UserSettings): suspend (MutablePreferences) -> Unit =
     UserSettingsWriter(settings, null).asEdit()
 
-fun SetTokenFlagCoroutine(enabled: Boolean): suspend (MutablePreferences) -> Unit =
-    SetTokenFlagCoroutine(enabled, null).asEdit()
+fun DarkModeWriter(enabled: Boolean): suspend (MutablePreferences) -> Unit =
+    DarkModeWriter(enabled, null).asEdit()
 
 fun CardStyleWriter(style: CardStyle): suspend (MutablePreferences) -> Unit =
     CardStyleWriter(style, null).asEdit()

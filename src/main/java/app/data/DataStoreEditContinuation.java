@@ -1,6 +1,6 @@
 /*
- * Holds the resume value and state for a suspended call into an I0.u_2 store. invokeSuspend
- * records the value, sets the sign bit, and passes this object back to the store's b.
+ * Holds the resume value and state for a suspended call into a Function2 store. invokeSuspend
+ * records the value, sets the sign bit, and passes this object back to the store's invoke.
  */
 package app.data;
 
@@ -19,12 +19,12 @@ public final class DataStoreEditContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks the call as a resumption
         this.state |= Integer.MIN_VALUE;
         // The OR sets only bit 31, so a state of 2 becomes Integer.MIN_VALUE + 2 and the lower
-        // bits reach b intact.
+        // bits reach invoke intact.
         return this.store.invoke(null, this);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Resumption record that holds an I0.u_2 store. On resume it saves the incoming value in result,
- * marks state, and calls b on that store with null and this object.
+ * Resumption record that holds a Function2 store. On resume it saves the incoming value in result,
+ * marks state, and calls invoke on that store with null and this object.
  */
 package app.data;
 
@@ -19,12 +19,12 @@ public final class DataStoreReadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks the call as a resumption
         this.state |= Integer.MIN_VALUE;
         // The OR sets only bit 31, so a state of 3 becomes Integer.MIN_VALUE + 3 and the lower
-        // bits reach b intact.
+        // bits reach invoke intact.
         return this.store.invoke(null, this);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Resumption record bound to one I0.u_2 store. Each resume stores the value in result, sets the
- * sign bit of state, and re-enters b with null as the first argument.
+ * Resumption record bound to one Function2 store. Each resume stores the value in result, sets the
+ * sign bit of state, and re-enters invoke with null as the first argument.
  */
 package app.data;
 
@@ -19,8 +19,8 @@ public final class DataStoreRemoveContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks the call as a resumption
         this.state |= Integer.MIN_VALUE;
         // The OR sets only bit 31, so a state of 0 becomes Integer.MIN_VALUE and a nonzero label

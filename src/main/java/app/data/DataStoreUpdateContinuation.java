@@ -1,6 +1,6 @@
 /*
- * Resumption record for a suspending call on an I0.u_2 store. invokeSuspend keeps the resume value
- * in result, flags state, and calls the store's b again with this object.
+ * Resumption record for a suspending call on a Function2 store. invokeSuspend keeps the resume value
+ * in result, flags state, and calls the store's invoke again with this object.
  */
 package app.data;
 
@@ -19,12 +19,12 @@ public final class DataStoreUpdateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks the call as a resumption
         this.state |= Integer.MIN_VALUE;
         // The OR sets only bit 31, so a state of 1 becomes Integer.MIN_VALUE + 1 and the lower
-        // bits reach b intact.
+        // bits reach invoke intact.
         return this.store.invoke(null, this);
     }
 }

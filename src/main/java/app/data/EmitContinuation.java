@@ -4,7 +4,7 @@
  */
 package app.data;
 
-import app.settings2.SettingsLoader;
+import app.settings.SettingsLoader;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,8 +22,8 @@ public final class EmitContinuation extends ContinuationImpl {
 
     // On resume: keep the result, flag the label and re-enter the suspended call.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // A label of 0 becomes Integer.MIN_VALUE itself, since only bit 31 changes.
         this.label |= Integer.MIN_VALUE;
         return this.collector.invoke(null, this);

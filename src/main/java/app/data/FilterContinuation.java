@@ -4,7 +4,7 @@
  */
 package app.data;
 
-import app.settings2.SettingsLoader;
+import app.settings.SettingsLoader;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,8 +22,8 @@ public final class FilterContinuation extends ContinuationImpl {
 
     // On resume: keep the result, flag the label and re-enter the suspended call.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // A label of 4 turns into -2147483644, and the low bits still hold 4.
         this.label |= Integer.MIN_VALUE;
         return this.collector.invoke(null, this);

@@ -4,7 +4,7 @@
  */
 package app.data;
 
-import app.settings2.SettingsLoader;
+import app.settings.SettingsLoader;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,8 +22,8 @@ public final class FlowCollectorContinuation extends ContinuationImpl {
 
     // On resume: keep the result, flag the label and re-enter the suspended call.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // OR-ing with Integer.MIN_VALUE sets only the top bit, so a label of 2 becomes -2147483646
         // and the low bits survive.
         this.label |= Integer.MIN_VALUE;

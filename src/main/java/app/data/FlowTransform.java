@@ -1,13 +1,13 @@
 /*
  * Flow that puts one SettingsLoader stage in front of a downstream collector. collect wraps the
- * given collector in a SettingsLoader whose variant number is caseId plus one for caseId 0 to 9,
+ * given collector in a SettingsLoader whose variant number is valueIndex plus one for valueIndex 0 to 9,
  * and 11 for every other value, then collects the upstream flow through that wrapper. Values
  * travel from upstream to the loader to the downstream collector, and completion is reported back
  * either as the suspension marker or as Unit.
  */
 package app.data;
 
-import app.settings2.SettingsLoader;
+import app.settings.SettingsLoader;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -21,25 +21,25 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FlowTransform implements Flow {
     /**
-     * Chooses the SettingsLoader variant: caseId 0 gives variant 1 and caseId 9 gives variant 10.
+     * Chooses the SettingsLoader variant: valueIndex 0 gives variant 1 and valueIndex 9 gives variant 10.
      */
-    public final int caseId;
+    public final int valueIndex;
     /**
      * The source flow is collected anew on every collect call, through a new wrapper each time.
      */
     public final Flow upstream;
 
-    public FlowTransform(Flow flow, int caseId) {
-        this.caseId = caseId;
+    public FlowTransform(Flow flow, int valueIndex) {
+        this.valueIndex = valueIndex;
         this.upstream = flow;
     }
 
     // Each case wraps the downstream collector in its own loader variant.
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        // For example, caseId 4 builds SettingsLoader(flowCollector, 5) and passes the caller's
+        // For example, valueIndex 4 builds SettingsLoader(flowCollector, 5) and passes the caller's
         // continuation through unchanged.
-        switch (this.caseId) {
+        switch (this.valueIndex) {
             case 0:
                 Object maybeFinishSuspension = this.upstream.collect(new SettingsLoader(flowCollector, 1), continuation);
                 // COROUTINE_SUSPENDED must be returned as it is, so the caller knows collection
@@ -73,7 +73,7 @@ public final class FlowTransform implements Flow {
             case 9:
                 Object maybeFinishSuspension10 = this.upstream.collect(new SettingsLoader(flowCollector, 10), continuation);
                 return maybeFinishSuspension10 == CoroutineSingletons.COROUTINE_SUSPENDED ? maybeFinishSuspension10 : Unit.INSTANCE;
-            // Reached for caseId 10 and above and for negative values, all of which use variant
+            // Reached for valueIndex 10 and above and for negative values, all of which use variant
             // 11.
             default:
                 Object maybeFinishSuspension11 = this.upstream.collect(new SettingsLoader(flowCollector, 11), continuation);

@@ -9,7 +9,6 @@ package app.data;
 import com.drariro.app.model.PlannedRoute;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -29,28 +28,27 @@ public final class PlannedRouteWriter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         PlannedRouteWriter plannedRouteWriter = new PlannedRouteWriter(this.route, continuation);
-        plannedRouteWriter.editorScope = obj;
+        plannedRouteWriter.editorScope = preferences;
         return plannedRouteWriter;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PlannedRouteWriter plannedRouteWriter = (PlannedRouteWriter) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        PlannedRouteWriter plannedRouteWriter = (PlannedRouteWriter) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         plannedRouteWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
-        Preferences.Key preferenceKey = SettingsRepository.routeEnabledKey;
         PlannedRoute plannedRoute = this.route;
-        mutablePreferences.set(preferenceKey, plannedRoute.getEnabled());
+        mutablePreferences.set(SettingsRepository.routeEnabledKey, plannedRoute.getEnabled());
         // All five route keys are set in a single pass from one PlannedRoute. The address is
         // stored exactly as its getter returns it.
         mutablePreferences.set(SettingsRepository.routeAddressKey, plannedRoute.getAddress());

@@ -1,7 +1,7 @@
 /*
  * Supplies the settings store for a Context through one static delegate. The static block builds a
  * property reference for a dataStore getter and creates the delegate with a fixed name.
- * getDataStore2 passes the context and that reference to the delegate's getValue.
+ * getSettingsStore passes the context and that reference to the delegate's getValue.
  */
 package app.data;
 
@@ -18,19 +18,19 @@ import kotlin.reflect.KProperty;
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
 public abstract class SettingsDataStore {
-    public static final KProperty[] delegates;
+    public static final KProperty[] storeProperties;
     public static final PreferenceDataStoreSingletonDelegate dataStoreDelegate;
 
     static {
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(SettingsDataStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
-        Reflection.property1(propertyReference1Impl);
-        delegates = new KProperty[]{propertyReference1Impl};
+        PropertyReference1Impl storeProperty = new PropertyReference1Impl(SettingsDataStore.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(storeProperty);
+        storeProperties = new KProperty[]{storeProperty};
         dataStoreDelegate = (PreferenceDataStoreSingletonDelegate) androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("Drariro_settings", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final DataStore<Preferences> getDataStore2(Context context) {
+    public static final DataStore<Preferences> getSettingsStore(Context context) {
         // Index 0 is the only entry, filled in by the static block.
-        KProperty property = delegates[0];
+        KProperty property = storeProperties[0];
         return dataStoreDelegate.getValue(context, property);
     }
 }

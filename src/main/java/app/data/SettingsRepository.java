@@ -3,13 +3,12 @@
  * each built from a fixed string, are what the writer classes in this package pass to
  * MutablePreferences.set. For each of seven flows, the constructor fetches the store through
  * SettingsDataStore and wraps its source in a FlowTransform with its own index from 0 to 6. The
- * last four are also passed through P2.q_2.b, which is why those fields are typed P2.e.
+ * last four are also passed through distinctUntilChanged, which is what drops repeats of equal values.
  */
 package app.data;
 
 import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.datastore.core.DataStore;
 import com.drariro.app.model.CameraSettings;
 import com.drariro.app.model.CardStyle;
 import com.drariro.app.model.DailyGoal;
@@ -22,13 +21,13 @@ import androidx.datastore.preferences.core.Preferences;
 
 public final class SettingsRepository {
     public final Context context;
-    public final Flow<Boolean> primaryFlow;
-    public final Flow<Boolean> quaternaryFlow;
-    public final Flow<PlannedRoute> quinaryFlow;
-    public final Flow<UserSettings> secondaryFlow;
-    public final Flow<CameraSettings> septenaryFlow;
-    public final Flow<DailyGoal> senaryFlow;
-    public final Flow<CardStyle> tertiaryFlow;
+    public final Flow<Boolean> darkModeFlow;
+    public final Flow<Boolean> serviceEnabledFlow;
+    public final Flow<PlannedRoute> plannedRouteFlow;
+    public final Flow<UserSettings> userSettingsFlow;
+    public final Flow<CameraSettings> cameraSettingsFlow;
+    public final Flow<DailyGoal> dailyGoalFlow;
+    public final Flow<CardStyle> cardStyleFlow;
     /**
      * The writers decide the value types under these keys. UserSettingsWriter stores Doubles under
      * this key and the next seven, an Integer under maxPickupMinutesKey, Booleans under the two
@@ -77,51 +76,39 @@ public final class SettingsRepository {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // the int passed to FlowTransform selects which value the preferences are mapped to
-        DataStore store = SettingsDataStore.getDataStore2(context);
         // Index 0 here and indexes 1 and 2 below stay plain FlowTransform objects, with no further
         // wrapping.
-        this.primaryFlow = new FlowTransform(store.getData(), 0);
-        // Every flow looks up the store again through getDataStore2 rather than sharing one local
+        this.darkModeFlow = new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 0);
+        // Every flow looks up the store again through getSettingsStore rather than sharing one local
         // variable. All lookups go through the same static delegate with the same context.
-        DataStore store2 = SettingsDataStore.getDataStore2(context);
-        this.secondaryFlow = new FlowTransform(store2.getData(), 1);
-        DataStore store3 = SettingsDataStore.getDataStore2(context);
-        this.tertiaryFlow = new FlowTransform(store3.getData(), 2);
-        DataStore store4 = SettingsDataStore.getDataStore2(context);
-        // From index 3 on, each FlowTransform is wrapped by P2.q_2.b before it is stored.
-        this.quaternaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store4.getData(), 3));
-        DataStore store5 = SettingsDataStore.getDataStore2(context);
-        this.quinaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store5.getData(), 4));
-        DataStore store6 = SettingsDataStore.getDataStore2(context);
-        this.senaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store6.getData(), 5));
-        DataStore store7 = SettingsDataStore.getDataStore2(context);
-        this.septenaryFlow = FlowKt.distinctUntilChanged(new FlowTransform(store7.getData(), 6));
+        this.userSettingsFlow = new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 1);
+        this.cardStyleFlow = new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 2);
+        // From index 3 on, each FlowTransform is wrapped by distinctUntilChanged before it is stored.
+        this.serviceEnabledFlow = FlowKt.distinctUntilChanged(new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 3));
+        this.plannedRouteFlow = FlowKt.distinctUntilChanged(new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 4));
+        this.dailyGoalFlow = FlowKt.distinctUntilChanged(new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 5));
+        this.cameraSettingsFlow = FlowKt.distinctUntilChanged(new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 6));
     }
 
     /*
-     * RideAccessibilityService and the main screen read some of the flows above under these
-     * names.
+     * RideAccessibilityService reads some of the flows above under these names.
      */
     public final Flow<UserSettings> getSettings() {
-        return this.secondaryFlow;
+        return this.userSettingsFlow;
     }
 
     public final Flow<CardStyle> getCardStyle() {
-        return this.tertiaryFlow;
+        return this.cardStyleFlow;
     }
 
     public final Flow<DailyGoal> getDailyGoal() {
-        return this.senaryFlow;
-    }
-
-    public final Flow<DailyGoal> getDailyGoalFlow() {
-        return this.senaryFlow;
+        return this.dailyGoalFlow;
     }
 
     /**
      * True while the service is switched on and the camera is enabled in the camera settings.
      */
     public final Flow<Boolean> getShowCameraButton() {
-        return FlowKt.combine(this.quaternaryFlow, this.septenaryFlow, new CameraEnabledPredicate(3, null));
+        return FlowKt.combine(this.serviceEnabledFlow, this.cameraSettingsFlow, new CameraEnabledPredicate(3, null));
     }
 }

@@ -20,30 +20,30 @@ public final class StringPreferenceWriter extends SuspendLambda implements Funct
      */
     public final String value;
 
-    public StringPreferenceWriter(String str, Continuation continuation) {
+    public StringPreferenceWriter(String value, Continuation continuation) {
         super(2, continuation);
-        this.value = str;
+        this.value = value;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         StringPreferenceWriter stringPreferenceWriter = new StringPreferenceWriter(this.value, continuation);
-        stringPreferenceWriter.editorScope = obj;
+        stringPreferenceWriter.editorScope = preferences;
         return stringPreferenceWriter;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        StringPreferenceWriter stringPreferenceWriter = (StringPreferenceWriter) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        StringPreferenceWriter stringPreferenceWriter = (StringPreferenceWriter) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         stringPreferenceWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.editorScope).set(SessionStore.pendingLoginKey, this.value);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 /*
  * Runs one database operation for a TripDao, chosen by caseId, so that it can be handed to an
- * executor as a Callable. Cases 0 to 5 read through a QueryStatement held in argument: four of
+ * executor as a Callable. Cases 0 to 5 read through a RoomSQLiteQuery held in argument: four of
  * them return the first row's first column as a nullable Double, one returns an int that defaults
  * to 0, and case 5 maps every row to a TripRecord list. Any other caseId inserts argument as a
  * TripRecord inside a transaction, through the DAO's shared insert statement, and returns the new
- * row id. finalize releases the QueryStatement of the query cases.
+ * row id. finalize releases the RoomSQLiteQuery of the query cases.
  */
 package app.data;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TripQueryCallable implements Callable {
     /**
-     * Holds a QueryStatement for cases 0 to 5 and a TripRecord for any other caseId; a mismatched
+     * Holds a RoomSQLiteQuery for cases 0 to 5 and a TripRecord for any other caseId; a mismatched
      * pair fails with ClassCastException in call.
      */
     public final Object argument;
@@ -53,7 +53,7 @@ public final class TripQueryCallable implements Callable {
             case 0:
                 // Each query case closes its cursor in finally, so the cursor is closed both on
                 // return and when an exception is thrown.
-                Cursor cursor = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // An empty result makes moveToFirst return false, and a NULL first column is
                     // caught by isNull; both give null rather than 0.0, so callers can tell no
@@ -63,14 +63,14 @@ public final class TripQueryCallable implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor cursor2 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor2 = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor2.moveToFirst() && !cursor2.isNull(0) ? Double.valueOf(cursor2.getDouble(0)) : null;
                 } finally {
                     cursor2.close();
                 }
             case 2:
-                Cursor cursor3 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor3 = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Unlike the Double cases there is no isNull test here; an empty cursor yields
                     // 0.
@@ -79,52 +79,52 @@ public final class TripQueryCallable implements Callable {
                     cursor3.close();
                 }
             case 3:
-                Cursor cursor4 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor4 = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor4.moveToFirst() && !cursor4.isNull(0) ? Double.valueOf(cursor4.getDouble(0)) : null;
                 } finally {
                     cursor4.close();
                 }
             case 4:
-                Cursor cursor5 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor5 = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     return cursor5.moveToFirst() && !cursor5.isNull(0) ? Double.valueOf(cursor5.getDouble(0)) : null;
                 } finally {
                     cursor5.close();
                 }
             case 5:
-                Cursor cursor6 = DBUtil.query(this.owner.db, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor6 = DBUtil.query(this.owner.database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Column positions are looked up once by name before the loop, so the row
                     // mapping does not depend on the column order of the query.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor6, "appSource");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor6, "price");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor6, "distanceKm");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor6, "durationMinutes");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupDistanceKm");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerKm");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerHour");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerMinute");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor6, "netProfit");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor6, "rating");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor6, "passengerRating");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupAddress");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor6, "dropoffAddress");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor6, "accepted");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor6, "timestamp");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+                    int appSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "appSource");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "price");
+                    int distanceKmIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "distanceKm");
+                    int durationMinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "durationMinutes");
+                    int pickupDistanceKmIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupDistanceKm");
+                    int earningsPerKmIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerKm");
+                    int earningsPerHourIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerHour");
+                    int earningsPerMinuteIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "earningsPerMinute");
+                    int netProfitIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "netProfit");
+                    int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "rating");
+                    int passengerRatingIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "passengerRating");
+                    int pickupAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "pickupAddress");
+                    int dropoffAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "dropoffAddress");
+                    int acceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "accepted");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "timestamp");
                     // getCount sizes the list up front; an empty result gives an empty list, which
                     // is still returned and is never null.
-                    ArrayList arrayList = new ArrayList(cursor6.getCount());
+                    ArrayList records = new ArrayList(cursor6.getCount());
                     // The cursor starts before the first row, so moveToNext visits every row,
                     // including the first one.
                     while (cursor6.moveToNext()) {
                         // Arguments follow the TripRecord constructor order. accepted is stored as
                         // an integer and any non-zero value maps to true, for example 1 to true
                         // and 0 to false.
-                        arrayList.add(new TripRecord(cursor6.getLong(columnIndexOrThrow), cursor6.getString(columnIndexOrThrow2), cursor6.getDouble(columnIndexOrThrow3), cursor6.getDouble(columnIndexOrThrow4), cursor6.getInt(columnIndexOrThrow5), cursor6.getDouble(columnIndexOrThrow6), cursor6.getDouble(columnIndexOrThrow7), cursor6.getDouble(columnIndexOrThrow8), cursor6.getDouble(columnIndexOrThrow9), cursor6.getDouble(columnIndexOrThrow10), cursor6.getString(columnIndexOrThrow11), cursor6.getDouble(columnIndexOrThrow12), cursor6.getString(columnIndexOrThrow13), cursor6.getString(columnIndexOrThrow14), cursor6.getInt(columnIndexOrThrow15) != 0, cursor6.getLong(columnIndexOrThrow16)));
+                        records.add(new TripRecord(cursor6.getLong(idIndex), cursor6.getString(appSourceIndex), cursor6.getDouble(priceIndex), cursor6.getDouble(distanceKmIndex), cursor6.getInt(durationMinutesIndex), cursor6.getDouble(pickupDistanceKmIndex), cursor6.getDouble(earningsPerKmIndex), cursor6.getDouble(earningsPerHourIndex), cursor6.getDouble(earningsPerMinuteIndex), cursor6.getDouble(netProfitIndex), cursor6.getString(ratingIndex), cursor6.getDouble(passengerRatingIndex), cursor6.getString(pickupAddressIndex), cursor6.getString(dropoffAddressIndex), cursor6.getInt(acceptedIndex) != 0, cursor6.getLong(timestampIndex)));
                     }
-                    return arrayList;
+                    return records;
                 } finally {
                     cursor6.close();
                 }
@@ -141,11 +141,11 @@ public final class TripQueryCallable implements Callable {
                 } else {
                     writableDatabase.beginTransaction();
                 }
-                Long lValueOf;
+                Long insertedRowId;
                 try {
                     // The insert goes through the DAO's shared statement object, which carries its
                     // own database reference and in-use flag.
-                    SharedSQLiteStatement insertStatement = (TripInsertAdapter) tripDao.insertAdapter;
+                    SharedSQLiteStatement insertStatement = (TripStatement) tripDao.insertAdapter;
                     TripRecord tripRecord = (TripRecord) this.argument;
                     SupportSQLiteStatement statement;
                     // Reuse the shared statement if free, otherwise compile a new one.
@@ -153,7 +153,7 @@ public final class TripQueryCallable implements Callable {
                     long rowId;
                     try {
                         // Fills all 16 placeholders of the insert from the record before it runs.
-                        TripInsertAdapter.bindTripRecord(statement, tripRecord);
+                        TripStatement.bindTripRecord(statement, tripRecord);
                         // executeInsert yields the row id of the inserted row.
                         rowId = statement.executeInsert();
                     } finally {
@@ -161,7 +161,7 @@ public final class TripQueryCallable implements Callable {
                         // binding or the insert throws.
                         insertStatement.release(statement);
                     }
-                    lValueOf = rowId;
+                    insertedRowId = rowId;
                     // The transaction is marked successful only after the insert has returned. If
                     // anything throws first, endTransaction ends the transaction without this mark
                     // and the insert is rolled back.
@@ -169,13 +169,13 @@ public final class TripQueryCallable implements Callable {
                 } finally {
                     appDatabase.endTransaction();
                 }
-                return lValueOf;
+                return insertedRowId;
         }
     }
 
     @Override
     public void finalize() throws Throwable {
-        // Query cases release their QueryStatement only when the garbage collector finalizes this
+        // Query cases release their RoomSQLiteQuery only when the garbage collector finalizes this
         // callable; the insert case has nothing to release and defers to the superclass.
         switch (caseId) {
             case 0:

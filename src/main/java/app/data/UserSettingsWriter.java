@@ -10,7 +10,6 @@ package app.data;
 import com.drariro.app.model.UserSettings;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -26,30 +25,29 @@ public final class UserSettingsWriter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         UserSettingsWriter userSettingsWriter = new UserSettingsWriter(this.settings, continuation);
-        userSettingsWriter.editorScope = obj;
+        userSettingsWriter.editorScope = preferences;
         return userSettingsWriter;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UserSettingsWriter userSettingsWriter = (UserSettingsWriter) create((MutablePreferences) obj, (Continuation) obj2);
+    public final Object invoke(Object preferences, Object continuation) {
+        UserSettingsWriter userSettingsWriter = (UserSettingsWriter) create((MutablePreferences) preferences, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         userSettingsWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Preferences.Key preferenceKey = SettingsRepository.minEarningsPerKmKey;
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editorScope;
         UserSettings userSettings = this.settings;
         // Explicit boxing fixes the stored type. For example, a minimum of 4.5 per km is stored as
         // the Double 4.5, and the same holds for the seven Double keys that follow.
-        mutablePreferences.set(preferenceKey, Double.valueOf(userSettings.getMinEarningsPerKm()));
+        mutablePreferences.set(SettingsRepository.minEarningsPerKmKey, Double.valueOf(userSettings.getMinEarningsPerKm()));
         mutablePreferences.set(SettingsRepository.goodEarningsPerKmKey, Double.valueOf(userSettings.getGoodEarningsPerKm()));
         mutablePreferences.set(SettingsRepository.minEarningsPerHourKey, Double.valueOf(userSettings.getMinEarningsPerHour()));
         mutablePreferences.set(SettingsRepository.goodEarningsPerHourKey, Double.valueOf(userSettings.getGoodEarningsPerHour()));

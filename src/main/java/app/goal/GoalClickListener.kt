@@ -24,13 +24,13 @@ class GoalClickListener(private val activity: GoalActivity, private val action: 
                     activity.refreshViews()
                     return
                 }
-                activity.saveGoal(activity.goal.copy(enabled = activity.binding.goalSwitch.isChecked))
+                activity.applyGoal(activity.goal.copy(enabled = activity.binding.goalSwitch.isChecked))
             }
             else -> {
                 val totalMin = activity.goal.endMinute
                 // The end time is stored in minutes since midnight, so 570 opens the 24-hour
                 // picker at 9:30, and picking 18:15 saves 1095.
-                TimePickerDialog(activity, { _, h, m -> activity.saveGoal(activity.goal.copy(endMinute = h * 60 + m)) }, totalMin / 60, totalMin % 60, true).show()
+                TimePickerDialog(activity, { _, h, m -> activity.applyGoal(activity.goal.copy(endMinute = h * 60 + m)) }, totalMin / 60, totalMin % 60, true).show()
             }
         }
     }

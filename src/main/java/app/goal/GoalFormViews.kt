@@ -8,11 +8,11 @@ package app.goal
 import android.widget.EditText
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
-import forms.FormBinding
+import com.drariro.app.databinding.FormBinding
 
 val FormBinding.amountInput: EditText get() = textInput
 
 val FormBinding.goalSwitch: MaterialSwitch get() = secondaryView as MaterialSwitch
 
 /** The end-time button: a click opens the time picker. */
-val FormBinding.saveButton: MaterialButton get() = actionButton
+val FormBinding.endTimeButton: MaterialButton get() = actionButton

@@ -11,11 +11,11 @@ import com.drariro.app.ui.goal.GoalActivity
 import kotlinx.coroutines.flow.first
 
 suspend fun GoalActivity.loadGoal() {
-    goal = settingsManager.senaryFlow.first()
+    goal = settingsManager.dailyGoalFlow.first()
     // %.0f shows no decimals, so 150.6 is shown as 151.
     binding.amountInput.setText(String.format("%.0f", goal.amount))
     refreshViews()
     binding.goalSwitch.setOnClickListener(GoalClickListener(this, 1))
     binding.amountInput.addTextChangedListener(AmountTextWatcher(this, 2))
-    binding.saveButton.setOnClickListener(GoalClickListener(this, 2))
+    binding.endTimeButton.setOnClickListener(GoalClickListener(this, 2))
 }

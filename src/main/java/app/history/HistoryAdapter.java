@@ -1,5 +1,5 @@
 /*
- * Turns a list of TripRecord objects into rows of the trip history. d inflates item_trip and wraps
+ * Turns a list of TripRecord objects into rows of the trip history. onCreateViewHolder inflates item_trip and wraps
  * it in a HistoryViewHolder, getItemCount reports the size of trips, and onBindViewHolder writes
  * one trip's fields as formatted text and picks the row's stripe color. HistoryListUpdater
  * replaces trips from outside with a whole new list.
@@ -64,37 +64,37 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         // A new listener is made on every bind and captures this trip, so a row that is bound
         // again never reports the trip it showed before.
         view.setOnClickListener(new MetricChipClickListener(holderAdapter, 1, trip));
-        String str2 = "Aceita";
+        String acceptedLabel = "Aceita";
         // The label and its color both follow the same accepted flag: "Aceita" with acceptedText
         // when true, "Não marcada" with rejectedText otherwise.
         if (!trip.getAccepted()) {
-            str2 = "N\u00e3o marcada";
+            acceptedLabel = "N\u00e3o marcada";
         }
-        holder.acceptedText.setText(str2);
+        holder.acceptedText.setText(acceptedLabel);
         holder.acceptedText.setTextColor(view.getContext().getColor(trip.getAccepted() ? R.color.acceptedText : R.color.rejectedText));
         holder.sourceText.setText(trip.getAppSource());
-        String strFormat = holderAdapter.dateFormat.format(new Date(trip.getTimestamp()));
-        holder.dateText.setText(strFormat);
+        String dateLabel = holderAdapter.dateFormat.format(new Date(trip.getTimestamp()));
+        holder.dateText.setText(dateLabel);
         // String.format is called without a Locale, so the decimal separator follows the device
         // default: a price of 12.5 shows as "R$ 12.50" or "R$ 12,50".
-        String strFormat2 = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPrice())}, 1));
-        holder.priceText.setText(strFormat2);
+        String priceLabel = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPrice())}, 1));
+        holder.priceText.setText(priceLabel);
         // The newline stacks the unit label above the value inside each metric chip.
-        String strFormat3 = String.format("R$/km\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerKm())}, 1));
-        holder.kmEarningsText.setText(strFormat3);
-        String strFormat4 = String.format("R$/hr\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerHour())}, 1));
-        holder.hourEarningsText.setText(strFormat4);
-        String strFormat5 = String.format("R$/Min\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerMinute())}, 1));
-        holder.minuteEarningsText.setText(strFormat5);
-        String strFormat6 = String.format("Nota\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPassengerRating())}, 1));
-        holder.ratingText.setText(strFormat6);
-        String strFormat7 = String.format("Lucro: R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getNetProfit())}, 1));
-        holder.profitText.setText(strFormat7);
+        String perKmLabel = String.format("R$/km\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerKm())}, 1));
+        holder.kmEarningsText.setText(perKmLabel);
+        String perHourLabel = String.format("R$/hr\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerHour())}, 1));
+        holder.hourEarningsText.setText(perHourLabel);
+        String perMinuteLabel = String.format("R$/Min\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getEarningsPerMinute())}, 1));
+        holder.minuteEarningsText.setText(perMinuteLabel);
+        String ratingLabel = String.format("Nota\n%.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getPassengerRating())}, 1));
+        holder.ratingText.setText(ratingLabel);
+        String profitLabel = String.format("Lucro: R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(trip.getNetProfit())}, 1));
+        holder.profitText.setText(profitLabel);
         holder.addressText.setText(trip.getPickupAddress() + "\n" + trip.getDropoffAddress());
         // Distance keeps one decimal and duration is an int, so 7.46 km and 18 minutes render as
         // "7.5 km · 18 min".
-        String strFormat8 = String.format("%.1f km \u00b7 %d min", Arrays.copyOf(new Object[]{Double.valueOf(trip.getDistanceKm()), Integer.valueOf(trip.getDurationMinutes())}, 2));
-        holder.distanceText.setText(strFormat8);
+        String distanceLabel = String.format("%.1f km \u00b7 %d min", Arrays.copyOf(new Object[]{Double.valueOf(trip.getDistanceKm()), Integer.valueOf(trip.getDurationMinutes())}, 2));
+        holder.distanceText.setText(distanceLabel);
         // Only the exact strings "GOOD" and "AVERAGE" pick the first two colors; every other
         // rating value falls through to the third.
         String rating = trip.getRating();

@@ -1,7 +1,7 @@
 /*
  * Coroutine step that takes a freshly loaded trip list, hands it to the HistoryActivity's adapter
  * and shows or hides the empty-state text. create makes a new instance for the same activity and
- * stores the incoming list in result; invoke builds that instance and runs invokeSuspend at once,
+ * stores the incoming list in trips; invoke builds that instance and runs invokeSuspend at once,
  * and that body has no suspension point, so the whole update finishes in one call.
  */
 package app.history;
@@ -18,7 +18,7 @@ import kotlin.ResultKt;
 
 import java.util.List;
 
-import core.HistoryBinding;
+import com.drariro.app.databinding.HistoryBinding;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class HistoryListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object result;
+    public Object trips;
     public final HistoryActivity activity;
 
     public HistoryListUpdater(HistoryActivity historyActivity, Continuation continuation) {
@@ -38,17 +38,17 @@ public final class HistoryListUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object trips, Continuation continuation) {
         HistoryListUpdater historyListUpdater = new HistoryListUpdater(this.activity, continuation);
-        // result carries the list argument, not a resumed value; invokeSuspend reads it back from
+        // trips carries the list argument, not a resumed value; invokeSuspend reads it back from
         // here.
-        historyListUpdater.result = obj;
+        historyListUpdater.trips = trips;
         return historyListUpdater;
     }
 
-    @Override // E2.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        HistoryListUpdater historyListUpdater = (HistoryListUpdater) create((List) obj, (Continuation) obj2);
+    @Override // Function2
+    public final Object invoke(Object trips, Object continuation) {
+        HistoryListUpdater historyListUpdater = (HistoryListUpdater) create((List) trips, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         historyListUpdater.invokeSuspend(unit);
         return unit;
@@ -58,7 +58,7 @@ public final class HistoryListUpdater extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        List list = (List) this.result;
+        List list = (List) this.trips;
         HistoryAdapter historyAdapter = this.activity.adapter;
         historyAdapter.getClass();
         Intrinsics.checkNotNullParameter(list, "list");
@@ -68,13 +68,13 @@ public final class HistoryListUpdater extends SuspendLambda implements Function2
         historyAdapter.notifyDataSetChanged();
         // The adapter is already updated before this check, so a null binding ends the call with
         // an exception after the list has been swapped.
-        HistoryBinding tripDao = this.activity.binding;
-        if (tripDao == null) {
+        HistoryBinding historyBinding = this.activity.binding;
+        if (historyBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // the empty-state text is shown only when there are no trips
-        ((TextView) tripDao.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+        ((TextView) historyBinding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import com.drariro.app.ui.history.HistoryActivity
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun HistoryActivity.loadTripRecords() {
-    val tripDao = database.getTripDao()
+    val tripDao = database.tripDao()
     val query = RoomSQLiteQuery.acquire("SELECT * FROM trip_records ORDER BY timestamp DESC", 0)
     val tables = arrayOf("trip_records")
     val callable = TripQueryCallable(tripDao, query, 5)

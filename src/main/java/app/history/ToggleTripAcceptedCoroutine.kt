@@ -1,17 +1,17 @@
 /*
- * Flips a trip record's accepted flag by running SetFlagCallable with the negated value inside a
+ * Flips a trip record's accepted flag by running SetAcceptedCallable with the negated value inside a
  * Room transaction on the DAO's database.
  */
 package app.history
 
 import androidx.room.CoroutinesRoom
-import app.data.SetFlagCallable
+import app.data.SetAcceptedCallable
 import com.drariro.app.model.TripRecord
 import com.drariro.app.ui.history.HistoryActivity
 
 suspend fun HistoryActivity.toggleTripAccepted(record: TripRecord) {
-    val tripDao = database.getTripDao()
+    val tripDao = database.tripDao()
     val id = record.id
     val accepted = !record.accepted
-    CoroutinesRoom.execute(tripDao.db, true, SetFlagCallable(tripDao, accepted, id))
+    CoroutinesRoom.execute(tripDao.db, true, SetAcceptedCallable(tripDao, accepted, id))
 }

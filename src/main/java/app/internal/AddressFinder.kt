@@ -56,11 +56,11 @@ class AddressFinder(context: Context) {
 
     /**
      * Straight-line distance in km between the route's coordinates and the first geocoded match
-     * for [pickupAddress]; retries up to three times on I/O errors.
+     * for [address]; retries up to three times on I/O errors.
      */
-    suspend fun calculatePickupDistanceKm(
-        pickupAddress: String,
-        pickupRoute: PlannedRoute
+    suspend fun distanceToRouteKm(
+        address: String,
+        route: PlannedRoute
     ): Double? {
         // Only IOException is retried; with three attempts and a 400 ms pause after the first two,
         // a persistent failure costs about 800 ms of waiting before null is returned.
@@ -68,10 +68,10 @@ class AddressFinder(context: Context) {
             try {
                 // When there is no usable match, the method returns null at once without retrying,
                 // because an empty answer is not an I/O failure.
-                val match = geocodeAddresses(pickupAddress, maxResults = 1).firstOrNull() ?: return null
+                val match = geocodeAddresses(address, maxResults = 1).firstOrNull() ?: return null
                 val resultArr = FloatArray(1)
                 android.location.Location.distanceBetween(
-                    pickupRoute.latitude, pickupRoute.longitude,
+                    route.latitude, route.longitude,
                     match.latitude, match.longitude,
                     resultArr
                 )
@@ -167,53 +167,18 @@ class RideAnalyzer(private val settings: UserSettings) {
             earningsPerKm = earningsPerKm,
             earningsPerHour = earningsPerHour,
             earningsPerMinute = earningsPerMinute,
-            totalKm = totalKm,
+            totalDistanceKm = totalKm,
             totalMinutes = totalMinutes,
-            estimatedCost = estimatedCost,
-            estimatedNetProfit = estimatedNetProfit,
-            profitMarginPercentage = profitMarginPercentage,
-            globalRating = globalRating,
-            kmRating = kmRating,
-            hourRating = hourRating,
-            passengerRating = passengerRating
+            vehicleCost = estimatedCost,
+            netProfit = estimatedNetProfit,
+            profitMargin = profitMarginPercentage,
+            rating = globalRating,
+            ratingPerKm = kmRating,
+            ratingPerHour = hourRating,
+            ratingPassenger = passengerRating
         )
     }
 }
-
-/**
- * Builds the [RideAnalysis] from the analyser's names for its values: totalKm is the model's
- * totalDistanceKm, the estimates are its vehicleCost, netProfit and profitMargin, and the global,
- * km, hour and passenger ratings are its rating, ratingPerKm, ratingPerHour and ratingPassenger.
- */
-private fun RideAnalysis(
-    offer: RideOffer,
-    earningsPerKm: Double,
-    earningsPerHour: Double,
-    earningsPerMinute: Double,
-    totalKm: Double,
-    totalMinutes: Int,
-    estimatedCost: Double,
-    estimatedNetProfit: Double,
-    profitMarginPercentage: Double,
-    globalRating: RideRating,
-    kmRating: RideRating,
-    hourRating: RideRating,
-    passengerRating: RideRating
-) = RideAnalysis(
-    offer = offer,
-    earningsPerKm = earningsPerKm,
-    earningsPerHour = earningsPerHour,
-    earningsPerMinute = earningsPerMinute,
-    totalDistanceKm = totalKm,
-    totalMinutes = totalMinutes,
-    vehicleCost = estimatedCost,
-    netProfit = estimatedNetProfit,
-    profitMargin = profitMarginPercentage,
-    rating = globalRating,
-    ratingPerKm = kmRating,
-    ratingPerHour = hourRating,
-    ratingPassenger = passengerRating
-)
 
 /** PRAGMA-backed schema validation + column/foreign-key/index parsing. */
 internal object DbSchemaInspector {
@@ -317,9 +282,9 @@ internal object DbSchemaInspector {
                 val columns = mutableListOf<String>()
                 val referenceColumns = mutableListOf<String>()
                 val rows = ordered.filter { it.id == id }
-                rows.forEach { repo ->
-                    columns.add(repo.from)
-                    referenceColumns.add(repo.to)
+                rows.forEach { row ->
+                    columns.add(row.from)
+                    referenceColumns.add(row.to)
                 }
                 fkSet.add(
                     TableInfo.ForeignKey(

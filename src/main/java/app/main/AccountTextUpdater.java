@@ -1,24 +1,23 @@
 /*
- * Shows the account name on the main screen. g passes the String through create into a new
+ * Shows the account email on the main screen. invoke passes the String through create into a new
  * instance for the same activity, and invokeSuspend writes it to accountText.
  */
 package app.main;
 
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public Object name;
+    public Object text;
 
     public AccountTextUpdater(MainActivity activity, Continuation completion) {
         super(2, completion);
@@ -26,30 +25,29 @@ public final class AccountTextUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         AccountTextUpdater accountTextUpdater = new AccountTextUpdater(this.activity, completion);
-        accountTextUpdater.name = obj;
+        accountTextUpdater.text = value;
         return accountTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AccountTextUpdater) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((AccountTextUpdater) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.name;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String text = (String) this.text;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
-            // A missing name shows a fixed 'Sem conta' label instead of a blank field.
+            // A missing email shows a fixed 'Sem conta' label instead of a blank field.
             // AddressTextUpdater, by contrast, falls back to an empty string.
-            if (str == null) {
-                str = "Sem conta";
+            if (text == null) {
+                text = "Sem conta";
             }
-            binding.accountText.setText(str);
+            binding.accountText.setText(text);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,18 +1,17 @@
 /*
- * Shows an incoming string in the activity's address text view. create makes a new instance tied
- * to the same activity that holds the string. g calls create and then runs invokeSuspend on that
+ * Shows the user name in the activity's address text view. create makes a new instance tied
+ * to the same activity that holds the string. invoke calls create and then runs invokeSuspend on that
  * new instance, which writes the text.
  */
 package app.main;
 
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,30 +29,29 @@ public final class AddressTextUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         AddressTextUpdater addressTextUpdater = new AddressTextUpdater(this.activity, completion);
-        addressTextUpdater.value = obj;
+        addressTextUpdater.value = value;
         return addressTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AddressTextUpdater) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((AddressTextUpdater) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.value;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String name = (String) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
             // A null string clears the field rather than being passed to setText, so a missing
-            // address shows as blank.
-            if (str == null) {
-                str = "";
+            // name shows as blank.
+            if (name == null) {
+                name = "";
             }
-            binding.addressText.setText(str);
+            binding.addressText.setText(name);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,5 @@
 /*
- * Shows whether the camera feature is on in the main screen's camera status line. g passes the
+ * Shows whether the camera feature is on in the main screen's camera status line. invoke passes the
  * CameraSettings to create, which returns a new instance holding them for the same activity.
  * invokeSuspend then picks one of two fixed messages from getEnabled.
  */
@@ -8,12 +8,11 @@ package app.main;
 import com.drariro.app.model.CameraSettings;
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,27 +27,26 @@ public final class CameraTextUpdater extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         CameraTextUpdater cameraTextUpdater = new CameraTextUpdater(this.activity, completion);
-        cameraTextUpdater.settings = obj;
+        cameraTextUpdater.settings = value;
         return cameraTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((CameraTextUpdater) create((CameraSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((CameraTextUpdater) create((CameraSettings) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CameraSettings cameraSettings = (CameraSettings) this.settings;
         MainBinding binding = this.activity.binding;
         if (binding != null) {
             // When enabled, the text tells the user to tap the floating button to record. When
             // disabled, it invites them to turn on the recording button. With a null binding,
-            // F2.i.l is called with the field name and throw null raises a NullPointerException.
+            // Intrinsics.throwUninitializedPropertyAccessException is called with the field name and throw null never actually runs.
             binding.cameraStatusText.setText(cameraSettings.getEnabled() ? "Ligada. Toque no botão flutuante para gravar." : "Desligada. Toque para ter um botão que grava a viagem.");
             return Unit.INSTANCE;
         }

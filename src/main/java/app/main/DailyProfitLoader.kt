@@ -1,6 +1,6 @@
 /*
  * Watches trips recorded since the current working day began, together with the daily goal. It
- * passes each goal-and-trips pair to the daily goal text updater.
+ * passes each goal-and-profit pair to the daily goal text updater.
  */
 package app.main
 
@@ -30,12 +30,12 @@ class DailyProfitLoader(private val mainActivity: MainActivity) {
         // Fixed for this run; a new day start is computed only when run is called again.
         val dayStart = calendar.timeInMillis
 
-        val mainViewModel = mainActivity.settingsManager
-        val profitFlow = mainActivity.database.tripDao().observeTripsSinceCallable(dayStart)
+        val settingsManager = mainActivity.settingsManager
+        val profitFlow = mainActivity.database.tripDao().observeNetProfitSince(dayStart)
         // Emits once both flows have a value, then again whenever either changes.
-        combine(mainViewModel.senaryFlow, profitFlow, GoalProgressMapper(3, null) as suspend (DailyGoal, Double?) -> Pair<DailyGoal, Double>)
-            .collectLatest { balance ->
-                GoalTextUpdater(mainActivity).update(balance)
+        combine(settingsManager.dailyGoalFlow, profitFlow, GoalProgressMapper(3, null) as suspend (DailyGoal, Double?) -> Pair<DailyGoal, Double>)
+            .collectLatest { goalAndProfit ->
+                GoalTextUpdater(mainActivity).update(goalAndProfit)
             }
     }
 }

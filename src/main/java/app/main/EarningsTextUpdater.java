@@ -1,7 +1,7 @@
 /*
- * Displays the current earnings, then starts ProfitThresholdUpdater with the same amount. g passes
+ * Displays the current earnings, then starts MonthlyProgressCollector with the same amount. invoke passes
  * the Double through create into a new instance for the same activity. invokeSuspend treats null
- * as 0.0, writes the amount with two decimals and hands it to M2.w_2.m along with N_2.b of the
+ * as 0.0, writes the amount with two decimals and hands it to BuildersKt.launch along with LifecycleOwnerKt.getLifecycleScope of the
  * activity.
  */
 package app.main;
@@ -13,13 +13,12 @@ import com.drariro.app.ui.main.MainActivity;
 import java.util.Arrays;
 import java.util.concurrent.CancellationException;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,21 +36,20 @@ public final class EarningsTextUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         EarningsTextUpdater earningsTextUpdater = new EarningsTextUpdater(this.activity, completion);
-        earningsTextUpdater.value = obj;
+        earningsTextUpdater.value = value;
         return earningsTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((EarningsTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((EarningsTextUpdater) create((Double) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Double value = (Double) this.value;
         double earned = value != null ? value.doubleValue() : 0.0d;
         MainActivity mainActivity = this.activity;
@@ -63,7 +61,7 @@ public final class EarningsTextUpdater extends SuspendLambda implements Function
             if (mainActivity.progressJob != null) {
                 mainActivity.progressJob.cancel((CancellationException) null);
             }
-            mainActivity.progressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProfitThresholdUpdater(earned, mainActivity).run(continuation));
+            mainActivity.progressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MonthlyProgressCollector(earned, mainActivity).run(continuation));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,5 @@
 /*
- * Pairs the current DailyGoal with an earned amount by building an r2.c_2 from both, putting 0.0
+ * Pairs the current DailyGoal with an earned amount by building a Pair from both, putting 0.0
  * in place of a null amount.
  */
 package app.main;
@@ -10,7 +10,6 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
@@ -23,12 +22,12 @@ public final class GoalProgressMapper extends SuspendLambda implements Function3
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Continuation completion = (Continuation) obj3;
-        DailyGoal dailyGoal = (DailyGoal) obj;
-        Double value = (Double) obj2;
-        // Each h call builds a fresh instance with arity 3 that holds both arguments, then runs
-        // invokeSuspend on it directly, so the fields of the instance h is called on are never
+    public final Object invoke(Object goal, Object amount, Object continuation) {
+        Continuation completion = (Continuation) continuation;
+        DailyGoal dailyGoal = (DailyGoal) goal;
+        Double value = (Double) amount;
+        // Each invoke call builds a fresh instance with arity 3 that holds both arguments, then runs
+        // invokeSuspend on it directly, so the fields of the instance invoke is called on are never
         // read.
         GoalProgressMapper goalProgressMapper = new GoalProgressMapper(3, completion);
         goalProgressMapper.goal = dailyGoal;
@@ -37,9 +36,8 @@ public final class GoalProgressMapper extends SuspendLambda implements Function3
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         DailyGoal dailyGoal = this.goal;
         Double value = this.amount;
         return new Pair(dailyGoal, new Double(value != null ? value.doubleValue() : 0.0d));

@@ -2,7 +2,7 @@
  * Maps taps on the main screen's controls to actions chosen by an integer code fixed when the
  * listener is built, so one listener class serves every button. onClick reads that code. It then
  * opens another screen, sends the user to a system page to grant a permission, or hands the work
- * to SettingUpdater or LogoutHandler through M2.w_2.m with N_2.b of the activity.
+ * to SettingUpdater or LogoutHandler through BuildersKt.launch with LifecycleOwnerKt.getLifecycleScope of the activity.
  */
 package app.main;
 
@@ -100,9 +100,9 @@ public final class MainClickListener implements View.OnClickListener {
                 // Asks for the battery optimisation exemption only when the app is not already
                 // exempt; both paths then return.
                 if (!powerManager.isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
-                    StringBuilder sb2 = new StringBuilder("package:");
-                    sb2.append(mainActivity.getPackageName());
-                    mainActivity.startActivity(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(sb2.toString())));
+                    StringBuilder sb = new StringBuilder("package:");
+                    sb.append(mainActivity.getPackageName());
+                    mainActivity.startActivity(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(sb.toString())));
                     return;
                 }
                 return;

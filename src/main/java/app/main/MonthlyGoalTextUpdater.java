@@ -1,5 +1,5 @@
 /*
- * Shows the monthly goal amount from UserSettings on the main screen. g passes the settings
+ * Shows the monthly goal amount from UserSettings on the main screen. invoke passes the settings
  * through create to a new instance for the same activity. invokeSuspend formats getMonthlyGoal
  * with two decimals, so 3000 becomes 'Meta: R$ 3000.00' in a locale that uses a dot.
  */
@@ -10,12 +10,11 @@ import com.drariro.app.ui.main.MainActivity;
 
 import java.util.Arrays;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,21 +29,20 @@ public final class MonthlyGoalTextUpdater extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         MonthlyGoalTextUpdater monthlyGoalTextUpdater = new MonthlyGoalTextUpdater(this.activity, completion);
-        monthlyGoalTextUpdater.settings = obj;
+        monthlyGoalTextUpdater.settings = value;
         return monthlyGoalTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MonthlyGoalTextUpdater) create((UserSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MonthlyGoalTextUpdater) create((UserSettings) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         UserSettings userSettings = (UserSettings) this.settings;
         MainBinding binding = this.activity.binding;
         if (binding != null) {

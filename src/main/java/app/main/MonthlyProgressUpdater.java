@@ -1,19 +1,18 @@
 /*
  * Shows how much of the monthly goal an earned amount covers, both as a progress bar value and as
  * a percent label. The earned amount is fixed at construction and copied by create into each new
- * instance. The UserSettings arrive later through g and create.
+ * instance. The UserSettings arrive later through invoke and create.
  */
 package app.main;
 
 import com.drariro.app.model.UserSettings;
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,32 +21,31 @@ public final class MonthlyProgressUpdater extends SuspendLambda implements Funct
     /**
      * Earned total captured when this updater is built; later settings values do not change it.
      */
-    public final double $earned;
+    public final double earned;
     public final MainActivity activity;
     public Object settings;
 
     public MonthlyProgressUpdater(double earned, MainActivity mainActivity, Continuation completion) {
         super(2, completion);
-        this.$earned = earned;
+        this.earned = earned;
         this.activity = mainActivity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
-        MonthlyProgressUpdater monthlyProgressUpdater = new MonthlyProgressUpdater(this.$earned, this.activity, completion);
-        monthlyProgressUpdater.settings = obj;
+    public final Continuation create(Object value, Continuation completion) {
+        MonthlyProgressUpdater monthlyProgressUpdater = new MonthlyProgressUpdater(this.earned, this.activity, completion);
+        monthlyProgressUpdater.settings = value;
         return monthlyProgressUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MonthlyProgressUpdater) create((UserSettings) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MonthlyProgressUpdater) create((UserSettings) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         UserSettings userSettings = (UserSettings) this.settings;
         // Percentage of the monthly goal, capped at 100
         int percent;
@@ -55,7 +53,7 @@ public final class MonthlyProgressUpdater extends SuspendLambda implements Funct
         // 100 is truncated toward zero, so 750 of 1000 gives 75, while 1200 of 1000 gives 120 and
         // is held at 100.
         if (userSettings.getMonthlyGoal() > 0.0d) {
-            double ratio = this.$earned / userSettings.getMonthlyGoal();
+            double ratio = this.earned / userSettings.getMonthlyGoal();
             percent = 100;
             int scaled = (int) (ratio * 100);
             if (scaled <= 100) {

@@ -1,5 +1,5 @@
 /*
- * Shows earnings per hour on the main screen. g sends the Double through create into a new
+ * Shows earnings per hour on the main screen. invoke sends the Double through create into a new
  * instance tied to the same activity. invokeSuspend writes it with two decimals and an '/hr'
  * suffix.
  */
@@ -9,12 +9,11 @@ import com.drariro.app.ui.main.MainActivity;
 
 import java.util.Arrays;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,21 +28,20 @@ public final class PerHourTextUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         PerHourTextUpdater perHourTextUpdater = new PerHourTextUpdater(this.activity, completion);
-        perHourTextUpdater.value = obj;
+        perHourTextUpdater.value = value;
         return perHourTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PerHourTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((PerHourTextUpdater) create((Double) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Double value = (Double) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {

@@ -1,5 +1,5 @@
 /*
- * Shows earnings per kilometre on the main screen. g sends the Double through create to a new
+ * Shows earnings per kilometre on the main screen. invoke sends the Double through create to a new
  * instance for the same activity. invokeSuspend formats it with two decimals and a '/km' suffix.
  */
 package app.main;
@@ -8,12 +8,11 @@ import com.drariro.app.ui.main.MainActivity;
 
 import java.util.Arrays;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,21 +27,20 @@ public final class PerKmTextUpdater extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         PerKmTextUpdater perKmTextUpdater = new PerKmTextUpdater(this.activity, completion);
-        perKmTextUpdater.value = obj;
+        perKmTextUpdater.value = value;
         return perKmTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PerKmTextUpdater) create((Double) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((PerKmTextUpdater) create((Double) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Double value = (Double) this.value;
         MainBinding binding = this.activity.binding;
         if (binding != null) {

@@ -1,18 +1,17 @@
 /*
  * Shows the number of rides on the main screen with singular or plural wording. create narrows the
- * incoming Number to an int for a new instance tied to the same activity. g boxes the value back,
- * calls create, runs invokeSuspend and returns r2.i.a itself rather than invokeSuspend's result.
+ * incoming Number to an int for a new instance tied to the same activity. invoke boxes the value back,
+ * calls create, runs invokeSuspend and returns Unit.INSTANCE itself rather than invokeSuspend's result.
  */
 package app.main;
 
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,24 +26,23 @@ public final class RideCountTextUpdater extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         RideCountTextUpdater rideCountTextUpdater = new RideCountTextUpdater(this.activity, completion);
-        rideCountTextUpdater.count = ((Number) obj).intValue();
+        rideCountTextUpdater.count = ((Number) value).intValue();
         return rideCountTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        RideCountTextUpdater rideCountTextUpdater = (RideCountTextUpdater) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) obj2);
+    public final Object invoke(Object value, Object completion) {
+        RideCountTextUpdater rideCountTextUpdater = (RideCountTextUpdater) create(Integer.valueOf(((Number) value).intValue()), (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         rideCountTextUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         int count = this.count;
         MainBinding binding = this.activity.binding;
         if (binding != null) {

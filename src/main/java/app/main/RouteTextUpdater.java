@@ -1,5 +1,5 @@
 /*
- * Turns a PlannedRoute into the route status line on the main screen. g passes the route to
+ * Turns a PlannedRoute into the route status line on the main screen. invoke passes the route to
  * create, which makes an instance tied to the same activity. invokeSuspend builds the text from
  * the route's enabled flag, radius and address.
  */
@@ -8,12 +8,11 @@ package app.main;
 import com.drariro.app.model.PlannedRoute;
 import com.drariro.app.ui.main.MainActivity;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,22 +27,21 @@ public final class RouteTextUpdater extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         RouteTextUpdater routeTextUpdater = new RouteTextUpdater(this.activity, completion);
-        routeTextUpdater.route = obj;
+        routeTextUpdater.route = value;
         return routeTextUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RouteTextUpdater) create((PlannedRoute) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((RouteTextUpdater) create((PlannedRoute) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         String text;
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlannedRoute plannedRoute = (PlannedRoute) this.route;
         MainBinding binding = this.activity.binding;
         if (binding != null) {

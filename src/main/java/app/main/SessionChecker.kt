@@ -1,5 +1,5 @@
 /*
- * Reads the user-id flag once, and when it is false, opens the login screen and finishes the main
+ * Reads the login-state flag once, and when it is false, opens the login screen and finishes the main
  * activity.
  */
 package app.main
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 class SessionChecker(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        if (!mainActivity.tokenManager.userIdAccessor.first()) {
+        if (!mainActivity.tokenManager.loggedInAccessor.first()) {
             mainActivity.startActivity(Intent(mainActivity, LoginActivity::class.java))
             mainActivity.finish()
         }

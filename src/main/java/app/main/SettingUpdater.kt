@@ -6,9 +6,9 @@ package app.main
 import app.data.setServiceEnabled
 import com.drariro.app.ui.main.MainActivity
 
-class SettingUpdater(private val mainActivity: MainActivity, private val isChecked: Boolean) {
+class SettingUpdater(private val mainActivity: MainActivity, private val enabled: Boolean) {
 
     suspend fun run() {
-        mainActivity.settingsManager.setServiceEnabled(isChecked)
+        mainActivity.settingsManager.setServiceEnabled(enabled)
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Reads the current JWT token once and hands it to TokenHandler; later token changes are not
+ * Reads the current JWT token once and hands it to HeartbeatSender; later token changes are not
  * observed.
  */
 package app.main
 
-import app.helper.TokenHandler
+import app.helper.HeartbeatSender
 import com.drariro.app.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 
@@ -12,6 +12,6 @@ class TokenLoader(private val mainActivity: MainActivity) {
 
     suspend fun run() {
         val token = mainActivity.tokenManager.jwtTokenAccessor.first()
-        TokenHandler(mainActivity).handle(token)
+        HeartbeatSender(mainActivity).send(token)
     }
 }

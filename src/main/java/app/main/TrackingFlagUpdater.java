@@ -1,7 +1,7 @@
 /*
  * Receives a boolean, stores it as the activity's serviceEnabled flag and asks the activity to
  * redraw its service status. create unboxes the argument into a new instance tied to the same
- * activity. g boxes it again, calls create and runs invokeSuspend on the result.
+ * activity. invoke boxes it again, calls create and runs invokeSuspend on the result.
  */
 package app.main;
 
@@ -10,7 +10,6 @@ import com.drariro.app.ui.main.MainActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,21 +24,20 @@ public final class TrackingFlagUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         TrackingFlagUpdater trackingFlagUpdater = new TrackingFlagUpdater(this.activity, completion);
-        trackingFlagUpdater.enabled = ((Boolean) obj).booleanValue();
+        trackingFlagUpdater.enabled = ((Boolean) value).booleanValue();
         return trackingFlagUpdater;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TrackingFlagUpdater) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((TrackingFlagUpdater) create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         MainActivity mainActivity = this.activity;
         // The flag is written before updateServiceStatus so the redraw sees the new value.

@@ -8,7 +8,6 @@
  */
 package app.offer;
 
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -30,8 +29,6 @@ public final class NinetyNineOfferParser implements OfferParser {
 
     @Override
     public final RideOffer parseOffer(AccessibilityNodeInfo rootNode) {
-        Regex re = OfferTextUtils.fareRegex;
-
         ArrayList texts = new ArrayList<String>();
         OfferTextUtils.collectTexts(rootNode, texts);
         if (texts.isEmpty()) {
@@ -257,9 +254,9 @@ public final class NinetyNineOfferParser implements OfferParser {
             if (StringsKt.contains(t, "incluído para prioridade", true)
                     || StringsKt.contains(t, "prioridade", true)) {
                 // try to extract monetary bonus
-                Double m = OfferTextUtils.parseFare(t);
-                if (m != null) {
-                    bonus = m.doubleValue();
+                Double amount = OfferTextUtils.parseFare(t);
+                if (amount != null) {
+                    bonus = amount.doubleValue();
                     break;
                 }
             }

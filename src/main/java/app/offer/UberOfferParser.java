@@ -63,12 +63,11 @@ public final class UberOfferParser implements OfferParser {
 
     @Override
     public RideOffer parseOffer(AccessibilityNodeInfo rootNode) {
-        Regex sharedFareRegex = OfferTextUtils.fareRegex;
         ArrayList<String> texts = new ArrayList<>();
         OfferTextUtils.collectTexts(rootNode, texts);
 
         // True when some text holds an R$ amount with two decimals.
-        boolean hasComplianceWarning = !texts.isEmpty() &&
+        boolean hasFare = !texts.isEmpty() &&
                 texts.stream().anyMatch(t -> fareRegex.containsMatchIn(t));
 
         boolean hasAcceptButton = !texts.isEmpty() &&
@@ -79,7 +78,7 @@ public final class UberOfferParser implements OfferParser {
 
         // Both an R$ amount and an "Aceitar" or "Accept" text must be present, otherwise no offer
         // is read.
-        if (!hasComplianceWarning || !hasAcceptButton) return null;
+        if (!hasFare || !hasAcceptButton) return null;
 
         // Fare — first non-Est. fare
         Double fare = null;
@@ -158,14 +157,14 @@ public final class UberOfferParser implements OfferParser {
         // Pairs keep screen order: ["5 min (1,2 km)", "18 min (9,4 km)"] gives pickup 1.2 km / 5
         // min and trip 9.4 km / 18 min. Pairs past the second are ignored.
         if (pairs.size() >= 2) {
-            kotlin.Pair<Double, Integer> p0 = pairs.get(0);
-            kotlin.Pair<Double, Integer> p1 = pairs.get(1);
-            segments = new DistanceSegments(p0.getFirst(), p0.getSecond(), p1.getFirst(), p1.getSecond());
+            kotlin.Pair<Double, Integer> pickup = pairs.get(0);
+            kotlin.Pair<Double, Integer> trip = pairs.get(1);
+            segments = new DistanceSegments(pickup.getFirst(), pickup.getSecond(), trip.getFirst(), trip.getSecond());
         } else if (pairs.size() == 1) {
-            kotlin.Pair<Double, Integer> p0 = pairs.get(0);
+            kotlin.Pair<Double, Integer> trip = pairs.get(0);
             // A single pair is taken as the trip; the pickup stays null and becomes 0 in the
             // result.
-            segments = new DistanceSegments(null, null, p0.getFirst(), p0.getSecond());
+            segments = new DistanceSegments(null, null, trip.getFirst(), trip.getSecond());
         } else {
             // Fallback — collect km/min values independently
             ArrayList<Double> kmValues = new ArrayList<>();
@@ -205,14 +204,14 @@ public final class UberOfferParser implements OfferParser {
                 Collections.sort(minValues, ComparisonsKt.reverseOrder());
             }
             // after sorting, the first values are the trip, the second ones the pickup
-            Double f_km = (Double) CollectionsKt.getOrNull(kmValues, 0);
-            Double s_km = (Double) CollectionsKt.getOrNull(kmValues, 1);
-            Integer f_min = (Integer) CollectionsKt.getOrNull(minValues, 0);
-            Integer s_min = (Integer) CollectionsKt.getOrNull(minValues, 1);
+            Double sortedTripKm = (Double) CollectionsKt.getOrNull(kmValues, 0);
+            Double sortedPickupKm = (Double) CollectionsKt.getOrNull(kmValues, 1);
+            Integer sortedTripMin = (Integer) CollectionsKt.getOrNull(minValues, 0);
+            Integer sortedPickupMin = (Integer) CollectionsKt.getOrNull(minValues, 1);
             // Index 0 of each list fills the trip fields and index 1 the pickup fields. getOrNull
             // gives null for a short list, so a lone km value becomes the trip distance with no
             // pickup.
-            segments = new DistanceSegments(s_km, s_min, f_km, f_min);
+            segments = new DistanceSegments(sortedPickupKm, sortedPickupMin, sortedTripKm, sortedTripMin);
         }
 
         Double tripKm = segments.tripDistanceKm;
@@ -281,17 +280,17 @@ public final class UberOfferParser implements OfferParser {
         }
 
         // Addresses are the texts that follow each km + min text
-        ArrayList<String> flattened = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adjacentPairs, 10));
+        ArrayList<String> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adjacentPairs, 10));
         for (kotlin.Pair<String, String> pair : adjacentPairs) {
-            flattened.add(pair.getSecond());
+            addresses.add(pair.getSecond());
         }
 
-        // The first two entries of flattened become the pickup and destination addresses, with ""
+        // The first two entries of addresses become the pickup and destination addresses, with ""
         // for any that are missing.
         // A single pair is the trip (see above), so the text after it is the destination.
-        if (pairs.size() == 1) flattened.add(0, "");
-        String pickupAddress = 0 < flattened.size() ? flattened.get(0) : "";
-        String destAddress = 1 < flattened.size() ? flattened.get(1) : "";
+        if (pairs.size() == 1) addresses.add(0, "");
+        String pickupAddress = 0 < addresses.size() ? addresses.get(0) : "";
+        String destAddress = 1 < addresses.size() ? addresses.get(1) : "";
 
         // Priority is always false and the bonus 0.0 here; missing pickup values are passed as 0.
         return new RideOffer(

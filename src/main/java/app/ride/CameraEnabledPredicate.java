@@ -1,5 +1,5 @@
 /*
- * Combines two flow values into one boolean. h builds a fresh instance holding the latest enabled
+ * Combines two flow values into one boolean. invoke builds a fresh instance holding the latest enabled
  * flag and camera settings, then evaluates it at once.
  */
 package app.ride;
@@ -24,11 +24,11 @@ public final class CameraEnabledPredicate extends SuspendLambda
 	}
 	
 	@Override
-	public final Object invoke(Object p1, Object p2, Object continuation) {
-		boolean enabled = (Boolean) p1;
-		CameraSettings settings = (CameraSettings) p2;
-		Continuation p3 = (Continuation) continuation;
-		CameraEnabledPredicate predicate = new CameraEnabledPredicate(3, p3);
+	public final Object invoke(Object enabledValue, Object settingsValue, Object continuation) {
+		boolean enabled = (Boolean) enabledValue;
+		CameraSettings settings = (CameraSettings) settingsValue;
+		Continuation completion = (Continuation) continuation;
+		CameraEnabledPredicate predicate = new CameraEnabledPredicate(3, completion);
 		predicate.enabled = enabled;
 		predicate.settings = settings;
 		return predicate.invokeSuspend(Unit.INSTANCE);

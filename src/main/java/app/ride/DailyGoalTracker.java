@@ -1,6 +1,6 @@
 /*
- * Tracks distance against a daily goal for a working day that starts at 4 AM. The constructor sets
- * a default goal and finds the current day's start. resetForDay zeroes the distance, cancels any
+ * Tracks earnings against a daily goal for a working day that starts at 4 AM. The constructor sets
+ * a default goal and finds the current day's start. resetForDay zeroes the earnings, cancels any
  * earlier refresh and launches a ProfitSumCoroutine for the new start.
  */
 package app.ride;
@@ -24,7 +24,7 @@ public final class DailyGoalTracker {
     public final CoroutineScope scope;
 
     public DailyGoal goal;
-    public double distanceKm;
+    public double earnedAmount;
     public long dayStartMillis;
     public Job refreshJob;
 
@@ -49,7 +49,7 @@ public final class DailyGoalTracker {
 
     public final void resetForDay(long dayStart) {
         dayStartMillis = dayStart;
-        distanceKm = 0.0;
+        earnedAmount = 0.0;
         // Cancelling first keeps only one refresh running, the one for the latest day start.
         if (refreshJob != null) refreshJob.cancel(null);
         refreshJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -66,9 +66,9 @@ public final class DailyGoalTracker {
         resetForDay(dayStart);
     }
 
-    /** The net profit summed for the day so far; it is kept in distanceKm. */
+    /** The net profit summed for the day so far; it is kept in earnedAmount. */
     public final double getEarnedToday() {
-        return distanceKm;
+        return earnedAmount;
     }
 
 }

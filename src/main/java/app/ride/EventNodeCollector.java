@@ -1,5 +1,5 @@
 /*
- * Coroutine body that gathers the texts under an accessibility event's source node. g creates a
+ * Coroutine body that gathers the texts under an accessibility event's source node. invoke creates a
  * fresh instance and runs it at once, so the list is returned directly. invokeSuspend walks from
  * the source with OfferTextUtils.collectTexts into a new list.
  */
@@ -51,7 +51,7 @@ public final class EventNodeCollector extends SuspendLambda
 			texts = destination;
 		} else {
 			// getSource yields null when the event carries no source node. In that case the shared
-			// s2.q_2.I value is returned instead of a new list.
+			// EmptyList.INSTANCE value is returned instead of a new list.
 			texts = CollectionsKt.emptyList();
 		}
 		

@@ -1,6 +1,6 @@
 /*
- * Coroutine body that appends one timestamped line to the file held by the given TripDao. create
- * copies the captured timestamp and message into a new instance, g runs that instance at once, and
+ * Coroutine body that appends one timestamped line to the file held by the given ScanLog. create
+ * copies the captured timestamp and message into a new instance, invoke runs that instance at once, and
  * invokeSuspend does the file work. An IOException is swallowed, so a failed write only drops that
  * line.
  */
@@ -51,20 +51,20 @@ public final class LogFileWriter extends SuspendLambda implements Function2<Obje
 	}
 	
 	@Override
-	public final Object invoke(Object p1, Object p2) {
-		((LogFileWriter) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		((LogFileWriter) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 		return Unit.INSTANCE;
 	}
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
       
-      ScanLog l = this.logger;
+      ScanLog scanLog = this.logger;
 		
 		ResultKt.throwOnFailure(result);
 		
 		try {
-			File file = (File) l.file;
+			File file = (File) scanLog.file;
 			long size = file.length();
 			// The pattern has day, month and time but no year. Locale.ROOT keeps the output the
 			// same on every device locale.
@@ -82,7 +82,7 @@ public final class LogFileWriter extends SuspendLambda implements Function2<Obje
 			try {
 				stream.write((timestamp + " " + this.message + "\n").getBytes(Charsets.UTF_8));
 			} catch (Throwable t) {
-				// B.e.d is called with the failure here and with null on the normal path, so the
+				// CloseableKt.closeFinally is called with the failure here and with null on the normal path, so the
 				// stream is handed to it on both paths.
 				CloseableKt.closeFinally(stream, t);
 				throw t;

@@ -25,11 +25,11 @@ public final class OverlayDragListener implements View.OnTouchListener {
 	
 	public final Ref.FloatRef touchDownY;
 	
-	public final CardOverlay overlayHolder;
+	public final CardOverlay cardOverlay;
 	
-	public OverlayDragListener(Ref.IntRef initialX, CardOverlay overlayHolder, Ref.IntRef initialY, Ref.FloatRef touchDownX, Ref.FloatRef touchDownY) {
+	public OverlayDragListener(Ref.IntRef initialX, CardOverlay cardOverlay, Ref.IntRef initialY, Ref.FloatRef touchDownX, Ref.FloatRef touchDownY) {
 		this.initialX = initialX;
-		this.overlayHolder = overlayHolder;
+		this.cardOverlay = cardOverlay;
 		this.initialY = initialY;
 		this.touchDownX = touchDownX;
 		this.touchDownY = touchDownY;
@@ -37,7 +37,7 @@ public final class OverlayDragListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.overlayHolder.layoutParams;
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.cardOverlay.layoutParams;
 		switch (event.getAction()) {
 			// Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE. Up and cancel events change
 			// nothing.
@@ -48,13 +48,13 @@ public final class OverlayDragListener implements View.OnTouchListener {
 				this.touchDownY.element = event.getRawY();
 			}
 			case 2 -> {
-				if (this.overlayHolder.dragging) {
+				if (this.cardOverlay.dragging) {
 					// Example: a window at x 100 pressed at raw x 400, with the finger now at 430,
 					// moves to x 130.
 					params.x = this.initialX.element + (int) (event.getRawX() - this.touchDownX.element);
 					params.y = this.initialY.element + (int) (event.getRawY() - this.touchDownY.element);
-					WindowManager wm = (WindowManager) this.overlayHolder.windowManager;
-					RideCardView view = (RideCardView) this.overlayHolder.view;
+					WindowManager wm = (WindowManager) this.cardOverlay.windowManager;
+					RideCardView view = (RideCardView) this.cardOverlay.view;
 					
 					wm.updateViewLayout(view, params);
 				}

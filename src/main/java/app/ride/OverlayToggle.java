@@ -1,7 +1,7 @@
 /*
  * Collector that reacts to boolean values for a camera overlay button, with kind choosing the
  * branch. Kind 0 adds the button's layout to the window manager or removes it. Any other kind
- * updates the expanded flag, the accessibility description and the recording dot.
+ * updates the recordingActive flag, the accessibility description and the recording dot.
  */
 package app.ride;
 
@@ -21,17 +21,17 @@ public final class OverlayToggle implements FlowCollector<Object> {
    public final int kind;
 
    @Override
-   public final Object emit(Object value, Continuation arg2) {
+   public final Object emit(Object value, Continuation continuation) {
 
       switch (this.kind) {
          case 0: {
-            boolean recording = (Boolean) value;
+            boolean shown = (Boolean) value;
             CameraOverlayButton controller = this.overlayButton;
             // Acting only on a change keeps the layout from being added twice or removed while
             // detached. The window manager rejects both.
-            if (recording != controller.recording) {
-               controller.recording = recording;
-               if (recording) {
+            if (shown != controller.windowAdded) {
+               controller.windowAdded = shown;
+               if (shown) {
                   controller.windowManager.addView(controller.buttonLayout, controller.layoutParams);
                } else {
                   controller.windowManager.removeViewImmediate(controller.buttonLayout);
@@ -42,7 +42,7 @@ public final class OverlayToggle implements FlowCollector<Object> {
          default: {
             boolean recording = (Boolean) value;
             CameraOverlayButton controller = this.overlayButton;
-            controller.expanded = recording;
+            controller.recordingActive = recording;
             // The Portuguese descriptions mean "stop recording" when on and "record with the
             // camera" when off.
             controller.buttonLayout.setContentDescription(recording ? "Parar gravação" : "Gravar com a câmera");

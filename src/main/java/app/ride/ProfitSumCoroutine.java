@@ -36,8 +36,8 @@ public final class ProfitSumCoroutine extends SuspendLambda implements Function2
 	}
 	
 	@Override
-	public final Object invoke(Object p1, Object p2) {
-		return ((ProfitSumCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		return ((ProfitSumCoroutine) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 	
 	@Override
@@ -47,10 +47,10 @@ public final class ProfitSumCoroutine extends SuspendLambda implements Function2
 			case 0 -> {
 				ResultKt.throwOnFailure(result);
 				DailyGoalTracker tracker = this.tracker;
-				Flow profit = tracker.tripDao.observeTripsSinceCallable(this.dayStart);
+				Flow profit = tracker.tripDao.observeNetProfitSince(this.dayStart);
 				// SUM over no rows is NULL, which arrives as null before the first accepted trip.
 				FlowCollector collector = (value, continuation) -> {
-					tracker.distanceKm = value != null ? ((Number) value).doubleValue() : 0.0;
+					tracker.earnedAmount = value != null ? ((Number) value).doubleValue() : 0.0;
 					return Unit.INSTANCE;
 				};
 				this.label = 1;

@@ -1,5 +1,5 @@
 /*
- * Two-argument function bound to a RideAccessibilityService receiver, held in J, that announces a
+ * Two-argument function bound to a RideAccessibilityService receiver, held in this.receiver, that announces a
  * ride analysis with its distance to the destination. It acts only while retryPending is set. It
  * stores a destination line and rebinds the overlay card if there is one. It then vibrates and
  * plays the default notification sound, as far as the settings allow.
@@ -29,12 +29,12 @@ public final class RideAnnouncer extends FunctionReferenceImpl implements Functi
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
+   public final Object invoke(Object analysisValue, Object kmValue) {
       
 		Unit result;
 
-      RideAnalysis analysis = (RideAnalysis) p1;
-      double distKm = ((Number) p2).doubleValue();
+      RideAnalysis analysis = (RideAnalysis) analysisValue;
+      double distKm = ((Number) kmValue).doubleValue();
 
       RideAccessibilityService service = (RideAccessibilityService) this.receiver;
       if (service.retryPending) {

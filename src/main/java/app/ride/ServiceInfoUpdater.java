@@ -1,5 +1,5 @@
 /*
- * Coroutine body that reapplies the accessibility service's configuration. g builds a fresh
+ * Coroutine body that reapplies the accessibility service's configuration. invoke builds a fresh
  * instance for the given completion and runs it at once, and invokeSuspend picks a path by
  * platform level.
  */
@@ -30,8 +30,8 @@ public final class ServiceInfoUpdater extends SuspendLambda implements Function2
 	}
 	
 	@Override
-	public final Object invoke(Object p1, Object p2) {
-		((ServiceInfoUpdater) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		((ServiceInfoUpdater) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 		return Unit.INSTANCE;
 	}
 	
@@ -39,7 +39,7 @@ public final class ServiceInfoUpdater extends SuspendLambda implements Function2
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		RideAccessibilityService service = this.service;
-		// From API 33 the work goes through B0.g_2.k. Older versions set the service's current
+		// From API 33 the work goes through AccessibilityService.clearCache. Older versions set the service's current
 		// info back onto it unchanged, which reapplies it.
 		if (Build.VERSION.SDK_INT >= 33) {
 			service.clearCache();

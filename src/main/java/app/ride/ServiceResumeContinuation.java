@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ServiceResumeContinuation extends ContinuationImpl {
    
-   public final RideAccessibilityService serverRideService;
+   public final RideAccessibilityService service;
 	
 	public Object result;
    
@@ -23,7 +23,7 @@ public final class ServiceResumeContinuation extends ContinuationImpl {
    public ServiceResumeContinuation(RideAccessibilityService service, Continuation completion) {
 		super(completion);
       
-      serverRideService = service;
+      this.service = service;
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public final class ServiceResumeContinuation extends ContinuationImpl {
 		// The sign bit tells runWatchdog that this call resumes a suspended run rather than
 		// starting a new one.
 		this.label |= Integer.MIN_VALUE;
-		return RideAccessibilityService.runWatchdog(this.serverRideService, this);
+		return RideAccessibilityService.runWatchdog(this.service, this);
 	}
 	
 }

@@ -39,17 +39,17 @@ public final class SettingToggleCollector implements FlowCollector<Object> {
 	}
 	
 	@Override
-	public final Object emit(Object value, Continuation arg2) {
+	public final Object emit(Object value, Continuation continuation) {
 		
 		switch (this.kind) {
 			
 			case 0 -> {
-				UserSettings it = (UserSettings) value;
-				this.service.settings = it;
+				UserSettings settings = (UserSettings) value;
+				this.service.settings = settings;
 			}
 			case 1 -> {
-				CardStyle it = (CardStyle) value;
-				this.service.cardStyle = it;
+				CardStyle cardStyle = (CardStyle) value;
+				this.service.cardStyle = cardStyle;
 			}
 			case 2 -> {
 				PlannedRoute plannedRoute = (PlannedRoute) value;
@@ -60,11 +60,11 @@ public final class SettingToggleCollector implements FlowCollector<Object> {
 				this.service.goalTracker.goal = goal;
 			}
 			default -> {
-				boolean newMode = ((java.lang.Boolean) value).booleanValue();
+				boolean newMode = ((Boolean) value).booleanValue();
 				this.service.watching = newMode;
 				
 				this.service.scanLog.log(newMode ? "Drariro iniciado" : "Drariro parado");
-				Job job = this.service.job;
+				Job job = this.service.scanJob;
 				if (job != null) {
 					
 					// Cancelling before any restart keeps at most one scan loop alive, even when
@@ -79,13 +79,13 @@ public final class SettingToggleCollector implements FlowCollector<Object> {
 						Log.w("DrariroOverlay", "Foreground service not started", e);
 					}
 					
-					this.service.job = this.service.startScanLoop();
+					this.service.scanJob = this.service.startScanLoop();
 				} else {
 					this.service.stopService(new Intent(this.service, OverlayService.class));
-					// Clearing the flag and removing the queued retryTask ensures no retry fires
+					// Clearing the flag and removing the queued hideCardTask ensures no retry fires
 					// after watching stops.
 					this.service.retryPending = false;
-					this.service.handler.removeCallbacks(this.service.retryTask);
+					this.service.handler.removeCallbacks(this.service.hideCardTask);
 					this.service.releaseOverlays();
 				}
 			}

@@ -35,8 +35,8 @@ public final class TripSaveCoroutine extends SuspendLambda implements Function2<
 	}
 	
 	@Override
-	public final Object invoke(Object p1, Object p2) {
-		return ((TripSaveCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		return ((TripSaveCoroutine) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public final class TripTracker {
 
     public TripRecord currentTrip;
     public Job saveJob;
-    public long lastTickMillis;
+    public long lastSaveMillis;
 
     public TripTracker(TripDao tripDao, CoroutineScope scope) {
         this.tripDao = tripDao;
@@ -36,7 +36,7 @@ public final class TripTracker {
 				TripRecord trip = currentTrip;
 				if (trip == null) return;
 				currentTrip = null;
-				lastTickMillis = SystemClock.uptimeMillis();
+				lastSaveMillis = SystemClock.uptimeMillis();
 				TripSaveCoroutine saveTask = new TripSaveCoroutine(this, trip, null);
 				// launch the save as a new coroutine on the tracker's scope
 				Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveTask);

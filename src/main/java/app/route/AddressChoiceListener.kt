@@ -11,18 +11,18 @@ import com.drariro.app.ui.route.RouteActivity
 
 class AddressChoiceListener(
     private val activity: RouteActivity,
-    private val addresses: ArrayList<String>,
+    private val labels: ArrayList<String>,
     private val results: List<Address>,
 ) : DialogInterface.OnClickListener {
 
         override fun onClick(dialog: DialogInterface, which: Int) {
                 (activity.binding.addressInput as EditText).text.clear()
-                // addresses and results are read at the same index, so they must be parallel and
+                // labels and results are read at the same index, so they must be parallel and
                 // in the same order.
                 activity.saveRoute(
                     activity.route.copy(
-                        active = true,
-                        address = addresses[which],
+                        enabled = true,
+                        address = labels[which],
                         latitude = results[which].latitude,
                         longitude = results[which].longitude,
                     ),

@@ -33,7 +33,7 @@ class RouteClickListener(
                     // Only the active flag changes; address, coordinates and radius are carried
                     // over by copy.
                     activity.saveRoute(
-                        activity.route.copy(active = (activity.binding.activeSwitch as MaterialSwitch).isChecked),
+                        activity.route.copy(enabled = (activity.binding.activeSwitch as MaterialSwitch).isChecked),
                     )
                 }
             }

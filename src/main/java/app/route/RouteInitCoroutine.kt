@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 internal suspend fun RouteInitCoroutine(activity: RouteActivity) {
     // activity.route must be set before any listener is attached, because the handlers read and
     // copy it.
-    activity.route = activity.settingsManager.quinaryFlow.first()
+    activity.route = activity.settingsManager.plannedRouteFlow.first()
     val b = activity.binding
     (b.radiusSlider as Slider).value = activity.route.radiusKm.toFloat()
     activity.refreshRouteUi()
@@ -32,7 +32,7 @@ internal suspend fun RouteInitCoroutine(activity: RouteActivity) {
             activity,
         ),
     )
-    (b.radiusSlider as Slider).addOnChangeListener(
+    b.radiusSlider.addOnChangeListener(
         SliderChangeListener(
             activity,
             2,

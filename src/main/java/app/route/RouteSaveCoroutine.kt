@@ -6,12 +6,12 @@ package app.route
 
 import androidx.datastore.preferences.core.edit
 import app.data.PlannedRouteWriter
-import app.data.getDataStore2
+import app.data.getSettingsStore
 import com.drariro.app.model.PlannedRoute
 import com.drariro.app.ui.route.RouteActivity
 
 internal suspend fun RouteSaveCoroutine(activity: RouteActivity, route: PlannedRoute) {
-    activity.settingsManager.context.getDataStore2().edit(
+    activity.settingsManager.context.getSettingsStore().edit(
         PlannedRouteWriter(
             route,
         ),

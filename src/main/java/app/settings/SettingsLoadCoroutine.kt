@@ -9,7 +9,7 @@ import com.drariro.app.ui.settings.SettingsActivity
 import kotlinx.coroutines.flow.first
 
 internal suspend fun SettingsLoadCoroutine(activity: SettingsActivity) {
-    val settings = activity.settingsManager.secondaryFlow.first()
+    val settings = activity.settingsManager.userSettingsFlow.first()
     val b = activity.binding
     // String.format without a locale uses the device default, so 3.5 may show as "3,50" where the
     // comma is the decimal separator.
@@ -75,6 +75,6 @@ internal suspend fun SettingsLoadCoroutine(activity: SettingsActivity) {
     b.vibrationSwitch.isChecked = settings.enableVibration
 
     // Dark mode comes from its own flow, read once after the other fields are filled.
-    val darkMode = activity.settingsManager.primaryFlow.first()
+    val darkMode = activity.settingsManager.darkModeFlow.first()
     b.darkModeSwitch.isChecked = darkMode
 }

@@ -1,12 +1,12 @@
 /*
- * Reads one boolean setting at startup and passes it to StorageHelper.update, suspending until the
+ * Reads one boolean setting at startup and passes it to NightModeHelper.update, suspending until the
  * settings store emits its first value.
  */
 package app.startup
 
 import app.data.PreferencesMapFlow
 import app.data.SettingsDataStore
-import app.storage.StorageHelper
+import app.storage.NightModeHelper
 import com.drariro.app.DrariroApp
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -15,18 +15,18 @@ class AppStartupCoroutine(public val app: DrariroApp) {
 
     public suspend fun invoke(): Unit {
         // The flow built with index 0 is the only one whose value is read, further down.
-        val first = PreferencesMapFlow(SettingsDataStore.getDataStore2(this.app).data, 0)
-        SettingsDataStore.getDataStore2(this.app)
-        SettingsDataStore.getDataStore2(this.app)
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(this.app).data, 3).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(this.app).data, 4).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(this.app).data, 5).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getDataStore2(this.app).data, 6).distinctUntilChanged()
+        val darkModeFlow = PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 0)
+        SettingsDataStore.getSettingsStore(this.app)
+        SettingsDataStore.getSettingsStore(this.app)
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 3).distinctUntilChanged()
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 4).distinctUntilChanged()
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 5).distinctUntilChanged()
+        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 6).distinctUntilChanged()
 
         // first() suspends until the store emits once, then stops collecting; a value that is not
         // a Boolean throws ClassCastException here.
-        val booleanValue = first.first() as Boolean
-        StorageHelper.update(booleanValue)
+        val darkMode = darkModeFlow.first() as Boolean
+        NightModeHelper.update(darkMode)
         return Unit
     }
 }

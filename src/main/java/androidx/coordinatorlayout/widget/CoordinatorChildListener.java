@@ -19,20 +19,20 @@ public final class CoordinatorChildListener implements ViewGroup.OnHierarchyChan
     public final CoordinatorLayout coordinatorLayout;
 
     @Override
-    public final void onChildViewAdded(View view, View view2) {
+    public final void onChildViewAdded(View parent, View child) {
         ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = this.coordinatorLayout.mOnHierarchyChangeListener;
         if (onHierarchyChangeListener != null) {
-            onHierarchyChangeListener.onChildViewAdded(view, view2);
+            onHierarchyChangeListener.onChildViewAdded(parent, child);
         }
     }
 
     @Override
-    public final void onChildViewRemoved(View view, View view2) {
+    public final void onChildViewRemoved(View parent, View child) {
         CoordinatorLayout coordinatorLayout = this.coordinatorLayout;
         coordinatorLayout.onChildViewsChanged(2);
         ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = coordinatorLayout.mOnHierarchyChangeListener;
         if (onHierarchyChangeListener != null) {
-            onHierarchyChangeListener.onChildViewRemoved(view, view2);
+            onHierarchyChangeListener.onChildViewRemoved(parent, child);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Routes clicks on the camera screen's controls to the activity, with kind choosing the action as
- * initCamera wires it: 0 closes, 1 and 4 toggle camera and microphone, 2 and 3 choose the front and back
+ * onCreate (kind 0) and initCamera wire it: 0 closes, 1 and 4 toggle camera and microphone, 2 and 3 choose the front and back
  * camera, and any other value opens the newest recording. Turning a switch on only launches a
  * permission request, and PermissionResultHandler saves the setting later. Turning it off saves
  * false at once.
@@ -28,7 +28,7 @@ class CameraControlClickListener(
 
     // A switch has already toggled when its click listener fires, so isChecked being true means
     // the user is turning the camera on.
-    1 -> { if (activity.binding.cameraSwitch.isChecked) {
+    1 -> { if (activity.binding.enabledSwitch.isChecked) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions ask for
         // the camera alone.
         val permissions = if (Build.VERSION.SDK_INT >= 33) {
@@ -41,17 +41,17 @@ class CameraControlClickListener(
         }
         activity.permissionLauncher.launch(permissions)
     } else {
-        activity.saveSettings(activity.settings.copy(cameraEnabled = false))
+        activity.applySettings(activity.settings.copy(enabled = false))
     } }
 
     2 -> activity.applySettings(activity.settings.copy(frontCamera = true))
 
     3 -> activity.applySettings(activity.settings.copy(frontCamera = false))
 
-    4 -> { if (activity.binding.micSwitch.isChecked) {
-        activity.pickMediaLauncher.launch(Manifest.permission.RECORD_AUDIO)
+    4 -> { if (activity.binding.audioSwitch.isChecked) {
+        activity.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
     } else {
-        activity.saveSettings(activity.settings.copy(audioEnabled = false))
+        activity.applySettings(activity.settings.copy(recordAudio = false))
     } }
 
     else -> { activity.lifecycleScope.launch {

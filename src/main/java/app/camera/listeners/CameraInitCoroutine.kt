@@ -9,9 +9,9 @@ import com.drariro.app.ui.camera.CameraActivity
 import kotlinx.coroutines.flow.first
 
 suspend fun CameraActivity.initCamera() {
-    settings = settingsManager.settingsFlow.first()
+    settings = settingsManager.cameraSettingsFlow.first()
     updateToggles()
-    binding.cameraSwitch.setOnClickListener(
+    binding.enabledSwitch.setOnClickListener(
     CameraControlClickListener(this, 1)
 )
     binding.frontCameraButton.setOnClickListener(
@@ -20,7 +20,7 @@ suspend fun CameraActivity.initCamera() {
     binding.backCameraButton.setOnClickListener(
     CameraControlClickListener(this, 3)
 )
-    binding.micSwitch.setOnClickListener(
+    binding.audioSwitch.setOnClickListener(
     CameraControlClickListener(this, 4)
 )
     binding.latestButton.setOnClickListener(

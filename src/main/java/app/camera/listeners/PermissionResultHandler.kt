@@ -28,7 +28,7 @@ class PermissionResultHandler(
                 Toast.LENGTH_LONG,
             ).show()
         }
-        activity.saveSettings(activity.settings.copy(cameraEnabled = allowed))
+        activity.applySettings(activity.settings.copy(enabled = allowed))
     }
 
     else -> { run {
@@ -40,7 +40,7 @@ class PermissionResultHandler(
                 Toast.LENGTH_LONG,
             ).show()
         }
-        activity.saveSettings(activity.settings.copy(audioEnabled = granted))
+        activity.applySettings(activity.settings.copy(recordAudio = granted))
     } } }
 
     }

@@ -15,8 +15,8 @@ internal class CardOptionListener(
 ) : MaterialButtonToggleGroup.OnButtonCheckedListener {
     override fun onButtonChecked(
         group: MaterialButtonToggleGroup,
-        index: Int,
-        selected: Boolean,
+        checkedId: Int,
+        isChecked: Boolean,
     ) {
         activity.apply {
             // Only the checked event acts and unchecking is ignored; any kind other than
@@ -24,12 +24,12 @@ internal class CardOptionListener(
             // map.
             when (kind) {
                 KIND_LAYOUT ->
-                    if (selected) {
-                        applyStyle(cardStyle.copy(layout = layoutButtons.getValue(index)))
+                    if (isChecked) {
+                        applyStyle(cardStyle.copy(layout = layoutButtons.getValue(checkedId)))
                     }
                 else ->
-                    if (selected) {
-                        applyStyle(cardStyle.copy(theme = themeButtons.getValue(index)))
+                    if (isChecked) {
+                        applyStyle(cardStyle.copy(theme = themeButtons.getValue(checkedId)))
                     }
             }
         }

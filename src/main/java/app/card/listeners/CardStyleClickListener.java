@@ -52,13 +52,13 @@ public final class CardStyleClickListener implements View.OnClickListener {
                     service.retryPending = false;
                     service.routeWatcher.setLastRoute(null);
                     if (service.overlayView != null) {
-                        // The card is rebuilt from lastOffer, since currentOffer was just cleared,
+                        // The card is rebuilt from lastOffer, after lastRoute was just cleared,
                         // and the null banner and advice arguments mean neither is drawn.
                         RideAnalysis analysis = new RideAnalyzer(service.settings).analyzeRide(service.lastOffer);
                         service.overlayView.update(analysis, style, null, null);
                     }
                     Handler handler = service.handler;
-                    Runnable hideCard = service.retryTask;
+                    Runnable hideCard = service.hideCardTask;
                     // Removing the hide callback before reposting keeps only one pending, so each
                     // tap restarts the countdown: taps at 0 s and 4 s hide the card at 14 s.
                     handler.removeCallbacks(hideCard);

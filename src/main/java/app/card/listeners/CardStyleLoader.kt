@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.first
  * Carrega as configurações e o estilo salvos e prepara os controles da tela.
  */
 internal suspend fun loadCardStyle(activity: CardStyleActivity) {
-    activity.userSettings = activity.settingsManager.secondaryFlow.first()
-    activity.cardStyle = activity.settingsManager.tertiaryFlow.first()
+    activity.userSettings = activity.settingsManager.userSettingsFlow.first()
+    activity.cardStyle = activity.settingsManager.cardStyleFlow.first()
     val binding = activity.binding
     // Picks the button id whose mapped value is the very same instance as the saved layout; first
     // throws NoSuchElementException if none matches.
@@ -33,7 +33,7 @@ internal suspend fun loadCardStyle(activity: CardStyleActivity) {
         chip.tag = item
         chip.isCheckable = true
         chip.setOnClickListener(MetricChipClickListener(activity, MetricChipClickListener.KIND_METRIC, item))
-        binding.metricChipGroup.addView(chip)
+        binding.metricsChipGroup.addView(chip)
     }
     activity.refreshPreview()
     // Listeners are added after the controls are set, so the check and setValue calls above do not
@@ -42,5 +42,5 @@ internal suspend fun loadCardStyle(activity: CardStyleActivity) {
     binding.themeToggleGroup.addOnButtonCheckedListener(CardOptionListener(activity, CardOptionListener.KIND_THEME))
     binding.opacitySlider.addOnChangeListener(SliderChangeListener(activity, SliderChangeListener.KIND_OPACITY))
     binding.fontSlider.addOnChangeListener(SliderChangeListener(activity, SliderChangeListener.KIND_FONT))
-    binding.saveButton.setOnClickListener(CardStyleClickListener(activity, 1))
+    binding.actionButton.setOnClickListener(CardStyleClickListener(activity, 1))
 }

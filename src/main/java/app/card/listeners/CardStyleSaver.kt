@@ -6,7 +6,7 @@ package app.card.listeners
 
 import androidx.datastore.preferences.core.edit
 import app.data.CardStyleWriter
-import app.data.getDataStore2
+import app.data.getSettingsStore
 import com.drariro.app.model.CardStyle
 import com.drariro.app.ui.card.CardStyleActivity
 
@@ -15,7 +15,7 @@ import com.drariro.app.ui.card.CardStyleActivity
  */
 internal suspend fun saveCardStyle(
     activity: CardStyleActivity,
-    cacheStyle: CardStyle,
+    style: CardStyle,
 ) {
-    activity.settingsManager.context.getDataStore2().edit(CardStyleWriter(cacheStyle))
+    activity.settingsManager.context.getSettingsStore().edit(CardStyleWriter(style))
 }

@@ -69,6 +69,6 @@ internal class MetricChipClickListener(
 
     companion object {
         const val KIND_METRIC: Int = 0
-        const val KIND_DELETE: Int = 1
+        const val KIND_TRIP_ROW: Int = 1
     }
 }

@@ -74,10 +74,10 @@ public final class RideCardView extends LinearLayout {
 
     /**
      * Each call rebuilds the card from scratch, because removeAllViews drops the old children, so
-     * calling bind again replaces the content instead of adding to it. A null str skips the banner
+     * calling bind again replaces the content instead of adding to it. A null banner skips the banner
      * and a null goalAdvice skips the advice box.
      */
-    public final void bind(RideAnalysis rideAnalysis, CardStyle cardStyle, String str, GoalAdvice goalAdvice) {
+    public final void bind(RideAnalysis rideAnalysis, CardStyle cardStyle, String banner, GoalAdvice goalAdvice) {
         removeAllViews();
         // The scale is set before any createText call below; a font percent of 100 leaves every
         // size unchanged.
@@ -85,7 +85,7 @@ public final class RideCardView extends LinearLayout {
         CardTheme theme = cardStyle.getTheme();
         RideRating rideRating = rideAnalysis.getRating();
         CardPalette themePalette;
-        // Every switch in this class ends in UnmatchedCaseException. Adding a theme, rating, goal
+        // Every switch in this class ends in NoWhenBranchMatchedException. Adding a theme, rating, goal
         // level, layout or metric constant without a matching branch makes bind or the helpers
         // throw.
         switch (theme) {
@@ -93,17 +93,17 @@ public final class RideCardView extends LinearLayout {
                 int background = Color.parseColor("#101014");
                 RideRating.Companion companion = RideRating.Companion;
                 // In the dark theme the border and the good, average and bad colors all come from
-                // RideRating's fromColor, and -1 is opaque white for the primary text.
-                int border = companion.fromColor(rideRating);
+                // RideRating's colorOf, and -1 is opaque white for the primary text.
+                int border = companion.colorOf(rideRating);
                 int labelColor = Color.parseColor("#BDBDBD");
-                int goodColor = companion.fromColor(RideRating.GOOD);
-                int averageColor = companion.fromColor(RideRating.AVERAGE);
-                int badColor = companion.fromColor(RideRating.BAD);
+                int goodColor = companion.colorOf(RideRating.GOOD);
+                int averageColor = companion.colorOf(RideRating.AVERAGE);
+                int badColor = companion.colorOf(RideRating.BAD);
                 themePalette = new CardPalette(background, border, -1, labelColor, goodColor, averageColor, badColor);
                 break;
             }
             case LIGHT: {
-                int border = RideRating.Companion.fromColor(rideRating);
+                int border = RideRating.Companion.colorOf(rideRating);
                 int primaryColor = Color.parseColor("#1A1A1A");
                 int labelColor = Color.parseColor("#616161");
                 int goodColor = Color.parseColor("#2E7D32");
@@ -152,9 +152,9 @@ public final class RideCardView extends LinearLayout {
         // Converts the percent to an alpha of 0–255 with integer division: 80 gives 20400 / 100 =
         // 204. Only the palette background's RGB is kept, paired with this alpha, and the border
         // stroke is not faded.
-        int opacityPercent = (cardStyle.getOpacityPercent() * 255) / 100;
-        int i2 = cardPalette.background;
-        gradientDrawable.setColor(Color.argb(opacityPercent, Color.red(i2), Color.green(i2), Color.blue(i2)));
+        int alpha = (cardStyle.getOpacityPercent() * 255) / 100;
+        int background = cardPalette.background;
+        gradientDrawable.setColor(Color.argb(alpha, Color.red(background), Color.green(background), Color.blue(background)));
         // MINI cards get a 24 dp corner radius and the other layouts get 14 dp.
         gradientDrawable.setCornerRadius((float) dp(cardStyle.getLayout() == CardLayout.MINI ? 24 : 14));
         int strokeWidth = dp(2);
@@ -163,28 +163,28 @@ public final class RideCardView extends LinearLayout {
         setBackground(gradientDrawable);
         // The banner uses fixed text and background colors rather than the palette, so it looks
         // the same in every theme. Its 8 dp bottom margin separates it from what follows.
-        if (str != null) {
-            TextView createText = createText(str, 15.0f, Color.parseColor("#101014"), true);
-            createText.setGravity(17);
-            createText.setPadding(dp(10), dp(6), dp(10), dp(6));
-            GradientDrawable gradientDrawable2 = new GradientDrawable();
-            gradientDrawable2.setCornerRadius((float) dp(8));
-            gradientDrawable2.setColor(Color.parseColor("#FFD54F"));
-            createText.setBackground(gradientDrawable2);
-            LinearLayout.LayoutParams createCardParams = createCardParams(this);
-            createCardParams.bottomMargin = dp(8);
-            addView(createText, createCardParams);
+        if (banner != null) {
+            TextView bannerText = createText(banner, 15.0f, Color.parseColor("#101014"), true);
+            bannerText.setGravity(17);
+            bannerText.setPadding(dp(10), dp(6), dp(10), dp(6));
+            GradientDrawable bannerBackground = new GradientDrawable();
+            bannerBackground.setCornerRadius((float) dp(8));
+            bannerBackground.setColor(Color.parseColor("#FFD54F"));
+            bannerText.setBackground(bannerBackground);
+            LinearLayout.LayoutParams bannerParams = createCardParams(this);
+            bannerParams.bottomMargin = dp(8);
+            addView(bannerText, bannerParams);
         }
         // The advice box's background is chosen by the goal level. Its title and detail share one
         // dark text color, are centered, and end in an ellipsis because createText limits each to
         // one line.
         if (goalAdvice != null) {
-            int parseColor = Color.parseColor("#101014");
-            LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setOrientation(1);
-            linearLayout.setPadding(dp(10), dp(6), dp(10), dp(6));
-            GradientDrawable gradientDrawable3 = new GradientDrawable();
-            gradientDrawable3.setCornerRadius((float) dp(8));
+            int adviceTextColor = Color.parseColor("#101014");
+            LinearLayout adviceBox = new LinearLayout(getContext());
+            adviceBox.setOrientation(1);
+            adviceBox.setPadding(dp(10), dp(6), dp(10), dp(6));
+            GradientDrawable adviceBackground = new GradientDrawable();
+            adviceBackground.setCornerRadius((float) dp(8));
             GoalLevel level = goalAdvice.getLevel();
             int levelColor;
             switch (level) {
@@ -203,16 +203,16 @@ public final class RideCardView extends LinearLayout {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            gradientDrawable3.setColor(levelColor);
-            linearLayout.setBackground(gradientDrawable3);
-            for (TextView textView : CollectionsKt.listOf(createText(goalAdvice.getTitle(), 15.0f, parseColor, true), createText(goalAdvice.getDetail(), 12.0f, parseColor, false))) {
+            adviceBackground.setColor(levelColor);
+            adviceBox.setBackground(adviceBackground);
+            for (TextView textView : CollectionsKt.listOf(createText(goalAdvice.getTitle(), 15.0f, adviceTextColor, true), createText(goalAdvice.getDetail(), 12.0f, adviceTextColor, false))) {
                 textView.setGravity(17);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                linearLayout.addView(textView, createCardParams(this));
+                adviceBox.addView(textView, createCardParams(this));
             }
-            LinearLayout.LayoutParams createCardParams2 = createCardParams(this);
-            createCardParams2.bottomMargin = dp(8);
-            addView(linearLayout, createCardParams2);
+            LinearLayout.LayoutParams adviceParams = createCardParams(this);
+            adviceParams.bottomMargin = dp(8);
+            addView(adviceBox, adviceParams);
         }
         // The rest depends on the layout. COMPACT shows metric columns and a summary line,
         // COMPLETE shows a price header, metric columns and pickup and trip lines, and MINI shows
@@ -224,20 +224,20 @@ public final class RideCardView extends LinearLayout {
                 // A price of 18.5 with 25 total minutes and 12.34 km gives "… R$ 18.50 • 25 min •
                 // 12.3 km". String.format uses the default locale, so the decimal separator
                 // follows the device.
-                String format4 = String.format("%s  •  R$ %.2f  •  %d min  •  %.1f km", Arrays.copyOf(new Object[]{rideAnalysis.getOffer().getAppSource().getDisplayName(), Double.valueOf(rideAnalysis.getOffer().getPrice()), Integer.valueOf(rideAnalysis.getTotalMinutes()), Double.valueOf(rideAnalysis.getTotalDistanceKm())}, 4));
+                String summary = String.format("%s  •  R$ %.2f  •  %d min  •  %.1f km", Arrays.copyOf(new Object[]{rideAnalysis.getOffer().getAppSource().getDisplayName(), Double.valueOf(rideAnalysis.getOffer().getPrice()), Integer.valueOf(rideAnalysis.getTotalMinutes()), Double.valueOf(rideAnalysis.getTotalDistanceKm())}, 4));
                 CardPalette cardPalette7 = this.palette;
-                addView(createText(format4, 13.0f, cardPalette7.labelText, true), createRowParams(this, 8, 0, 2));
+                addView(createText(summary, 13.0f, cardPalette7.labelText, true), createRowParams(this, 8, 0, 2));
                 break;
             }
             case COMPLETE: {
                 List<CardMetric> metrics = cardStyle.getMetrics();
-                LinearLayout linearLayout2 = new LinearLayout(getContext());
-                linearLayout2.setGravity(16);
-                String format = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPrice())}, 1));
+                LinearLayout header = new LinearLayout(getContext());
+                header.setGravity(16);
+                String price = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPrice())}, 1));
                 CardPalette cardPalette3 = this.palette;
                 // Width 0 with weight 1 lets the price take all the width the rating label leaves,
                 // which pushes the label to the right edge.
-                linearLayout2.addView(createText(format, 24.0f, cardPalette3.primaryText, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                header.addView(createText(price, 24.0f, cardPalette3.primaryText, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 RideRating rating = rideAnalysis.getRating();
                 String ratingLabel;
                 switch (rating) {
@@ -255,40 +255,40 @@ public final class RideCardView extends LinearLayout {
                 }
                 CardPalette cardPalette4 = this.palette;
                 // The rating word is drawn in the palette color for the overall rating.
-                linearLayout2.addView(createText(ratingLabel, 13.0f, cardPalette4.colorFor(rideAnalysis.getRating()), true));
-                addView(linearLayout2, createCardParams(this));
-                LinearLayout buildMetricColumns = buildMetricColumns(rideAnalysis, metrics);
+                header.addView(createText(ratingLabel, 13.0f, cardPalette4.colorFor(rideAnalysis.getRating()), true));
+                addView(header, createCardParams(this));
+                LinearLayout metricColumns = buildMetricColumns(rideAnalysis, metrics);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.topMargin = dp(8);
-                addView(buildMetricColumns, layoutParams);
+                addView(metricColumns, layoutParams);
                 RideOffer offer = rideAnalysis.getOffer();
-                String format2 = String.format("Embarque: %d min  •  %.1f km", Arrays.copyOf(new Object[]{offer.getPickupMinutes(), offer.getPickupDistanceKm()}, 2));
+                String pickupLine = String.format("Embarque: %d min  •  %.1f km", Arrays.copyOf(new Object[]{offer.getPickupMinutes(), offer.getPickupDistanceKm()}, 2));
                 CardPalette cardPalette5 = this.palette;
                 // The pickup and trip lines use mask 2, which gives no start margin, with top
                 // margins of 8 dp and 2 dp.
-                addView(createText(format2, 12.0f, cardPalette5.labelText, false), createRowParams(this, 8, 0, 2));
-                String format3 = String.format("Viagem: %d min  •  %.1f km  •  %s", Arrays.copyOf(new Object[]{Integer.valueOf(offer.getEstimatedMinutes()), Double.valueOf(offer.getDistanceKm()), offer.getAppSource().getDisplayName()}, 3));
+                addView(createText(pickupLine, 12.0f, cardPalette5.labelText, false), createRowParams(this, 8, 0, 2));
+                String tripLine = String.format("Viagem: %d min  •  %.1f km  •  %s", Arrays.copyOf(new Object[]{Integer.valueOf(offer.getEstimatedMinutes()), Double.valueOf(offer.getDistanceKm()), offer.getAppSource().getDisplayName()}, 3));
                 CardPalette cardPalette6 = this.palette;
-                addView(createText(format3, 12.0f, cardPalette6.labelText, false), createRowParams(this, 2, 0, 2));
+                addView(createText(tripLine, 12.0f, cardPalette6.labelText, false), createRowParams(this, 2, 0, 2));
                 break;
             }
             case MINI: {
                 List<CardMetric> metrics = cardStyle.getMetrics();
-                LinearLayout linearLayout3 = new LinearLayout(getContext());
-                linearLayout3.setGravity(16);
-                String format5 = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPrice())}, 1));
+                LinearLayout row = new LinearLayout(getContext());
+                row.setGravity(16);
+                String price = String.format("R$ %.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPrice())}, 1));
                 CardPalette cardPalette8 = this.palette;
-                linearLayout3.addView(createText(format5, 17.0f, cardPalette8.primaryText, true));
+                row.addView(createText(price, 17.0f, cardPalette8.primaryText, true));
                 // Only the first two metrics fit next to the price; with one or none, only those
                 // are drawn. Each shows the formatted value, a space and its label, colored by
                 // that metric's own rating, with 14 dp start spacing and no top margin.
-                List<CardMetric> take = CollectionsKt.take(metrics, 2);
-                for (CardMetric cardMetric : take) {
-                    String str2 = formatMetric(cardMetric, rideAnalysis) + " " + cardMetric.getLabel();
+                List<CardMetric> shownMetrics = CollectionsKt.take(metrics, 2);
+                for (CardMetric cardMetric : shownMetrics) {
+                    String metricText = formatMetric(cardMetric, rideAnalysis) + " " + cardMetric.getLabel();
                     CardPalette cardPalette9 = this.palette;
-                    linearLayout3.addView(createText(str2, 14.0f, cardPalette9.colorFor(ratingFor(cardMetric, rideAnalysis)), true), createRowParams(this, 0, 14, 1));
+                    row.addView(createText(metricText, 14.0f, cardPalette9.colorFor(ratingFor(cardMetric, rideAnalysis)), true), createRowParams(this, 0, 14, 1));
                 }
-                addView(linearLayout3);
+                addView(row);
                 break;
             }
             default:
@@ -323,36 +323,36 @@ public final class RideCardView extends LinearLayout {
      * Returns a horizontal row with one column per metric, in list order; an empty list gives an
      * empty row.
      */
-    public final LinearLayout buildMetricColumns(RideAnalysis rideAnalysis, List<? extends CardMetric> list) {
-        LinearLayout linearLayout = new LinearLayout(getContext());
-        for (CardMetric cardMetric : list) {
-            LinearLayout linearLayout2 = new LinearLayout(getContext());
-            linearLayout2.setOrientation(1);
+    public final LinearLayout buildMetricColumns(RideAnalysis rideAnalysis, List<? extends CardMetric> metrics) {
+        LinearLayout row = new LinearLayout(getContext());
+        for (CardMetric cardMetric : metrics) {
+            LinearLayout column = new LinearLayout(getContext());
+            column.setOrientation(1);
             // Gravity 1 centers the label, value and bar horizontally, and the 4 dp side padding
             // keeps neighboring columns apart.
-            linearLayout2.setGravity(1);
-            linearLayout2.setPadding(dp(4), 0, dp(4), 0);
+            column.setGravity(1);
+            column.setPadding(dp(4), 0, dp(4), 0);
             String label = cardMetric.getLabel();
             CardPalette cardPalette = this.palette;
-            linearLayout2.addView(createText(label, 11.0f, cardPalette.labelText, false));
-            String formatMetric = formatMetric(cardMetric, rideAnalysis);
+            column.addView(createText(label, 11.0f, cardPalette.labelText, false));
+            String value = formatMetric(cardMetric, rideAnalysis);
             CardPalette cardPalette2 = this.palette;
-            linearLayout2.addView(createText(formatMetric, 19.0f, cardPalette2.primaryText, true));
-            View view = new View(getContext());
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius((float) dp(2));
+            column.addView(createText(value, 19.0f, cardPalette2.primaryText, true));
+            View bar = new View(getContext());
+            GradientDrawable barBackground = new GradientDrawable();
+            barBackground.setCornerRadius((float) dp(2));
             CardPalette cardPalette3 = this.palette;
-            gradientDrawable.setColor(cardPalette3.colorFor(ratingFor(cardMetric, rideAnalysis)));
-            view.setBackground(gradientDrawable);
+            barBackground.setColor(cardPalette3.colorFor(ratingFor(cardMetric, rideAnalysis)));
+            bar.setBackground(barBackground);
             // Under each value sits a full-width bar 4 dp tall, 3 dp below the value, colored by
             // the metric's rating.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(4));
             layoutParams.topMargin = dp(3);
-            linearLayout2.addView(view, layoutParams);
+            column.addView(bar, layoutParams);
             // Width 0 with weight 1 splits the row evenly, so three metrics get a third each.
-            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0f));
         }
-        return linearLayout;
+        return row;
     }
 
     /**
@@ -360,30 +360,30 @@ public final class RideCardView extends LinearLayout {
      * sign: 37.6 becomes "38%".
      */
     public static String formatMetric(CardMetric cardMetric, RideAnalysis rideAnalysis) {
-        String format;
+        String text;
         switch (cardMetric) {
             case PER_KM:
-                format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerKm())}, 1));
+                text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerKm())}, 1));
                 break;
             case PER_HOUR:
-                format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerHour())}, 1));
+                text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerHour())}, 1));
                 break;
             case PER_MINUTE:
-                format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerMinute())}, 1));
+                text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getEarningsPerMinute())}, 1));
                 break;
             case RATING:
-                format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPassengerRating())}, 1));
+                text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getOffer().getPassengerRating())}, 1));
                 break;
             case PROFIT:
-                format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getNetProfit())}, 1));
+                text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getNetProfit())}, 1));
                 break;
             case MARGIN:
-                format = String.format("%.0f%%", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getProfitMargin())}, 1));
+                text = String.format("%.0f%%", Arrays.copyOf(new Object[]{Double.valueOf(rideAnalysis.getProfitMargin())}, 1));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return format;
+        return text;
     }
 
     /**

@@ -20,7 +20,7 @@ internal class SliderChangeListener(
         fromUser: Boolean,
     ) {
         // KIND_OPACITY and KIND_FONT cast the host to CardStyleActivity, and every other kind,
-        // KIND_BRIGHT included, casts it to RouteActivity, so a mismatched host throws
+        // KIND_RADIUS included, casts it to RouteActivity, so a mismatched host throws
         // ClassCastException; for example 72.9 on the font slider stores fontPercent 72.
         when (kind) {
             KIND_OPACITY -> {
@@ -44,6 +44,6 @@ internal class SliderChangeListener(
     companion object {
         const val KIND_OPACITY: Int = 0
         const val KIND_FONT: Int = 1
-        const val KIND_BRIGHT: Int = 2
+        const val KIND_RADIUS: Int = 2
     }
 }

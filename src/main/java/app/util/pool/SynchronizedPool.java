@@ -1,5 +1,5 @@
 /*
- * Makes a BasePool usable from several threads: acquire and release each run the inherited version
+ * Makes a SimplePool usable from several threads: acquire and release each run the inherited version
  * while holding one private lock, so their updates to the pool never overlap.
  */
 package app.util.pool;
@@ -24,10 +24,10 @@ public final class SynchronizedPool extends Pools.SimplePool {
     }
 
     @Override
-    public final boolean release(Object obj) {
+    public final boolean release(Object instance) {
         boolean release;
         synchronized (this.lock) {
-            release = super.release(obj);
+            release = super.release(instance);
         }
         return release;
     }

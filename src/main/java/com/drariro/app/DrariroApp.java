@@ -1,6 +1,6 @@
 /*
- * Builds one application-wide scope in the constructor from w_2.b() and o_2.a combined through
- * l_2.D. onCreate then passes that scope and a new AppStartupCoroutine to w_2.m, so this hand-off
+ * Builds one application-wide scope in the constructor from SupervisorJob() and Dispatchers.Main combined through
+ * CoroutineContext.plus. onCreate then passes that scope and a new AppStartupCoroutine to BuildersKt.launch, so this hand-off
  * happens once per process.
  */
 package com.drariro.app;
@@ -11,8 +11,6 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Application;
 
@@ -32,14 +30,8 @@ public final class DrariroApp extends Application {
         stable = 0;
     }
 
-    /**
-     * Marker like stable, left by the Kotlin compiler; SettingsSaveCoroutine reads it and uses no value.
-     */
-    public static final int initialValue = 0;
-
     public DrariroApp() {
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 

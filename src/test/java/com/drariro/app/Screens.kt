@@ -30,7 +30,7 @@ class Screens : ExternalResource() {
         activities.clear()
         services.clear()
         val app = RuntimeEnvironment.getApplication()
-        for (store in listOf(SettingsDataStore.getDataStore2(app), AuthStore.getTokenStore2(app))) {
+        for (store in listOf(SettingsDataStore.getSettingsStore(app), AuthStore.getTokenStore(app))) {
             // The store handles edits in order, so this empty one ends after the saves queued before it.
             val emptyEdit = CoroutineScope(Dispatchers.IO).async { store.edit { } }
             Await.until("earlier saves stored") { emptyEdit.isCompleted }

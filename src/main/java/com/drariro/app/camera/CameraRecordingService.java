@@ -1,7 +1,7 @@
 /*
  * Runs camera recording as a started service. onStartCommand either handles a "stop" action or, on
  * the first other start, posts an ongoing notification, enters the foreground and hands
- * CameraSettingsLoader to M2.w_2.m. bindCamera configures a fixed-quality, fixed-bitrate recorder
+ * CameraSettingsLoader to BuildersKt.launch. bindCamera configures a fixed-quality, fixed-bitrate recorder
  * and rebinds the camera provider with only that capture use case. It then calls startRecording,
  * which writes a timestamped MP4 into MediaStore and keeps the handle in activeRecording. A stop
  * request closes that handle, or stops the service when there is none.
@@ -48,6 +48,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Build;
@@ -93,7 +95,7 @@ public final class CameraRecordingService extends LifecycleService {
     public static final StateFlow<Boolean> observableRunningState;
     /**
      * Created in onCreate; if it is still null when startRecording runs, that method reaches
-     * i.l("store") and throw null.
+     * Intrinsics.throwUninitializedPropertyAccessException("store") and throw null.
      */
     public RecordingRepository store;
     /**
@@ -129,7 +131,7 @@ public final class CameraRecordingService extends LifecycleService {
     /**
      * Works in a fixed order: video spec, recorder, capture use case with the display rotation,
      * unbind everything, bind only this capture, then start recording. cameraMode stays 0 when
-     * cameraProvider.d is null, which lets the bind go ahead.
+     * cameraProvider.mCameraX is null, which lets the bind go ahead.
      */
     public static final void bindCamera(CameraRecordingService service, ProcessCameraProvider cameraProvider) {
         /* Inlined by R8 (Recorder.Builder and QualitySelector.from), kept as it was:
@@ -185,7 +187,7 @@ public final class CameraRecordingService extends LifecycleService {
         // recorder given to captureBuilder.
         VideoCapture<Recorder> capture = captureBuilder.build();
         CameraSelector cameraSelector;
-        // The frontCamera setting alone picks between the selectors s_2.b and s_2.c.
+        // The frontCamera setting alone picks between the selectors DEFAULT_FRONT_CAMERA and DEFAULT_BACK_CAMERA.
         if (service.settings.getFrontCamera()) {
             cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
         } else {
@@ -240,14 +242,14 @@ public final class CameraRecordingService extends LifecycleService {
      * Logs under the tag DrariroCamera, shows the message as a toast on the application context,
      * then stops the service; the throwable goes only to the log.
      */
-    public final void reportError(String str, Throwable th) {
-        Log.w("DrariroCamera", str, th);
-        Toast.makeText(getApplicationContext(), str, 1).show();
+    public final void reportError(String message, Throwable throwable) {
+        Log.w("DrariroCamera", message, throwable);
+        Toast.makeText(getApplicationContext(), message, 1).show();
         stopSelf();
     }
 
     /**
-     * Each call first hands a new CameraStoreCollector to M2.w_2.m on N_2.b(this), even when no
+     * Each call first hands a new CameraStoreCollector to BuildersKt.launch on LifecycleOwnerKt.getLifecycleScope(this), even when no
      * capture is bound. With a capture, it builds the MediaStore output options, decides on audio
      * and reserves a recording id under the recorder lock. The recorder's state at that moment
      * decides the outcome: a free state queues a pending recording, and a busy state ends in
@@ -271,9 +273,9 @@ public final class CameraRecordingService extends LifecycleService {
             }
             // Names use local time to the second with Locale.US formatting, so two starts within
             // the same second produce the same display name.
-            String str = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
+            String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", "Drariro_" + str + ".mp4");
+            contentValues.put("_display_name", "Drariro_" + timestamp + ".mp4");
             contentValues.put("mime_type", "video/mp4");
             // Recordings are written as video/mp4 under RecordingRepository.recordingsFolder in
             // the external video collection.
@@ -291,13 +293,13 @@ public final class CameraRecordingService extends LifecycleService {
             MediaStoreOutputOptions outputOptions = new MediaStoreOutputOptions.Builder(contentResolver, uri)
                     .setContentValues(contentValues).setDurationLimitMillis(300000L).build();
             PendingRecording pendingRecording = recorder.prepareRecording(this, outputOptions);
-            // withAudio needs both the recordAudio setting and a 0 result from q0.e.b for
-            // RECORD_AUDIO. A later -1 from q0.e.a throws SecurityException instead of falling
+            // withAudio needs both the recordAudio setting and a 0 result from ContextCompat.checkSelfPermission for
+            // RECORD_AUDIO. A later -1 from PermissionChecker.checkSelfPermission throws SecurityException instead of falling
             // back to video without audio.
             boolean recordAudio = this.settings.getRecordAudio();
             boolean idle = true;
             boolean withAudio;
-            if (recordAudio && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+            if (recordAudio && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 /* Inlined by R8 (body of PendingRecording.withAudioEnabled), kept as it was:
                 if (q0.e.a(context, "android.permission.RECORD_AUDIO") == -1) {
                     throw new SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.");
@@ -313,7 +315,7 @@ public final class CameraRecordingService extends LifecycleService {
                 withAudio = false;
             }
             Executor mainExecutor = getMainExecutor();
-            // Recording events go to a C.d_2 built around this service and are delivered through
+            // Recording events go to a RecordingEventListener built around this service and are delivered through
             // the main executor.
             RecordingEventListener eventListener = new RecordingEventListener(this);
             /* Inlined by R8 (body of PendingRecording.start: Recorder's private state machine), kept as it was:
@@ -435,29 +437,29 @@ public final class CameraRecordingService extends LifecycleService {
     }
 
     /**
-     * When F2.i.a matches the intent's action against "stop", the active recording is closed, or
+     * When Intrinsics.areEqual matches the intent's action against "stop", the active recording is closed, or
      * the service stops at once if nothing is recording. Any other intent, including a null one,
      * builds the notification and enters the foreground, but only on the first such call.
      */
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "stop")) {
             this.stopRequested = true;
-            Recording g_2 = this.activeRecording;
+            Recording recording = this.activeRecording;
             // With a recording open, only close() is called here; this method does not stop the
             // service in that case.
-            if (g_2 != null) {
-                g_2.close();
+            if (recording != null) {
+                recording.close();
             } else {
                 stopSelf();
             }
         } else if (!this.notificationShown) {
             this.notificationShown = true;
-            // The 128 bit is set only when q0.e.b reports 0 for RECORD_AUDIO. From API 30 it is
+            // The 128 bit is set only when ContextCompat.checkSelfPermission reports 0 for RECORD_AUDIO. From API 30 it is
             // combined with 0x40; below that serviceType stays 0. For example, granted on API 34
             // gives 128 | 64 = 192.
-            int audioType = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 ? 128 : 0;
+            int audioType = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE : 0;
             int sdk = Build.VERSION.SDK_INT;
             int serviceType;
             if (sdk >= 30) {
@@ -465,14 +467,14 @@ public final class CameraRecordingService extends LifecycleService {
             } else {
                 serviceType = 0;
             }
-            // This channel id must match the one passed to q_2.a when the builder is created
+            // This channel id must match the one passed to Notification.Builder when the builder is created
             // below.
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("Drariro_camera", "Câmera de segurança", 2));
             // The notification action sends this intent back to onStartCommand, where the "stop"
             // action closes the recording.
             Intent stopIntent = new Intent(this, CameraRecordingService.class).setAction("stop");
             Intrinsics.checkNotNullExpressionValue(stopIntent, "setAction(...)");
-            PendingIntent service = PendingIntent.getService(this, 0, stopIntent, 201326592);
+            PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, 201326592);
 
             /* Inlined by R8 (body of NotificationCompat.Builder.build), kept as it was:
             // Notification Config
@@ -651,11 +653,11 @@ public final class CameraRecordingService extends LifecycleService {
             */
             // An ongoing notification with a chronometer and one "Parar" action sending the stop intent.
             Notification.Builder builder = new Notification.Builder(this, "Drariro_camera")
-                    .setSmallIcon(2131165329).setContentTitle("Câmera gravando")
+                    .setSmallIcon(R.drawable.ic_camera_recording).setContentTitle("Câmera gravando")
                     .setContentText("O vídeo fica salvo só neste celular").setOngoing(true)
-                    .setUsesChronometer(true).setShowWhen(true).setPriority(0)
+                    .setUsesChronometer(true).setShowWhen(true).setPriority(Notification.PRIORITY_DEFAULT)
                     .addAction(new Notification.Action.Builder(
-                            Icon.createWithResource(this, R.drawable.ic_camera_stop), "Parar", service).build());
+                            Icon.createWithResource(this, R.drawable.ic_camera_stop), "Parar", stopPendingIntent).build());
             if (Build.VERSION.SDK_INT >= 31) {
                 builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }

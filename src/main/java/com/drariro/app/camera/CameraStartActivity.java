@@ -1,5 +1,5 @@
 /*
- * On every resume, starts CameraRecordingService through d_2.b when checkSelfPermission reports
+ * On every resume, starts CameraRecordingService through ContextCompat.startForegroundService when checkSelfPermission reports
  * CAMERA granted (0). Otherwise it opens CameraActivity, and it finishes itself in both cases.
  */
 package com.drariro.app.camera;

@@ -1,5 +1,5 @@
 /*
- * Grades a ride as good, average or bad, and Companion.fromColor turns each grade into a fixed
+ * Grades a ride as good, average or bad, and Companion.colorOf turns each grade into a fixed
  * ARGB colour int.
  */
 package com.drariro.app.model;
@@ -25,9 +25,9 @@ public enum RideRating {
 
     public static final class Companion {
         /** Cor ARGB associada à avaliação da corrida. */
-        public final int fromColor(RideRating rating) {
+        public final int colorOf(RideRating rating) {
             // A null rating throws NullPointerException at the switch. The default branch, which
-            // throws UnmatchedRatingException, is reached only by a constant that has no case
+            // throws NoWhenBranchMatchedException, is reached only by a constant that has no case
             // here.
             switch (rating) {
                 case GOOD:

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.drariro.app.R;
 import com.drariro.app.ui.main.MainActivity;
 
 
@@ -242,7 +243,7 @@ public final class OverlayService extends Service {
         Notification builtNotification = AddressFinder.build(builder);
         */
         Notification builtNotification = new NotificationCompat.Builder(this, "Drariro_overlay")
-                .setSmallIcon(2131165346).setContentTitle("Drariro Ativo")
+                .setSmallIcon(R.drawable.ic_overlay_notification).setContentTitle("Drariro Ativo")
                 .setContentText("Analisando corridas em tempo real").setContentIntent(contentIntent)
                 .setOngoing(true).setShowWhen(true).build();
 

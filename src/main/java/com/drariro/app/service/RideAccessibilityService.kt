@@ -3,7 +3,7 @@
  * analysis card over them. Each event sends a conflated signal into scanTrigger. watchScreens
  * drains it on the main dispatcher, and scanScreen walks the windows on a dedicated HandlerThread.
  * showOffer then updates the overlay, goal advice, planned-route check and trip record. A watchdog
- * rescans every three seconds while the screen is interactive, and retryTask hides the card once
+ * rescans every three seconds while the screen is interactive, and hideCardTask hides the card once
  * offers stop being read. onServiceConnected must run first, since it builds the lateinit
  * collaborators and turns watching on.
  */
@@ -48,7 +48,7 @@ import app.data.SettingsRepository
 import app.offer.OfferParser
 import app.offer.NinetyNineOfferParser
 import app.offer.UberOfferParser
-import com.drariro.app.ride.RideServices
+import com.drariro.app.ride.RouteWatcher
 import app.ride.TripTracker
 import app.ride.DailyGoalTracker
 import app.internal.AddressFinder
@@ -78,7 +78,7 @@ class RideAccessibilityService : AccessibilityService() {
     @JvmField var overlayView: CardOverlay? = null
     private var floatingCamButton: CameraOverlayButton? = null
     private var tripRepository: TripTracker? = null
-    lateinit var routeWatcher: RideServices
+    lateinit var routeWatcher: RouteWatcher
     lateinit var goalTracker: DailyGoalTracker
     lateinit var scanLog: ScanLog
     private lateinit var settingsStore: SettingsRepository
@@ -95,11 +95,11 @@ class RideAccessibilityService : AccessibilityService() {
     private var lastTreeScan = 0L
 
     /**
-     * Tree traversal runs on this thread through ioDispatcher, leaving the main thread free for
+     * Tree traversal runs on this thread through scanDispatcher, leaving the main thread free for
      * events and the overlay; onUnbind quits it.
      */
     private val scanThread = HandlerThread("DrariroReader").apply { start() }
-    private val ioDispatcher = Handler(scanThread.looper).asCoroutineDispatcher()
+    private val scanDispatcher = Handler(scanThread.looper).asCoroutineDispatcher()
     /**
      * CONFLATED keeps at most one pending signal, so a burst of events during a scan yields a
      * single extra scan.
@@ -114,12 +114,12 @@ class RideAccessibilityService : AccessibilityService() {
      * Posted 20 s after each shown offer and re-posted on every read, so the card stays while the
      * offer keeps being found.
      */
-    @JvmField val retryTask = Runnable { hideCard() }
+    @JvmField val hideCardTask = Runnable { hideCard() }
     /**
      * The scan loop; SettingToggleCollector cancels it and starts a new one whenever the on/off
      * setting (service_enabled) arrives.
      */
-    @JvmField var job: Job? = null
+    @JvmField var scanJob: Job? = null
 
     /**
      * findScanner takes the first parser whose isSourcePackage accepts the window's package, so
@@ -145,7 +145,7 @@ class RideAccessibilityService : AccessibilityService() {
 
         // The route alert (banner, vibration and sound while a card is up) is RideAnnouncer.
         val announcer = RideAnnouncer(2, this, RideAccessibilityService::class.java, "onRouteMatch", "onRouteMatch(Lcom/drariro/app/model/RideAnalysis;D)V", 0)
-        routeWatcher = RideServices(AddressFinder(applicationContext), scope) { analysis, km -> announcer.invoke(analysis, km) }
+        routeWatcher = RouteWatcher(AddressFinder(applicationContext), scope) { analysis, km -> announcer.invoke(analysis, km) }
 
         instance = this
 
@@ -158,9 +158,9 @@ class RideAccessibilityService : AccessibilityService() {
                 .collect { routeWatcher.plannedRoute = it }
         }
         scope.launch { settingsStore.dailyGoal.collect { goalTracker.goal = it } }
-        // The on/off setting sets watching and starts or stops the scan loop (job) and OverlayService;
+        // The on/off setting sets watching and starts or stops the scan loop (scanJob) and OverlayService;
         // events are dropped until it has been read.
-        scope.launch { settingsStore.quaternaryFlow.collect(SettingToggleCollector(this@RideAccessibilityService, 4)) }
+        scope.launch { settingsStore.serviceEnabledFlow.collect(SettingToggleCollector(this@RideAccessibilityService, 4)) }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val button = CameraOverlayButton(this)
@@ -215,7 +215,7 @@ class RideAccessibilityService : AccessibilityService() {
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun clickSourceTexts(clickEvent: AccessibilityEvent): List<String> =
-        withContext(ioDispatcher, EventNodeCollector(clickEvent, null) as suspend CoroutineScope.() -> List<String>)
+        withContext(scanDispatcher, EventNodeCollector(clickEvent, null) as suspend CoroutineScope.() -> List<String>)
 
     // Raiz da janela ativa primeiro, depois as raízes das demais janelas; ignora o próprio app
     private fun buildWindowScan(): Sequence<AccessibilityNodeInfo> {
@@ -234,7 +234,7 @@ class RideAccessibilityService : AccessibilityService() {
         // Cleared before reading, so any event arriving during the scan sets it again.
         eventSeen = false
         try {
-            val newOffer = withContext(ioDispatcher) {
+            val newOffer = withContext(scanDispatcher) {
                 findOffer()
             }
             // The service may have been unbound while the read ran on scanThread; the result is
@@ -244,8 +244,8 @@ class RideAccessibilityService : AccessibilityService() {
                 showOffer(newOffer)
             } else if (retryPending) {
                 retryPending = false
-                handler.removeCallbacks(retryTask)
-                handler.postDelayed(retryTask, 300)
+                handler.removeCallbacks(hideCardTask)
+                handler.postDelayed(hideCardTask, 300)
             }
         } catch (e: CancellationException) {
             // Rethrown so scope.cancel stops the loop; other errors are logged and the next signal
@@ -290,7 +290,7 @@ class RideAccessibilityService : AccessibilityService() {
     }
 
     /**
-     * Starts watchScreens in scope and returns its job; SettingToggleCollector keeps it in job and
+     * Starts watchScreens in scope and returns its job; SettingToggleCollector keeps it in scanJob and
      * cancels it when Drariro is switched off or the setting arrives again.
      */
     fun startScanLoop(): Job =
@@ -322,7 +322,7 @@ class RideAccessibilityService : AccessibilityService() {
             if (powerManager.isInteractive) {
                 try {
                     if (retryPending) {
-                        withContext(ioDispatcher) {
+                        withContext(scanDispatcher) {
                             ServiceInfoUpdater.update(this@RideAccessibilityService)
                         }
                         scanScreen()
@@ -345,9 +345,9 @@ class RideAccessibilityService : AccessibilityService() {
      * active root in case the cached tree is stale; if both find nothing, it returns.
      */
     suspend fun recoverOffer() {
-        val current = withContext(ioDispatcher) { findOffer() }
+        val current = withContext(scanDispatcher) { findOffer() }
         val recovered = current
-            ?: withContext(ioDispatcher) {
+            ?: withContext(scanDispatcher) {
                 rootInActiveWindow?.refresh()
                 findOffer()
             }
@@ -368,7 +368,7 @@ class RideAccessibilityService : AccessibilityService() {
         // a pass with no windows retries on the next tick.
         if (now - lastTreeScan < 60_000L) return
 
-        val texts = withContext(ioDispatcher) {
+        val texts = withContext(scanDispatcher) {
             collectScreenTexts()
         } ?: return
 
@@ -410,7 +410,7 @@ class RideAccessibilityService : AccessibilityService() {
     fun currentAdvice(): GoalAdvice? = lastAdvice
 
     /**
-     * RideAnnouncer is now the RideServices callback; 1.26 km becomes "+1.3 km". It redraws with the
+     * Unused: RideAnnouncer is the RouteWatcher callback; 1.26 km becomes "+1.3 km". It redraws with the
      * stored lastAdvice, so the goal line stays.
      */
     private fun onRouteMatch(analysis: RideAnalysis, detourKm: Double) {
@@ -429,11 +429,11 @@ class RideAccessibilityService : AccessibilityService() {
         // The hide timer restarts before the duplicate check, so an offer that stays on screen
         // keeps its card even when nothing changes.
         retryPending = true
-        handler.removeCallbacks(retryTask)
-        handler.postDelayed(retryTask, 20_000L)
+        handler.removeCallbacks(hideCardTask)
+        handler.postDelayed(hideCardTask, 20_000L)
 
         val wasSame = normalized == lastOffer
-        // An identical offer with the card up needs no redraw; if retryTask hid the card, the same
+        // An identical offer with the card up needs no redraw; if hideCardTask hid the card, the same
         // offer is drawn again.
         if (wasSame && overlayView?.shown == true) return
 
@@ -458,7 +458,7 @@ class RideAccessibilityService : AccessibilityService() {
         val earned = goalTracker.earnedToday
         // Advice needs an enabled goal and a positive duration, which also keeps the hourly
         // division below from dividing by zero.
-        val goal: GoalAdvice? = if (dailyGoal.enabled && analyzed.totalMinutes > 0) {
+        val advice: GoalAdvice? = if (dailyGoal.enabled && analyzed.totalMinutes > 0) {
             val remaining = dailyGoal.amount - earned
             val netProfit = analyzed.netProfit
             // Example: goal 200 with 210 earned leaves remaining -10, so the goal is met; with 150
@@ -505,14 +505,14 @@ class RideAccessibilityService : AccessibilityService() {
         } else {
             null
         }
-        // Kept so onRouteMatch can redraw the card with the same goal line.
-        lastAdvice = goal
+        // Kept so RideAnnouncer can redraw the card with the same goal line.
+        lastAdvice = advice
 
         overlayView?.update(
             rideAnalysis = analyzed,
             cardStyle = cardStyle,
             destinationInfo = lastDestination,
-            goalAdvice = goal
+            goalAdvice = advice
         )
         // The next offer's wasSame compares against this normalized copy.
         lastOffer = normalized
@@ -596,10 +596,10 @@ class RideAccessibilityService : AccessibilityService() {
         overlayView = null
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // The button's layout is removed here only when its recording flag is set.
+            // The button's layout is removed here only when its windowAdded flag is set.
             floatingCamButton?.let { button ->
-                if (button.recording) {
-                    button.recording = false
+                if (button.windowAdded) {
+                    button.windowAdded = false
                     button.windowManager.removeViewImmediate(button.buttonLayout)
                 }
             }

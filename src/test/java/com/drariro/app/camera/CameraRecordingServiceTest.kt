@@ -134,7 +134,7 @@ class CameraRecordingServiceTest {
         FakeMediaStore.add(1L, dateAdded = 100)                     // older still: removed
         val foreign = FakeMediaStore.add(9_000_000_000L, dateAdded = 50, folder = "Movies/Other/")
         val otherApp = FakeMediaStore.add(9_000_000_000L, dateAdded = 500, owner = "other.app")
-        OldRecordingsCleanup.deleteOldAndTmpFiles(RecordingRepository(app))
+        OldRecordingsCleanup.deleteOldRecordings(RecordingRepository(app))
         assertEquals(listOf(a, b, foreign, otherApp).map { it.lastPathSegment!!.toLong() }, FakeMediaStore.ids())
     }
 }

@@ -71,10 +71,10 @@ class FakeMediaStore : ContentProvider() {
         fun ids(): List<Long> = app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, "_id")!!
             .use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
 
-        fun clearSettings() = runBlocking { SettingsDataStore.getDataStore2(app).edit { it.clear() } }
+        fun clearSettings() = runBlocking { SettingsDataStore.getSettingsStore(app).edit { it.clear() } }
         fun storeFlags(vararg flags: Pair<String, Boolean>) =
-            runBlocking { SettingsDataStore.getDataStore2(app).edit { p -> flags.forEach { p[booleanPreferencesKey(it.first)] = it.second } } }
-        fun stored(): CameraSettings = runBlocking { SettingsRepository(app).septenaryFlow.first() }
+            runBlocking { SettingsDataStore.getSettingsStore(app).edit { p -> flags.forEach { p[booleanPreferencesKey(it.first)] = it.second } } }
+        fun stored(): CameraSettings = runBlocking { SettingsRepository(app).cameraSettingsFlow.first() }
         fun awaitStored(what: String, expected: CameraSettings) = Await.until(what) { stored() == expected }
     }
 }
@@ -121,7 +121,7 @@ class CameraScreenTest {
     fun job1_cameraCardOpensScreenThatShowsAndStoresTheChoices() {
         FakeMediaStore.storeFlags("camera_front" to false, "camera_audio" to true)
         val main = Screens.open(MainActivity::class.java).get()
-        main.binding.firstCard.performClick()
+        main.binding.cameraCard.performClick()
         val screen = openScreen(nextStarted("the camera screen") { it.component?.className == CameraActivity::class.java.name })
         val b = screen.binding
         assertTrue(b.backCameraButton.isChecked); assertFalse(b.frontCameraButton.isChecked)

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.edit
 import app.data.CardStyleWriter
 import app.data.SettingsRepository
 import app.data.UserSettingsWriter
-import app.data.getDataStore2
+import app.data.getSettingsStore
 import app.data.setServiceEnabled
 import com.drariro.app.Await
 import com.drariro.app.Screens
@@ -56,7 +56,7 @@ class CardStyleScreenTest {
     @Before
     fun clearStore() {
         Locale.setDefault(Locale.US)
-        runBlocking { app.getDataStore2().edit { it.clear() } }
+        runBlocking { app.getSettingsStore().edit { it.clear() } }
     }
 
     @After
@@ -66,7 +66,7 @@ class CardStyleScreenTest {
         Locale.setDefault(defaultLocale)
     }
 
-    private fun storedStyle() = runBlocking { SettingsRepository(app).tertiaryFlow.first() }
+    private fun storedStyle() = runBlocking { SettingsRepository(app).cardStyleFlow.first() }
 
     /** Waits for the background saves to land (up to 15 s on a loaded machine), then compares. */
     private fun awaitStored(expected: CardStyle) {
@@ -95,8 +95,8 @@ class CardStyleScreenTest {
         // With these thresholds the sample ride's 1.50 per km is good, so the whole ride rates good.
         val settings = UserSettings(minEarningsPerKm = 1.0, goodEarningsPerKm = 1.5)
         runBlocking {
-            app.getDataStore2().edit(UserSettingsWriter(settings))
-            app.getDataStore2().edit(CardStyleWriter(CardStyle(CardLayout.MINI, CardTheme.LIGHT, listOf(CardMetric.RATING, CardMetric.PROFIT), 60, 120)))
+            app.getSettingsStore().edit(UserSettingsWriter(settings))
+            app.getSettingsStore().edit(CardStyleWriter(CardStyle(CardLayout.MINI, CardTheme.LIGHT, listOf(CardMetric.RATING, CardMetric.PROFIT), 60, 120)))
         }
         val activity = open()
         val b = activity.binding
@@ -164,7 +164,7 @@ class CardStyleScreenTest {
     @Test
     fun testButtonSaysWhatIsMissingOrShowsTheLiveCardForTenSeconds() {
         val activity = open()
-        val test = activity.binding.saveButton
+        val test = activity.binding.actionButton
         test.performClick()
         assertEquals("Ative o Drariro na Acessibilidade para testar", ShadowToast.getTextOfLatestToast())
 
@@ -188,7 +188,7 @@ class CardStyleScreenTest {
         val row = card.view.getChildAt(0) as LinearLayout
         assertEquals("R$ 30.00", (row.getChildAt(0) as TextView).text.toString())
         val ratingColours = RideRating::class.java.getField("Companion").get(null) as RideRating.Companion
-        assertEquals(ratingColours.fromColor(RideRating.GOOD), (row.getChildAt(1) as TextView).currentTextColor)
+        assertEquals(ratingColours.colorOf(RideRating.GOOD), (row.getChildAt(1) as TextView).currentTextColor)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         assertTrue(card.shown)

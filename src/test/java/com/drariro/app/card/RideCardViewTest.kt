@@ -60,9 +60,9 @@ class RideCardViewTest {
         TypedValue.COMPLEX_UNIT_SP, size, RuntimeEnvironment.getApplication().resources.displayMetrics,
     )
 
-    /** RideRating.Companion.fromColor (Kotlin sees the nested class under that name, not the Java field). */
+    /** RideRating.Companion.colorOf (Kotlin sees the nested class under that name, not the Java field). */
     private fun color(rating: RideRating) =
-        (RideRating::class.java.getField("Companion").get(null) as RideRating.Companion).fromColor(rating)
+        (RideRating::class.java.getField("Companion").get(null) as RideRating.Companion).colorOf(rating)
 
     @Test
     fun completeDarkCardShowsPriceRatingChosenMetricsInOrderWithTheirRatingColoursFadedAndScaled() {

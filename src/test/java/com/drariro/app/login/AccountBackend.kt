@@ -26,7 +26,7 @@ object AccountBackend {
     fun prepare() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl())
         server.setGoogleEnabled(true)
-        runBlocking { AuthStore.getTokenStore2(context()).edit { it.clear() } }
+        runBlocking { AuthStore.getTokenStore(context()).edit { it.clear() } }
     }
 
     fun context(): Context = RuntimeEnvironment.getApplication()
@@ -44,7 +44,7 @@ object AccountBackend {
         check(c.responseCode == 201) { "register gave ${c.responseCode}" }
     }
 
-    fun <T> pref(key: Preferences.Key<T>): T? = runBlocking { AuthStore.getTokenStore2(context()).data.first()[key] }
+    fun <T> pref(key: Preferences.Key<T>): T? = runBlocking { AuthStore.getTokenStore(context()).data.first()[key] }
 
     fun awaitToast(text: String) = Await.until("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 

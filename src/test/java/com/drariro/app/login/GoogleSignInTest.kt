@@ -34,7 +34,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
 
-/** Job 4: Google sign-in (PKCE) through the browser page the stand-in serves and the deep link back. */
+/** Google sign-in (PKCE) through the browser page the stand-in serves and the deep link back. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
     @get:Rule val screens = Screens()
@@ -117,7 +117,7 @@ class GoogleSignInTest {
         AccountBackend.server.setGoogleAccount("joana@gmail.com", "Joana")
         val page = tapGoogle()
         // A verifier other than the one the challenge was made from: the server must refuse the code.
-        runBlocking { AuthStore.getTokenStore2(AccountBackend.context()).edit { it[SessionStore.pendingLoginKey] = "outro-verificador" } }
+        runBlocking { AuthStore.getTokenStore(AccountBackend.context()).edit { it[SessionStore.pendingLoginKey] = "outro-verificador" } }
         browseBack(page)
         awaitToast("Não deu para entrar. Tente de novo.")
         assertNull(pref(SessionStore.jwtTokenKey))

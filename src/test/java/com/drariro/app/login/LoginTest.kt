@@ -1,7 +1,7 @@
 package com.drariro.app.login
 
 import android.view.View
-import app.auth2.googleStatusCheck
+import app.auth.googleStatusCheck
 import app.data.AuthStore
 import app.data.SessionStore
 import androidx.datastore.preferences.core.edit
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 to 3 of the account part: the login screen opening, sign-in and sign-up, against the backend stand-in. */
+/** The account's login screen opening, sign-in and sign-up, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule val screens = Screens()
@@ -39,7 +39,7 @@ class LoginTest {
         binding.passwordInput.setText(password)
         binding.nameInput.setText(name)
         binding.confirmPasswordInput.setText(confirmation)
-        binding.submitButton.performClick()
+        binding.loginButton.performClick()
     }
 
     private fun assertSession(email: String, name: String?) {
@@ -85,7 +85,7 @@ class LoginTest {
         assert(login.isFinishing)
 
         // Logging out forgets the token, the user and a pending Google verifier, so the login screen stays.
-        runBlocking { AuthStore.getTokenStore2(login).edit { it[SessionStore.pendingLoginKey] = "verificador" } }
+        runBlocking { AuthStore.getTokenStore(login).edit { it[SessionStore.pendingLoginKey] = "verificador" } }
         runBlocking { login.tokenManager.clearSession() }
         assertNull(pref(SessionStore.pendingLoginKey))
         assertNull(pref(SessionStore.jwtTokenKey))
@@ -103,13 +103,13 @@ class LoginTest {
         val b = login.binding
         b.toggleModeText.performClick()
         assertEquals("Criar Conta", b.titleText.text.toString())
-        assertEquals("Criar Conta", b.submitButton.text.toString())
+        assertEquals("Criar Conta", b.loginButton.text.toString())
         assertEquals("Já tem conta? Entrar", b.toggleModeText.text.toString())
         assertEquals(View.VISIBLE, b.nameLayout.visibility)
         assertEquals(View.VISIBLE, b.confirmPasswordLayout.visibility)
         b.toggleModeText.performClick()
         assertEquals("Entrar", b.titleText.text.toString())
-        assertEquals("Entrar", b.submitButton.text.toString())
+        assertEquals("Entrar", b.loginButton.text.toString())
         assertEquals("Não tem conta? Criar conta", b.toggleModeText.text.toString())
         assertEquals(View.GONE, b.nameLayout.visibility)
         assertEquals(View.GONE, b.confirmPasswordLayout.visibility)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5: forgot password, the code by mail, the new password, and signing in with it. */
+/** Forgot password, the code by mail, the new password, and signing in with it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
     @get:Rule val screens = Screens()
@@ -53,37 +53,37 @@ class PasswordResetTest {
 
         // Resend asks the server for a new code, which replaces the first.
         val mails = AccountBackend.server.mail().size
-        b.linkText.performClick()
+        b.resendCodeText.performClick()
         awaitToast("Novo código enviado")
         assertEquals(mails + 1, AccountBackend.server.mail().size)
         val code = mailedCode(email)
 
-        b.firstButton.performClick()
+        b.resetPasswordButton.performClick()
         assertEquals("Verifique o código primeiro", ShadowToast.getTextOfLatestToast())
         b.codeInput.setText("12345")
-        b.secondButton.performClick()
+        b.verifyCodeButton.performClick()
         assertEquals("Digite o código de 6 dígitos", ShadowToast.getTextOfLatestToast())
         b.codeInput.setText(if (code == "000000") "000001" else "000000")
-        b.secondButton.performClick()
+        b.verifyCodeButton.performClick()
         awaitToast("Código inválido ou expirado")
-        assertEquals(View.GONE, b.secondStepLayout.visibility)
+        assertEquals(View.GONE, b.passwordStepLayout.visibility)
 
         b.codeInput.setText(code)
-        b.secondButton.performClick()
+        b.verifyCodeButton.performClick()
         awaitToast("Código verificado! Digite sua nova senha.")
-        assertEquals(View.GONE, b.firstStepLayout.visibility)
-        assertEquals(View.VISIBLE, b.secondStepLayout.visibility)
+        assertEquals(View.GONE, b.codeStepLayout.visibility)
+        assertEquals(View.VISIBLE, b.passwordStepLayout.visibility)
 
         b.newPasswordInput.setText("nova1")
         b.confirmPasswordInput.setText("nova1")
-        b.firstButton.performClick()
+        b.resetPasswordButton.performClick()
         assertEquals("A senha deve ter pelo menos 6 caracteres", ShadowToast.getTextOfLatestToast())
         b.confirmPasswordInput.setText("nova123")
         b.newPasswordInput.setText("nova124")
-        b.firstButton.performClick()
+        b.resetPasswordButton.performClick()
         assertEquals("As senhas não conferem", ShadowToast.getTextOfLatestToast())
         b.newPasswordInput.setText("nova123")
-        b.firstButton.performClick()
+        b.resetPasswordButton.performClick()
         awaitToast("Senha alterada com sucesso!")
         val back = awaitStarted()
         assertEquals(LoginActivity::class.java.name, back.component!!.className)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 10: at start TokenHandler sends the heartbeat with the stored token. A small server on a loopback port records
+ * At start HeartbeatSender sends the heartbeat with the stored token. A small server on a loopback port records
  * what arrives. ApiClient reads its base URL once, when it loads; the extra instrumented package (no class is in it)
  * gives this class a sandbox of its own, so ApiClient loads here afresh after the URL is set, whatever other test
  * classes of the same run pointed it at.
@@ -76,7 +76,7 @@ class HeartbeatTest {
         status = 200
         reply = """{"ok":true}"""
         runBlocking {
-            AuthStore.getTokenStore2(app).edit { it.clear() }
+            AuthStore.getTokenStore(app).edit { it.clear() }
             SessionStore(app).saveSession("tok-9", 9L, "bia@exemplo.com", "Bia")
         }
     }
@@ -113,7 +113,7 @@ class HeartbeatTest {
             while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertFalse(a.isFinishing)
             assertNull(shadowOf(a).nextStartedActivity)
-            assertEquals("tok-9", runBlocking { AuthStore.getTokenStore2(app).data.first()[SessionStore.jwtTokenKey] })
+            assertEquals("tok-9", runBlocking { AuthStore.getTokenStore(app).data.first()[SessionStore.jwtTokenKey] })
         }
     }
 }

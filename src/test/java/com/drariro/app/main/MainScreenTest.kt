@@ -55,14 +55,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
-/** App start and the main screen (issue 3), run through DrariroApp and MainActivity as the manifest declares them. */
+/** App start and the main screen, run through DrariroApp and MainActivity as the manifest declares them. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule val screens = Screens()
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val settings get() = SettingsDataStore.getDataStore2(app)
-    private val auth get() = AuthStore.getTokenStore2(app)
+    private val settings get() = SettingsDataStore.getSettingsStore(app)
+    private val auth get() = AuthStore.getTokenStore(app)
     private val db get() = AppDatabase.getInstance(app)
 
     @Before
@@ -128,7 +128,7 @@ class MainScreenTest {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    // Job 1: DrariroApp.onCreate -> AppStartupCoroutine -> StorageHelper: the saved dark-mode flag, on when none is saved.
+    // DrariroApp.onCreate -> AppStartupCoroutine -> NightModeHelper: the saved dark-mode flag, on when none is saved.
     @Test
     fun appStartAppliesSavedDarkMode() {
         val drariro = app as DrariroApp
@@ -144,7 +144,7 @@ class MainScreenTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
-    // Job 2: the session gate.
+    // The session gate.
     @Test
     fun sessionGate() {
         val out = open()
@@ -159,7 +159,7 @@ class MainScreenTest {
         assertNull(shadowOf(kept).nextStartedActivity)
     }
 
-    // Job 3: toggle, status line, dot and the permission rows, on create and again on resume.
+    // The toggle, status line, dot and the permission rows, on create and again on resume.
     @Test
     fun statusFollowsStoredFlagAndPermissions() {
         login()
@@ -188,7 +188,7 @@ class MainScreenTest {
         assertTrue(a.binding.toggleButton.isEnabled)
     }
 
-    // Job 4: the toggle flips service_enabled; the warning only when switching on without the accessibility service.
+    // The toggle flips service_enabled; the warning only when switching on without the accessibility service.
     @Test
     fun toggleFlipsServiceFlag() {
         login()
@@ -208,13 +208,13 @@ class MainScreenTest {
         assertEquals(1, ShadowToast.shownToastCount())
     }
 
-    // Job 5: the overlay, accessibility and battery rows, each only while its permission is missing.
+    // The overlay, accessibility and battery rows, each only while its permission is missing.
     @Test
     fun permissionRowsOpenSystemPages() {
         login()
         val a = open()
         val pkg = "package:" + app.packageName
-        a.binding.thirdRow.performClick()
+        a.binding.overlayRow.performClick()
         val forResult = shadowOf(a).nextStartedActivityForResult
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", forResult.intent.action)
         assertEquals(pkg, forResult.intent.dataString)
@@ -223,40 +223,40 @@ class MainScreenTest {
         assertEquals("Concedida", a.binding.overlayStatusText.text.toString())
         assertTrue(a.binding.toggleButton.isEnabled)
         shadowOf(a).clearNextStartedActivities()
-        a.binding.thirdRow.performClick()
+        a.binding.overlayRow.performClick()
         assertNull(shadowOf(a).nextStartedActivityForResult)
         assertNull(shadowOf(a).nextStartedActivity)
 
-        a.binding.firstRow.performClick()
+        a.binding.accessibilityRow.performClick()
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(a).nextStartedActivity.action)
         val label = app.packageManager.getServiceInfo(ComponentName(app, RideAccessibilityService::class.java), 0)
             .loadLabel(app.packageManager).toString()
         assertEquals("Ative o serviço '$label' na lista", ShadowToast.getTextOfLatestToast())
 
-        a.binding.secondRow.performClick()
+        a.binding.batteryRow.performClick()
         val battery = shadowOf(a).nextStartedActivity
         assertEquals("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", battery.action)
         assertEquals(pkg, battery.dataString)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        a.binding.secondRow.performClick()
+        a.binding.batteryRow.performClick()
         assertNull(shadowOf(a).nextStartedActivity)
     }
 
-    // Job 6: the screens behind the buttons and cards, and logout.
+    // The screens behind the buttons and cards, and logout.
     @Test
     fun buttonsOpenScreensAndLogoutEndsSession() {
         login()
         runBlocking { SettingsRepository(app).setServiceEnabled(true) }
         val a = open()
-        val taps = listOf(a.binding.thirdButton to SettingsActivity::class.java, a.binding.firstButton to HistoryActivity::class.java,
-            a.binding.thirdCard to RouteActivity::class.java, a.binding.secondCard to GoalActivity::class.java,
-            a.binding.firstCard to CameraActivity::class.java)
+        val taps = listOf(a.binding.settingsButton to SettingsActivity::class.java, a.binding.historyButton to HistoryActivity::class.java,
+            a.binding.routeCard to RouteActivity::class.java, a.binding.goalCard to GoalActivity::class.java,
+            a.binding.cameraCard to CameraActivity::class.java)
         for ((view, screen) in taps) {
             view.performClick()
             assertEquals(screen.name, shadowOf(a).nextStartedActivity.component!!.className)
         }
 
-        a.binding.secondButton.performClick()
+        a.binding.logoutButton.performClick()
         Await.until("logout") { a.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(OverlayService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
@@ -264,7 +264,7 @@ class MainScreenTest {
         assertTrue(runBlocking { auth.data.first().asMap().isEmpty() })
     }
 
-    // Job 7: month figures from accepted trips since the 1st at 00:00 against the monthly goal.
+    // Month figures from accepted trips since the 1st at 00:00 against the monthly goal.
     @Test
     fun monthFigures() {
         login()
@@ -284,7 +284,7 @@ class MainScreenTest {
         assertEquals(50, a.binding.monthlyProgress.progress)
     }
 
-    // The rules under job 7: an empty month, one ride, a total above the goal, and a goal of zero.
+    // The rules of the month figures: an empty month, one ride, a total above the goal, and a goal of zero.
     @Test
     fun monthFiguresEdges() {
         login()
@@ -305,7 +305,7 @@ class MainScreenTest {
         waitText(a.binding.monthlyProgressText, "0%")
     }
 
-    // Job 8: today's earnings since 04:00 against the stored DailyGoal, with the hourly rate still needed.
+    // Today's earnings since 04:00 against the stored DailyGoal, with the hourly rate still needed.
     @Test
     fun dailyGoalLineShowsRateNeeded() {
         login()
@@ -324,7 +324,7 @@ class MainScreenTest {
         assertEquals(expected, shown, 1.0)
     }
 
-    // The branches under job 8: off, no trips today (0) with the time passed, and a met goal even after its time.
+    // The branches of today's goal line: off, no trips today (0) with the time passed, and a met goal even after its time.
     @Test
     fun dailyGoalLineBranches() {
         login()
@@ -353,7 +353,7 @@ class MainScreenTest {
         assertEquals(6.0, requiredHourlyRate(lateEnd, 80.0, at(10, 7, 0))!!, 1e-9)
     }
 
-    // Job 9: route, camera, account and name lines from the stores.
+    // Route, camera, account and name lines from the stores.
     @Test
     fun routeCameraAccountAndNameLines() {
         login()
@@ -368,7 +368,7 @@ class MainScreenTest {
         waitText(a.binding.addressText, "Ana")
     }
 
-    // The other branches of job 9: nothing stored but the token.
+    // The other branches of these lines: nothing stored but the token.
     @Test
     fun linesWithNothingStored() {
         runBlocking { auth.edit { it[SessionStore.jwtTokenKey] = "tok-2" } }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The offer parsers on the example screens of shared/gaps/g8, and RideAnalyzer's ratings at their thresholds. */
+/** The offer parsers on example Uber and 99 offer screens, and RideAnalyzer's ratings at their thresholds. */
 @RunWith(RobolectricTestRunner::class)
 class OfferRulesTest {
 

@@ -71,13 +71,13 @@ import org.robolectric.shadows.ShadowAccessibilityRecord
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 7: RideAccessibilityService as the host binds it, fed with events and node trees (jobs 1-8). */
+/** RideAccessibilityService as the host binds it, fed with events and node trees. */
 @RunWith(RobolectricTestRunner::class)
 class RideServiceTest {
     @get:Rule val screens = Screens()
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val store get() = SettingsDataStore.getDataStore2(app)
+    private val store get() = SettingsDataStore.getSettingsStore(app)
     private val db get() = AppDatabase.getInstance(app)
     private val logFile get() = File(app.filesDir, "drariro_log.txt")
     private lateinit var svc: RideAccessibilityService
@@ -91,7 +91,7 @@ class RideServiceTest {
     fun clean() {
         LocalNoon.set()
         RideAccessibilityService.instance = null
-        runBlocking { store.edit { it.clear() }; AuthStore.getTokenStore2(app).edit { it.clear() } }
+        runBlocking { store.edit { it.clear() }; AuthStore.getTokenStore(app).edit { it.clear() } }
         db.openHelper.writableDatabase.execSQL("DELETE FROM trip_records")
         logFile.delete()
     }
@@ -157,7 +157,7 @@ class RideServiceTest {
 
     private fun vibrator() = shadowOf(svc.getVibrator())
 
-    // Job 1: service_enabled off reads nothing; on starts OverlayService and the scan; off stops both and removes the card.
+    // Service_enabled off reads nothing; on starts OverlayService and the scan; off stops both and removes the card.
     @Test
     fun onOffSwitch() {
         val shadowApp = shadowOf(app)
@@ -172,7 +172,7 @@ class RideServiceTest {
         var started: Intent? = null
         Await.until("overlay service started") { (shadowApp.nextStartedService?.also { started = it }) != null }
         assertEquals(OverlayService::class.java.name, started!!.component!!.className)
-        assertTrue(svc.job!!.isActive)
+        assertTrue(svc.scanJob!!.isActive)
         show("com.ubercab.driver", 18.5, *uber)
         assertEquals(1, views().size)
 
@@ -181,7 +181,7 @@ class RideServiceTest {
         assertEquals("Drariro Ativo", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(MainActivity::class.java.name, shadowOf(note.contentIntent).savedIntent.component!!.className)
 
-        val scan = svc.job!!
+        val scan = svc.scanJob!!
         runBlocking { SettingsRepository(app).setServiceEnabled(false) }
         Await.until("overlay service stopped") { shadowApp.nextStoppedService?.component?.className == OverlayService::class.java.name }
         assertTrue(scan.isCancelled)
@@ -189,7 +189,7 @@ class RideServiceTest {
         assertFalse(svc.overlayView!!.shown)
     }
 
-    // Job 2: Uber and 99 screens become rated cards in the stored style; GOOD and AVERAGE vibrate when vibration is on.
+    // Uber and 99 screens become rated cards in the stored style; GOOD and AVERAGE vibrate when vibration is on.
     @Test
     fun offersBecomeCards() {
         edit(CardStyleWriter(CardStyle(layout = CardLayout.COMPLETE, metrics = listOf(CardMetric.PER_KM, CardMetric.PROFIT))))
@@ -237,7 +237,7 @@ class RideServiceTest {
         assertTrue(views().isEmpty())
     }
 
-    // Job 3: the card hides 20 s after the offer was last read, or soon after a scan that finds it gone; it can be dragged.
+    // The card hides 20 s after the offer was last read, or soon after a scan that finds it gone; it can be dragged.
     @Test
     fun cardHidesAndDrags() {
         connect()
@@ -265,7 +265,7 @@ class RideServiceTest {
         assertTrue(views().isEmpty())
     }
 
-    // Job 4: a new offer or the hiding card stores the trip; a click on "Aceitar" marks it accepted.
+    // A new offer or the hiding card stores the trip; a click on "Aceitar" marks it accepted.
     @Test
     fun tripsAreKept() {
         connect()
@@ -315,7 +315,7 @@ class RideServiceTest {
         Await.until("goal read") { svc.goalTracker.goal == goal }
     }
 
-    // Job 5: the goal line follows today's stored earnings against the goal and the time left.
+    // The goal line follows today's stored earnings against the goal and the time left.
     @Test
     fun goalAdviceOnCard() {
         insertTrip(150.0)
@@ -363,7 +363,7 @@ class RideServiceTest {
         }))
     }
 
-    // Job 6: with a route on, an Uber drop-off geocoded within the radius puts the banner on the card, with vibration.
+    // With a route on, an Uber drop-off geocoded within the radius puts the banner on the card, with vibration.
     @Test
     fun plannedRouteBanner() {
         connect()
@@ -397,7 +397,7 @@ class RideServiceTest {
         assertEquals("R$/km", texts(card())[0])
     }
 
-    // Job 7: connect, on/off and census lines go to the log file, which starts over past 300 kB.
+    // Connect, on/off and census lines go to the log file, which starts over past 300 kB.
     @Test
     fun scanLog() {
         connect()
@@ -421,7 +421,7 @@ class RideServiceTest {
         assertTrue(Regex("\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d Drariro parado\n").matches(logFile.readText()))
     }
 
-    // Job 8: onUnbind removes the card and the camera button, keeps the trip and clears the instance.
+    // OnUnbind removes the card and the camera button, keeps the trip and clears the instance.
     @Test
     fun teardown() {
         edit { it.putSettings(CameraSettings(enabled = true)) }

@@ -2,10 +2,10 @@ package com.drariro.app.settings
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
-import app.data.SetTokenFlagCoroutine
+import app.data.DarkModeWriter
 import app.data.SettingsRepository
 import app.data.UserSettingsWriter
-import app.data.getDataStore2
+import app.data.getSettingsStore
 import com.drariro.app.Await
 import com.drariro.app.Screens
 import com.drariro.app.model.UserSettings
@@ -46,9 +46,9 @@ class SettingsScreenTest {
     fun storeSettings() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         runBlocking {
-            app.getDataStore2().edit { it.clear() }
-            app.getDataStore2().edit(UserSettingsWriter(stored))
-            app.getDataStore2().edit(SetTokenFlagCoroutine(true))
+            app.getSettingsStore().edit { it.clear() }
+            app.getSettingsStore().edit(UserSettingsWriter(stored))
+            app.getSettingsStore().edit(DarkModeWriter(true))
         }
     }
 
@@ -95,8 +95,8 @@ class SettingsScreenTest {
         val expected = stored.copy(
             minEarningsPerKm = 2.8, monthlyGoal = 7500.0, maxPickupMinutes = 9, enableSound = true, enableVibration = false,
         )
-        assertEquals(expected, runBlocking { repo.secondaryFlow.first() })
-        assertFalse(runBlocking { repo.primaryFlow.first() })
+        assertEquals(expected, runBlocking { repo.userSettingsFlow.first() })
+        assertFalse(runBlocking { repo.darkModeFlow.first() })
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals("Configurações salvas!", ShadowToast.getTextOfLatestToast())
     }
@@ -116,8 +116,8 @@ class SettingsScreenTest {
         activity.saveAndWait()
 
         // Untouched fields go back as shown ("2,20" is 2.2), the typed comma value is read, the rest keep theirs.
-        assertEquals(stored.copy(goodEarningsPerKm = 3.75), runBlocking { repo.secondaryFlow.first() })
-        assertTrue(runBlocking { repo.primaryFlow.first() })
+        assertEquals(stored.copy(goodEarningsPerKm = 3.75), runBlocking { repo.userSettingsFlow.first() })
+        assertTrue(runBlocking { repo.darkModeFlow.first() })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 

@@ -1,6 +1,6 @@
 /*
- * Builds one shared HTTP stack when the class loads. An HttpClient gets connect, read and write
- * timeouts and a ClientInterceptor, and Retrofit wraps it with a Gson converter. The ApiService
+ * Builds one shared HTTP stack when the class loads. An OkHttpClient gets connect, read and write
+ * timeouts and an HttpLoggingInterceptor, and Retrofit wraps it with a Gson converter. The ApiService
  * proxy is made from that once, and getService() returns it.
  */
 package com.drariro.app.data.remote;
@@ -48,7 +48,7 @@ public final class ApiClient {
         clientBuilder.readTimeout(30, unit);
         clientBuilder.writeTimeout(30, unit);
         clientBuilder.addInterceptor(new HttpLoggingInterceptor());
-        // The setting is read again on every call, so a server named after this class loaded (a stand-in a test
+        // The setting is read again on every call, so a server named after this class loaded (one a test
         // started) gets the call: the part of the URL that is baseUrl is swapped for the current base URL.
         clientBuilder.addInterceptor(chain -> {
             String current = currentBaseUrl();

@@ -2,9 +2,9 @@
  * Builds the camera settings screen from its layout and keeps the CameraSettings it shows in the
  * settings field. It pushes that state into two switches and a two-button toggle group. onCreate
  * inflates and binds the views, wires the toolbar's navigation to CameraControlClickListener,
- * creates the SettingsRepository, and then launches CameraInitCoroutine in the lifecycle scope.
+ * creates the SettingsRepository, and then launches initCamera in the lifecycle scope.
  * applySettings is the one path here that changes the shown state: it replaces settings, redraws
- * the controls through updateToggles, and launches SaveSettingsCoroutine with the same object. All
+ * the controls through updateToggles, and launches persistSettings with the same object. All
  * view access goes through binding, so onCreate must have run before updateToggles or
  * applySettings is called.
  */
@@ -21,7 +21,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultCallback;
 
-import bindings.CameraBinding;
+import com.drariro.app.databinding.CameraBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +51,7 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public final class CameraActivity extends AppCompatActivity {
     public static final int STABILITY = 0;
-    public SettingsRepository navigator;
+    public SettingsRepository settingsManager;
     public CameraBinding binding;
     /** O estado que a tela mostra. */
     public CameraSettings settings = new CameraSettings();
@@ -59,11 +59,11 @@ public final class CameraActivity extends AppCompatActivity {
     /**
      * Both launchers are registered as field initializers, while the activity object is still
      * being constructed and before it is started, which registerForActivityResult requires. They
-     * share the PermissionResultHandler type and differ only in the int passed to it and to
-     * ResultContract.
+     * share the PermissionResultHandler type and differ only in the int passed to it and their
+     * contract.
      */
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (ActivityResultCallback) new PermissionResultHandler(this, 0));
-    public final ActivityResultLauncher<String> pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new PermissionResultHandler(this, 1));
+    public final ActivityResultLauncher<String> audioPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new PermissionResultHandler(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -71,32 +71,32 @@ public final class CameraActivity extends AppCompatActivity {
         // Inflated without a parent; the root is later cast to LinearLayout, so the layout's top
         // element must be one.
         View view = getLayoutInflater().inflate(R.layout.camera_activity, (ViewGroup) null, false);
-        // i always holds the id being looked up at that moment, so when a lookup returns null the
+        // missingId always holds the id being looked up at that moment, so when a lookup returns null the
         // nested checks fall through to the throw at the end with that id. For example, a layout
         // without take_photo_button produces a message naming that resource.
-        int i = R.id.add_photos_button;
-        MaterialButton frontButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_photos_button);
+        int missingId = R.id.add_photos_button;
+        MaterialButton frontButton = ViewBindings.findChildViewById(view, R.id.add_photos_button);
         if (frontButton != null) {
-            i = R.id.add_video_button;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_video_button);
-            if (secondButton != null) {
-                i = R.id.take_photo_button;
-                MaterialButton vCamTake = (MaterialButton) ViewBindings.findChildViewById(view, R.id.take_photo_button);
-                if (vCamTake != null) {
-                    i = R.id.add_video_toggle_group;
-                    MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, R.id.add_video_toggle_group);
+            missingId = R.id.add_video_button;
+            MaterialButton backButton = ViewBindings.findChildViewById(view, R.id.add_video_button);
+            if (backButton != null) {
+                missingId = R.id.take_photo_button;
+                MaterialButton latestButton = ViewBindings.findChildViewById(view, R.id.take_photo_button);
+                if (latestButton != null) {
+                    missingId = R.id.add_video_toggle_group;
+                    MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(view, R.id.add_video_toggle_group);
                     if (toggleGroup != null) {
-                        i = R.id.enable_photo_switch;
-                        MaterialSwitch vCamEnable = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.enable_photo_switch);
-                        if (vCamEnable != null) {
-                            i = R.id.record_audio_switch;
-                            MaterialSwitch secondSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.record_audio_switch);
-                            if (secondSwitch != null) {
-                                i = R.id.top_app_bar;
-                                MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
-                                if (vCamToolbar != null) {
+                        missingId = R.id.enable_photo_switch;
+                        MaterialSwitch enabledSwitch = ViewBindings.findChildViewById(view, R.id.enable_photo_switch);
+                        if (enabledSwitch != null) {
+                            missingId = R.id.record_audio_switch;
+                            MaterialSwitch audioSwitch = ViewBindings.findChildViewById(view, R.id.record_audio_switch);
+                            if (audioSwitch != null) {
+                                missingId = R.id.top_app_bar;
+                                MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.top_app_bar);
+                                if (toolbar != null) {
                                     LinearLayout root = (LinearLayout) view;
-                                    this.binding = new CameraBinding(root, frontButton, secondButton, vCamTake, toggleGroup, vCamEnable, secondSwitch, vCamToolbar);
+                                    this.binding = new CameraBinding(root, frontButton, backButton, latestButton, toggleGroup, enabledSwitch, audioSwitch, toolbar);
                                     setContentView(root);
                                     CameraBinding cameraBinding = this.binding;
                                     // This branch runs only if binding were unset; it was assigned
@@ -106,10 +106,10 @@ public final class CameraActivity extends AppCompatActivity {
                                         cameraBinding = null;
                                     }
                                     ((MaterialToolbar) cameraBinding.toolbar).setNavigationOnClickListener(new CameraControlClickListener(this, 0));
-                                    // Created before the init coroutine is launched, so navigator
+                                    // Created before the init coroutine is launched, so settingsManager
                                     // is already set for anything that coroutine reaches through
                                     // this activity.
-                                    this.navigator = new SettingsRepository(this);
+                                    this.settingsManager = new SettingsRepository(this);
                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CameraInitCoroutineKt.initCamera(this, continuation));
                                     return;
                                 }
@@ -120,8 +120,8 @@ public final class CameraActivity extends AppCompatActivity {
             }
         }
         // Reached only when one of the seven lookups returned null; getResourceName turns the id
-        // held in i into a readable name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(i)));
+        // held in missingId into a readable name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(missingId)));
     }
 
     /**
@@ -159,7 +159,7 @@ public final class CameraActivity extends AppCompatActivity {
         }
         // Selects the binding's frontCameraButton when getFrontCamera() is true and
         // backCameraButton otherwise, by passing the chosen button's view id to the group.
-        materialButtonToggleGroup.check((this.settings.getFrontCamera() ? (MaterialButton) cameraBinding5.frontCameraButton : (MaterialButton) cameraBinding5.backCameraButton).getId());
+        materialButtonToggleGroup.check((this.settings.getFrontCamera() ? cameraBinding5.frontCameraButton : cameraBinding5.backCameraButton).getId());
     }
 
     /**

@@ -4,7 +4,7 @@
  * CardStyleBinding, or throws naming the first view it cannot find. It then loads the saved
  * settings and card style in a coroutine and draws the preview. refreshPreview redraws the card
  * and syncs the labels and chips from cardStyle, while applyStyle replaces cardStyle, redraws and
- * saves in the background. binding, preview and styleController are lateinit, so the other methods
+ * saves in the background. binding, preview and settingsManager are lateinit, so the other methods
  * must run only after onCreate has set them.
  */
 package com.drariro.app.ui.card
@@ -43,7 +43,7 @@ import com.drariro.app.util.cardWidth
 
 import kotlinx.coroutines.launch
 
-import databinding.CardStyleBinding
+import com.drariro.app.databinding.CardStyleBinding
 
 class CardStyleActivity : AppCompatActivity() {
 
@@ -52,9 +52,7 @@ class CardStyleActivity : AppCompatActivity() {
      * Reads and writes both the user settings and the card style; it is created in onCreate before
      * anything is loaded.
      */
-    lateinit var styleController: SettingsRepository
-    /** The same SettingsRepository, under the name the loader and the saver use. */
-    val settingsManager: SettingsRepository get() = styleController
+    lateinit var settingsManager: SettingsRepository
     lateinit var preview: RideCardView
     /**
      * Defaults until the load launched in onCreate finishes, then the stored settings; here it is
@@ -125,7 +123,7 @@ class CardStyleActivity : AppCompatActivity() {
             binding.toolbar.setNavigationOnClickListener { finish() }
 
             // Repositório das configurações salvas
-            styleController = SettingsRepository(this)
+            settingsManager = SettingsRepository(this)
             // The preview must already be inside the container when refreshPreview runs, because
             // that method gives it FrameLayout layout params.
             preview = RideCardView(this)
@@ -212,7 +210,7 @@ class CardStyleActivity : AppCompatActivity() {
         cardStyle = changed
         refreshPreview()
         // Persiste as alterações sem bloquear a UI
-        lifecycleScope.launch { styleController.saveCardStyle(changed) }
+        lifecycleScope.launch { settingsManager.saveCardStyle(changed) }
     }
 
     /** Writes [style] to the settings store this repository reads from. */

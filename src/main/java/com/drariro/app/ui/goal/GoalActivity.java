@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import forms.FormBinding;
+import com.drariro.app.databinding.FormBinding;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -45,7 +45,7 @@ import kotlin.text.StringsKt;
  */
 public final class GoalActivity extends AppCompatActivity {
     public static final int STABILITY = 0;
-    public SettingsRepository navigator;
+    public SettingsRepository settingsManager;
     public FormBinding binding;
     /** O estado diario que a tela mostra. */
     public DailyGoal goal = new DailyGoal();
@@ -54,22 +54,22 @@ public final class GoalActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.goal_activity, (ViewGroup) null, false);
-        // i tracks the id being looked up, so the final throw names the first view missing from
+        // missingId tracks the id being looked up, so the final throw names the first view missing from
         // the layout.
-        int i = R.id.end_time_button;
-        MaterialButton endTimeButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.end_time_button);
+        int missingId = R.id.end_time_button;
+        MaterialButton endTimeButton = ViewBindings.findChildViewById(view, R.id.end_time_button);
         if (endTimeButton != null) {
-            i = R.id.goal_amount_input;
-            EditText amountInput = (EditText) ViewBindings.findChildViewById(view, R.id.goal_amount_input);
+            missingId = R.id.goal_amount_input;
+            EditText amountInput = ViewBindings.findChildViewById(view, R.id.goal_amount_input);
             if (amountInput != null) {
-                i = R.id.goal_enabled_switch;
-                MaterialSwitch enabledSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.goal_enabled_switch);
+                missingId = R.id.goal_enabled_switch;
+                MaterialSwitch enabledSwitch = ViewBindings.findChildViewById(view, R.id.goal_enabled_switch);
                 if (enabledSwitch != null) {
-                    i = R.id.top_app_bar;
-                    MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
-                    if (vCamToolbar != null) {
+                    missingId = R.id.top_app_bar;
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.top_app_bar);
+                    if (toolbar != null) {
                         LinearLayout root = (LinearLayout) view;
-                        this.binding = new FormBinding(root, endTimeButton, amountInput, enabledSwitch, vCamToolbar);
+                        this.binding = new FormBinding(root, endTimeButton, amountInput, enabledSwitch, toolbar);
                         setContentView(root);
                         FormBinding goalBinding = this.binding;
                         if (goalBinding == null) {
@@ -79,14 +79,14 @@ public final class GoalActivity extends AppCompatActivity {
                         ((MaterialToolbar) goalBinding.toolbar).setNavigationOnClickListener(new GoalClickListener(this, 0));
                         // Set before GoalLoadCoroutine starts, so it is available to anything that
                         // coroutine reaches through this activity.
-                        this.navigator = new SettingsRepository(this);
+                        this.settingsManager = new SettingsRepository(this);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GoalLoadCoroutine.loadGoal(this, continuation));
                         return;
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(missingId)));
     }
 
     /**
@@ -114,8 +114,8 @@ public final class GoalActivity extends AppCompatActivity {
         // getEndMinute() is treated as a count of minutes and split with /60 and %60. For 1290
         // this gives 21 and 30, shown as "Até às 21:30". %02d pads single digits, so 425 becomes
         // "07:05".
-        String w = String.format("Até às %02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.goal.getEndMinute() / 60), Integer.valueOf(this.goal.getEndMinute() % 60)}, 2));
-        materialButton.setText(w);
+        String endTimeText = String.format("Até às %02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.goal.getEndMinute() / 60), Integer.valueOf(this.goal.getEndMinute() % 60)}, 2));
+        materialButton.setText(endTimeText);
     }
 
     /**
@@ -127,14 +127,14 @@ public final class GoalActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             goalBinding = null;
         }
-        Double doubleOrNull = StringsKt.toDoubleOrNull(StringsKt.replace(((EditText) goalBinding.textInput).getText().toString(), ",", ".", false));
+        Double amount = StringsKt.toDoubleOrNull(StringsKt.replace(goalBinding.textInput.getText().toString(), ",", ".", false));
         // Written as a negated > so that NaN, for which every comparison is false, is rejected
         // along with zero and negatives. For example, "0" and "-2" return null, while "12.5"
         // returns 12.5.
-        if (doubleOrNull == null || !(doubleOrNull.doubleValue() > 0.0d)) {
+        if (amount == null || !(amount.doubleValue() > 0.0d)) {
             return null;
         }
-        return doubleOrNull;
+        return amount;
     }
 
     /**

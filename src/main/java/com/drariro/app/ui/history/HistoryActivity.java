@@ -16,7 +16,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import clicks.NavigationClickListener;
+import app.common.NavigationClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ride.ServiceLambda;
 import com.drariro.app.R;
 import com.drariro.app.data.local.AppDatabase;
-import core.HistoryBinding;
+import com.drariro.app.databinding.HistoryBinding;
 import app.history.HistoryAdapter;
 import app.history.LoadTripRecordsCoroutine;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -58,16 +58,16 @@ public final class HistoryActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.history_activity, (ViewGroup) null, false);
         // id holds the view being looked up, so the throw at the end names the first one missing.
         int id = R.id.history_recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.history_recycler);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.history_recycler);
         if (recyclerView != null) {
             id = R.id.top_app_bar;
-            MaterialToolbar vCamToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
-            if (vCamToolbar != null) {
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.top_app_bar);
+            if (toolbar != null) {
                 id = R.id.empty_text;
-                TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.empty_text);
+                TextView emptyText = ViewBindings.findChildViewById(view, R.id.empty_text);
                 if (emptyText != null) {
                     LinearLayout root = (LinearLayout) view;
-                    this.binding = new HistoryBinding(root, recyclerView, vCamToolbar, emptyText);
+                    this.binding = new HistoryBinding(root, recyclerView, toolbar, emptyText);
                     setContentView(root);
                     // Opened before the load coroutine is launched, so database is set by the time
                     // that coroutine can use it.
@@ -99,7 +99,7 @@ public final class HistoryActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         historyBinding3 = null;
                     }
-                    ((RecyclerView) historyBinding3.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                    historyBinding3.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     HistoryBinding historyBinding4 = this.binding;
                     if (historyBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

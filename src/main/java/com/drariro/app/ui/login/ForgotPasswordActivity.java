@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import forms.FormBinding;
+import com.drariro.app.databinding.FormBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drariro.app.R;
-import app.auth2.ForgotPasswordClickListener;
+import app.auth.ForgotPasswordClickListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -38,18 +38,18 @@ public final class ForgotPasswordActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.forgot_password_activity, (ViewGroup) null, false);
-        // i follows each lookup, so the throw at the end names the first view missing from the
+        // viewId follows each lookup, so the throw at the end names the first view missing from the
         // layout.
-        int i = R.id.send_button;
+        int viewId = R.id.send_button;
         MaterialButton sendButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.send_button);
         if (sendButton != null) {
-            i = R.id.email_input;
+            viewId = R.id.email_input;
             TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email_input);
             if (emailInput != null) {
-                i = R.id.progress_indicator;
+                viewId = R.id.progress_indicator;
                 LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
                 if (progressIndicator != null) {
-                    i = R.id.top_app_bar;
+                    viewId = R.id.top_app_bar;
                     MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.top_app_bar);
                     if (toolbar != null) {
                         LinearLayout root = (LinearLayout) view;
@@ -75,7 +75,7 @@ public final class ForgotPasswordActivity extends AppCompatActivity {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(viewId)));
     }
 
     /**

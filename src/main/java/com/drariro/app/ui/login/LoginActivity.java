@@ -17,7 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import databinding.LoginBinding;
+import com.drariro.app.databinding.LoginBinding;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -36,11 +36,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.auth.GoogleLoginHelper;
 import com.drariro.app.R;
-import app.auth2.GoogleLoginFlow;
-import app.auth2.GoogleStatusCheck;
-import app.auth2.LoginClickListener;
-import app.auth2.LoginDialogClickListener;
-import app.auth2.LoginTokenCheckCoroutine;
+import app.auth.GoogleLoginFlow;
+import app.auth.GoogleStatusCheck;
+import app.auth.LoginClickListener;
+import app.auth.LoginDialogClickListener;
+import app.auth.LoginTokenCheckCoroutine;
 import app.data.SessionStore;
 import com.drariro.app.ui.main.MainActivity;
 import com.google.android.material.button.MaterialButton;
@@ -55,11 +55,11 @@ public final class LoginActivity extends AppCompatActivity {
     public static final int STABILITY = 0;
     public LoginBinding binding;
     /**
-     * Built in onCreate around the same SessionStore held in authRepository, so both work on one
+     * Built in onCreate around the same SessionStore held in tokenManager, so both work on one
      * store.
      */
-    public GoogleLoginHelper authHelper;
-    public SessionStore authRepository;
+    public GoogleLoginHelper googleLogin;
+    public SessionStore tokenManager;
     public boolean isLoginMode = true;
 
     /**
@@ -87,56 +87,56 @@ public final class LoginActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.login_activity, (ViewGroup) null, false);
-        // i follows each lookup, so the throw at the end names the first view missing from the
+        // viewId follows each lookup, so the throw at the end names the first view missing from the
         // layout. The root itself must be a ScrollView for the cast further down.
-        int i = R.id.btn_entrar_com_google;
-        MaterialButton vCfgAuthName = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_entrar_com_google);
-        if (vCfgAuthName != null) {
-            i = R.id.login_button;
-            MaterialButton vLoginButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.login_button);
-            if (vLoginButton != null) {
-                i = R.id.password_input;
-                TextInputEditText vCamFrontName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.password_input);
-                if (vCamFrontName != null) {
-                    i = R.id.email_input;
-                    TextInputEditText vCamBackName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email_input);
-                    if (vCamBackName != null) {
-                        i = R.id.name_input;
-                        TextInputEditText vCamTorchName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name_input);
-                        if (vCamTorchName != null) {
-                            i = R.id.phone_input;
-                            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
-                            if (phoneInput != null) {
-                                i = R.id.buttons_container;
-                                LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.buttons_container);
-                                if (buttonsContainer != null) {
-                                    i = R.id.progress_indicator;
-                                    LinearProgressIndicator vCamPercent = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
-                                    if (vCamPercent != null) {
-                                        i = R.id.email_layout;
-                                        TextInputLayout vLoginLayoutUser = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.email_layout);
-                                        if (vLoginLayoutUser != null) {
-                                            i = R.id.password_layout;
-                                            TextInputLayout vLoginLayoutPass = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.password_layout);
-                                            if (vLoginLayoutPass != null) {
-                                                i = R.id.sub_title;
-                                                TextView subTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.sub_title);
-                                                if (subTitleText != null) {
-                                                    i = R.id.tv_subtitle;
-                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_subtitle);
-                                                    if (subtitleText != null) {
-                                                        i = R.id.tv_welcome;
-                                                        TextView welcomeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_welcome);
-                                                        if (welcomeText != null) {
+        int viewId = R.id.btn_entrar_com_google;
+        MaterialButton googleButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_entrar_com_google);
+        if (googleButton != null) {
+            viewId = R.id.login_button;
+            MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.login_button);
+            if (loginButton != null) {
+                viewId = R.id.password_input;
+                TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.password_input);
+                if (passwordInput != null) {
+                    viewId = R.id.email_input;
+                    TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email_input);
+                    if (emailInput != null) {
+                        viewId = R.id.name_input;
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name_input);
+                        if (nameInput != null) {
+                            viewId = R.id.phone_input;
+                            TextInputEditText confirmPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
+                            if (confirmPasswordInput != null) {
+                                viewId = R.id.buttons_container;
+                                LinearLayout googleSection = (LinearLayout) ViewBindings.findChildViewById(view, R.id.buttons_container);
+                                if (googleSection != null) {
+                                    viewId = R.id.progress_indicator;
+                                    LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
+                                    if (progressIndicator != null) {
+                                        viewId = R.id.email_layout;
+                                        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.email_layout);
+                                        if (nameLayout != null) {
+                                            viewId = R.id.password_layout;
+                                            TextInputLayout confirmPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.password_layout);
+                                            if (confirmPasswordLayout != null) {
+                                                viewId = R.id.sub_title;
+                                                TextView forgotPasswordButton = (TextView) ViewBindings.findChildViewById(view, R.id.sub_title);
+                                                if (forgotPasswordButton != null) {
+                                                    viewId = R.id.tv_subtitle;
+                                                    TextView toggleModeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_subtitle);
+                                                    if (toggleModeText != null) {
+                                                        viewId = R.id.tv_welcome;
+                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_welcome);
+                                                        if (titleText != null) {
                                                             ScrollView scrollView = (ScrollView) view;
-                                                            this.binding = new LoginBinding(scrollView, vCfgAuthName, vLoginButton, vCamFrontName, vCamBackName, vCamTorchName, phoneInput, buttonsContainer, vCamPercent, vLoginLayoutUser, vLoginLayoutPass, subTitleText, subtitleText, welcomeText);
+                                                            this.binding = new LoginBinding(scrollView, googleButton, loginButton, passwordInput, emailInput, nameInput, confirmPasswordInput, googleSection, progressIndicator, nameLayout, confirmPasswordLayout, forgotPasswordButton, toggleModeText, titleText);
                                                             setContentView((View) scrollView);
-                                                            // One SessionStore is kept in authRepository and
+                                                            // One SessionStore is kept in tokenManager and
                                                             // also handed to GoogleLoginHelper, and both exist
                                                             // before either coroutine is launched.
                                                             SessionStore sessionStore = new SessionStore(this);
-                                                            this.authRepository = sessionStore;
-                                                            this.authHelper = new GoogleLoginHelper(sessionStore);
+                                                            this.tokenManager = sessionStore;
+                                                            this.googleLogin = new GoogleLoginHelper(sessionStore);
                                                             // Launched in the lifecycle scope without being
                                                             // awaited, so onCreate goes on to set the listeners
                                                             // without waiting for this check.
@@ -156,7 +156,7 @@ public final class LoginActivity extends AppCompatActivity {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 loginBinding2 = null;
                                                             }
-                                                            loginBinding2.registerButton.setOnClickListener(new LoginClickListener(this, 2));
+                                                            loginBinding2.toggleModeText.setOnClickListener(new LoginClickListener(this, 2));
                                                             LoginBinding loginBinding3 = this.binding;
                                                             if (loginBinding3 == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,7 +199,7 @@ public final class LoginActivity extends AppCompatActivity {
             }
         }
         // Reached only when one of the thirteen lookups returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(((View) view).getResources().getResourceName(viewId)));
     }
 
     @Override
@@ -242,18 +242,8 @@ public final class LoginActivity extends AppCompatActivity {
         goToMain();
     }
 
-    /** The session store, under the name the Kotlin sign-in steps use for it. */
-    public final SessionStore getTokenManager() {
-        return authRepository;
-    }
-
-    /** The Google sign-in helper, under the name the Kotlin sign-in steps use for it. */
-    public final GoogleLoginHelper getGoogleLogin() {
-        return authHelper;
-    }
-
     /** Shows the "Conta conectada" notice for email on this screen. */
-    public final void showAlreadyLinkedDialog(String email) {
+    public final void showAccountLinkedDialog(String email) {
         showAccountLinkedDialog(this, email);
     }
 
@@ -267,7 +257,7 @@ public final class LoginActivity extends AppCompatActivity {
 
     /**
      * With loading true, the progress indicator becomes VISIBLE (0), and the login and Google
-     * buttons plus the email, phone, name and password fields are disabled. With false, it becomes
+     * buttons plus the email, confirmation, name and password fields are disabled. With false, it becomes
      * GONE (8) and all of these are enabled again. The register and forgot-password buttons are
      * not changed here.
      */
@@ -302,7 +292,7 @@ public final class LoginActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginBinding6 = null;
         }
-        loginBinding6.phoneInput.setEnabled(!loading);
+        loginBinding6.confirmPasswordInput.setEnabled(!loading);
         LoginBinding loginBinding7 = this.binding;
         if (loginBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,9 +1,9 @@
 /*
  * Sets up a two-step password reset screen. It inflates the layout, binds each required child view
  * into a ResetPasswordBinding, reads the "email" extra from the launching Intent and shows it in
- * the code-sent text. Every click goes to an app.auth2.ResetPasswordClickListener that gets this
- * activity and a distinct integer. setFormEnabled switches between a busy state and an idle one,
- * and toggleProgressView hides the first step's layout and shows the second; both read binding, so
+ * the code-sent text. Every click goes to an app.auth.ResetPasswordClickListener that gets this
+ * activity and a distinct integer. showLoading switches between a busy state and an idle one,
+ * and showPasswordStep hides the first step's layout and shows the second; both read binding, so
  * onCreate must have run first.
  */
 package com.drariro.app.ui.login;
@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.ResetPasswordBinding;
+import com.drariro.app.databinding.ResetPasswordBinding;
 
 public final class ResetPasswordActivity extends AppCompatActivity {
 
@@ -32,7 +32,7 @@ public final class ResetPasswordActivity extends AppCompatActivity {
      */
     public ResetPasswordBinding binding;
 
-    public String pendingCode;
+    public String resetToken;
 
     /**
      * Starts empty and is replaced in onCreate; a missing extra keeps it an empty string rather
@@ -52,26 +52,26 @@ public final class ResetPasswordActivity extends AppCompatActivity {
         // Looks up every required child view and stops at the first one that is missing.
         lookup: {
             viewId = 2131230835;
-            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
-            if (firstButton == null) break lookup;
+            MaterialButton resetPasswordButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
+            if (resetPasswordButton == null) break lookup;
             viewId = 2131230848;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
-            if (secondButton == null) break lookup;
+            MaterialButton verifyCodeButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
+            if (verifyCodeButton == null) break lookup;
             viewId = 2131230877;
-            LinearLayout firstStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
-            if (firstStepLayout == null) break lookup;
+            LinearLayout codeStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            if (codeStepLayout == null) break lookup;
             viewId = 2131230941;
-            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
-            if (firstInput == null) break lookup;
+            TextInputEditText codeInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
+            if (codeInput == null) break lookup;
             viewId = 2131230942;
-            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
-            if (secondInput == null) break lookup;
+            TextInputEditText confirmPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
+            if (confirmPasswordInput == null) break lookup;
             viewId = 2131230953;
-            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
-            if (thirdInput == null) break lookup;
+            TextInputEditText newPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
+            if (newPasswordInput == null) break lookup;
             viewId = 2131231132;
-            LinearLayout secondStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
-            if (secondStepLayout == null) break lookup;
+            LinearLayout passwordStepLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            if (passwordStepLayout == null) break lookup;
             viewId = 2131231143;
             LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(root, viewId);
             if (progressIndicator == null) break lookup;
@@ -82,12 +82,12 @@ public final class ResetPasswordActivity extends AppCompatActivity {
             TextView codeSentText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (codeSentText == null) break lookup;
             viewId = 2131231313;
-            TextView linkText = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (linkText == null) break lookup;
+            TextView resendCodeText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (resendCodeText == null) break lookup;
             // The root is cast to LinearLayout, so the inflated layout's top view must be one.
-            created = new ResetPasswordBinding((LinearLayout) root, firstButton, secondButton, firstStepLayout,
-                    firstInput, secondInput, thirdInput, secondStepLayout, progressIndicator, toolbar,
-                    codeSentText, linkText);
+            created = new ResetPasswordBinding((LinearLayout) root, resetPasswordButton, verifyCodeButton, codeStepLayout,
+                    codeInput, confirmPasswordInput, newPasswordInput, passwordStepLayout, progressIndicator, toolbar,
+                    codeSentText, resendCodeText);
         }
         // created stays null only when a lookup broke out early; if the third lookup fails, viewId
         // still holds that third id and its resource name goes into the message.
@@ -104,13 +104,13 @@ public final class ResetPasswordActivity extends AppCompatActivity {
         this.email = extra != null ? extra : "";
 
         // The four listeners share one class and differ only by the integer: 0 for the toolbar
-        // navigation icon, 1 for secondButton, 2 for firstButton, 3 for linkText.
-        b.toolbar.setNavigationOnClickListener(new app.auth2.ResetPasswordClickListener(this, 0));
+        // navigation icon, 1 for verifyCodeButton, 2 for resetPasswordButton, 3 for resendCodeText.
+        b.toolbar.setNavigationOnClickListener(new app.auth.ResetPasswordClickListener(this, 0));
         b.codeSentText.setText("C\u00F3digo enviado para " + this.email);
 
-        b.secondButton.setOnClickListener(new app.auth2.ResetPasswordClickListener(this, 1));
-        b.firstButton.setOnClickListener(new app.auth2.ResetPasswordClickListener(this, 2));
-        b.linkText.setOnClickListener(new app.auth2.ResetPasswordClickListener(this, 3));
+        b.verifyCodeButton.setOnClickListener(new app.auth.ResetPasswordClickListener(this, 1));
+        b.resetPasswordButton.setOnClickListener(new app.auth.ResetPasswordClickListener(this, 2));
+        b.resendCodeText.setOnClickListener(new app.auth.ResetPasswordClickListener(this, 3));
     }
 
     /**
@@ -118,31 +118,31 @@ public final class ResetPasswordActivity extends AppCompatActivity {
      * indicator with GONE, so it takes no space, and enables them again. binding is read without a
      * null check, so this must run after onCreate.
      */
-    public final void setFormEnabled(boolean enabled) {
+    public final void showLoading(boolean loading) {
         ResetPasswordBinding b = this.binding;
 
-        b.progressIndicator.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        b.progressIndicator.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        b.secondButton.setEnabled(!enabled);
-        b.firstButton.setEnabled(!enabled);
+        b.verifyCodeButton.setEnabled(!loading);
+        b.resetPasswordButton.setEnabled(!loading);
     }
 
-    /** Busy state on (true) or off (false): the same switch as setFormEnabled. */
+    /** Busy state on (true) or off (false): the same switch as showLoading. */
     public final void setLoading(boolean loading) {
-        setFormEnabled(loading);
+        showLoading(loading);
     }
 
     // Hides the first step and shows the second one.
-    public static final void toggleProgressView(ResetPasswordActivity resetPasswordActivity) {
-        // If either read of binding finds null, F2.i.l is called with the field name, and the
+    public static final void showPasswordStep(ResetPasswordActivity resetPasswordActivity) {
+        // If either read of binding finds null, Intrinsics.throwUninitializedPropertyAccessException is called with the field name, and the
         // throw null after it raises a NullPointerException should that call return.
         ResetPasswordBinding resetPasswordBinding = resetPasswordActivity.binding;
         if (resetPasswordBinding != null) {
             // 8 is View.GONE and the 0 below is View.VISIBLE.
-            resetPasswordBinding.firstStepLayout.setVisibility(8);
+            resetPasswordBinding.codeStepLayout.setVisibility(8);
             ResetPasswordBinding resetPasswordBinding2 = resetPasswordActivity.binding;
             if (resetPasswordBinding2 != null) {
-                resetPasswordBinding2.secondStepLayout.setVisibility(0);
+                resetPasswordBinding2.passwordStepLayout.setVisibility(0);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -2,7 +2,7 @@
  * Builds the main dashboard screen. It binds the scrolling layout's views, creates the settings
  * and session stores, gets the AppDatabase and wires ten click actions through
  * app.main.MainClickListener indexes 0 to 9. Many app.main objects, four of them sharing one
- * month-start timestamp, are passed to w_2.m together with N_2.b(this) and this activity.
+ * month-start timestamp, are passed to BuildersKt.launch together with LifecycleOwnerKt.getLifecycleScope(this) and this activity.
  * updateServiceStatus and refreshPermissionStatus turn the serviceEnabled flag,
  * RideAccessibilityService.instance, the battery optimization exemption and the overlay permission
  * into labels, colors and the toggle button's enabled state. refreshPermissionStatus runs at the
@@ -47,17 +47,17 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.Job;
 
-import app.databinding.MainBinding;
+import com.drariro.app.databinding.MainBinding;
 
 public final class MainActivity extends AppCompatActivity {
     /**
-     * binding, database, eventHandler and stateHolder are all null until onCreate assigns them.
+     * binding, database, tokenManager and settingsManager are all null until onCreate assigns them.
      */
     public MainBinding binding;
     public AppDatabase database;
 
-    public app.data.SessionStore eventHandler;
-    public app.data.SettingsRepository stateHolder;
+    public app.data.SessionStore tokenManager;
+    public app.data.SettingsRepository settingsManager;
 
     /**
      * False by default; updateServiceStatus reads it, together with
@@ -95,38 +95,38 @@ public final class MainActivity extends AppCompatActivity {
         // Looks up every required child view and stops at the first one that is missing.
         lookup: {
             viewId = 2131230826;
-            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
-            if (firstButton == null) break lookup;
+            MaterialButton historyButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
+            if (historyButton == null) break lookup;
             viewId = 2131230833;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
-            if (secondButton == null) break lookup;
+            MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
+            if (logoutButton == null) break lookup;
             viewId = 2131230840;
-            MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
-            if (thirdButton == null) break lookup;
+            MaterialButton settingsButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
+            if (settingsButton == null) break lookup;
             viewId = 2131230846;
             MaterialButton toggleButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
             if (toggleButton == null) break lookup;
             viewId = 2131230853;
-            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
-            if (firstRow == null) break lookup;
+            LinearLayout accessibilityRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            if (accessibilityRow == null) break lookup;
             viewId = 2131230854;
-            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
-            if (secondRow == null) break lookup;
+            LinearLayout batteryRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            if (batteryRow == null) break lookup;
             viewId = 2131230855;
-            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
-            if (firstCard == null) break lookup;
+            MaterialCardView cameraCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
+            if (cameraCard == null) break lookup;
             viewId = 2131230856;
-            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
-            if (secondCard == null) break lookup;
+            MaterialCardView goalCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
+            if (goalCard == null) break lookup;
             viewId = 2131230857;
-            LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
-            if (thirdRow == null) break lookup;
+            LinearLayout overlayRow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            if (overlayRow == null) break lookup;
             viewId = 2131230858;
-            MaterialCardView thirdCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
-            if (thirdCard == null) break lookup;
+            MaterialCardView routeCard = (MaterialCardView) ViewBindings.findChildViewById(root, viewId);
+            if (routeCard == null) break lookup;
             viewId = 2131231144;
-            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(root, viewId);
-            if (progressIndicator == null) break lookup;
+            LinearProgressIndicator monthlyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(root, viewId);
+            if (monthlyProgress == null) break lookup;
             viewId = 2131231219;
             View statusDot = ViewBindings.findChildViewById(root, viewId);
             if (statusDot == null) break lookup;
@@ -134,54 +134,54 @@ public final class MainActivity extends AppCompatActivity {
             TextView accessibilityStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (accessibilityStatusText == null) break lookup;
             viewId = 2131231284;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView2 == null) break lookup;
+            TextView perHourText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (perHourText == null) break lookup;
             viewId = 2131231285;
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView3 == null) break lookup;
+            TextView perKmText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (perKmText == null) break lookup;
             viewId = 2131231286;
             TextView batteryStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (batteryStatusText == null) break lookup;
             viewId = 2131231287;
-            TextView textView5 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView5 == null) break lookup;
+            TextView cameraStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (cameraStatusText == null) break lookup;
             viewId = 2131231298;
-            TextView textView6 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView6 == null) break lookup;
+            TextView goalStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (goalStatusText == null) break lookup;
             viewId = 2131231299;
-            TextView textView7 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView7 == null) break lookup;
+            TextView monthlyGoalText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (monthlyGoalText == null) break lookup;
             viewId = 2131231300;
-            TextView textView8 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView8 == null) break lookup;
+            TextView monthlyProgressText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (monthlyProgressText == null) break lookup;
             viewId = 2131231301;
-            TextView textView9 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView9 == null) break lookup;
+            TextView earningsText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (earningsText == null) break lookup;
             viewId = 2131231304;
             TextView overlayStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (overlayStatusText == null) break lookup;
             viewId = 2131231315;
-            TextView textView11 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView11 == null) break lookup;
+            TextView routeStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (routeStatusText == null) break lookup;
             viewId = 2131231316;
             TextView serviceStatusText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (serviceStatusText == null) break lookup;
             viewId = 2131231320;
-            TextView textView13 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView13 == null) break lookup;
+            TextView rideCountText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (rideCountText == null) break lookup;
             viewId = 2131231324;
-            TextView textView14 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView14 == null) break lookup;
+            TextView accountText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (accountText == null) break lookup;
             viewId = 2131231325;
-            TextView textView15 = (TextView) ViewBindings.findChildViewById(root, viewId);
-            if (textView15 == null) break lookup;
+            TextView addressText = (TextView) ViewBindings.findChildViewById(root, viewId);
+            if (addressText == null) break lookup;
             // The root is cast to ScrollView, so the inflated layout's top view must be one; the
             // 27 looked-up child views follow it.
-            created = new MainBinding((ScrollView) root, firstButton, secondButton, thirdButton, toggleButton,
-                    firstRow, secondRow, firstCard, secondCard, thirdRow, thirdCard, progressIndicator, statusDot,
-                    accessibilityStatusText, textView2, textView3, batteryStatusText, textView5, textView6,
-                    textView7, textView8, textView9, overlayStatusText, textView11, serviceStatusText,
-                    textView13, textView14, textView15);
+            created = new MainBinding((ScrollView) root, historyButton, logoutButton, settingsButton, toggleButton,
+                    accessibilityRow, batteryRow, cameraCard, goalCard, overlayRow, routeCard, monthlyProgress, statusDot,
+                    accessibilityStatusText, perHourText, perKmText, batteryStatusText, cameraStatusText, goalStatusText,
+                    monthlyGoalText, monthlyProgressText, earningsText, overlayStatusText, routeStatusText, serviceStatusText,
+                    rideCountText, accountText, addressText);
         }
         if (created == null) {
             throw new NullPointerException(
@@ -192,32 +192,32 @@ public final class MainActivity extends AppCompatActivity {
         // These fields and binding are all assigned before this activity is passed along with any
         // app.main object below, so those objects receive an activity whose fields are already
         // set.
-        this.stateHolder = new app.data.SettingsRepository(this);
-        this.eventHandler = new app.data.SessionStore(this);
+        this.settingsManager = new app.data.SettingsRepository(this);
+        this.tokenManager = new app.data.SessionStore(this);
         this.database = AppDatabase.INSTANCE.getInstance(this);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SessionChecker(this).run(continuation));
 
         // The ten actions share one listener class and are told apart only by the integer index.
         this.binding.toggleButton.setOnClickListener(new app.main.MainClickListener(this, 0));
-        this.binding.thirdButton.setOnClickListener(new app.main.MainClickListener(this, 1));
-        this.binding.firstButton.setOnClickListener(new app.main.MainClickListener(this, 2));
-        this.binding.thirdRow.setOnClickListener(new app.main.MainClickListener(this, 3));
-        this.binding.firstRow.setOnClickListener(new app.main.MainClickListener(this, 4));
-        this.binding.secondRow.setOnClickListener(new app.main.MainClickListener(this, 5));
-        this.binding.thirdCard.setOnClickListener(new app.main.MainClickListener(this, 6));
-        this.binding.secondCard.setOnClickListener(new app.main.MainClickListener(this, 7));
-        // firstCard is wired only on API level 29 or newer. On older versions it is hidden with
+        this.binding.settingsButton.setOnClickListener(new app.main.MainClickListener(this, 1));
+        this.binding.historyButton.setOnClickListener(new app.main.MainClickListener(this, 2));
+        this.binding.overlayRow.setOnClickListener(new app.main.MainClickListener(this, 3));
+        this.binding.accessibilityRow.setOnClickListener(new app.main.MainClickListener(this, 4));
+        this.binding.batteryRow.setOnClickListener(new app.main.MainClickListener(this, 5));
+        this.binding.routeCard.setOnClickListener(new app.main.MainClickListener(this, 6));
+        this.binding.goalCard.setOnClickListener(new app.main.MainClickListener(this, 7));
+        // cameraCard is wired only on API level 29 or newer. On older versions it is hidden with
         // GONE (8) and no listener is attached, so index 8 is never used there.
         if (Build.VERSION.SDK_INT >= 29) {
-            this.binding.firstCard.setOnClickListener(new app.main.MainClickListener(this, 8));
+            this.binding.cameraCard.setOnClickListener(new app.main.MainClickListener(this, 8));
         } else {
-            this.binding.firstCard.setVisibility(8);
+            this.binding.cameraCard.setVisibility(8);
         }
-        this.binding.secondButton.setOnClickListener(new app.main.MainClickListener(this, 9));
+        this.binding.logoutButton.setOnClickListener(new app.main.MainClickListener(this, 9));
 
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.TokenValidityCheckerKt.checkTokenValidity(this, continuation));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.TokenSyncCoroutine(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AccountEmailCollectorKt.collectAccountEmail(this, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.UserNameCollector(this).run(continuation));
 
         // Start of the current month.
         Calendar cal = Calendar.getInstance();
@@ -232,11 +232,11 @@ public final class MainActivity extends AppCompatActivity {
         // The four loaders below all receive this one value, so they share the same starting
         // instant.
         long monthStart = cal.getTimeInMillis();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsObserver(this).run(continuation));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsWatcher(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.PlannedRouteCollector(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.ServiceEnabledCollector(this).run(continuation));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.LifecycleCollector(this).run(continuation));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.ConfigListener(this).run(continuation));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.SettingsCollector(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.CameraSettingsCollector(this).run(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new app.main.MonthlyGoalCollector(this).run(continuation));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.NetProfitSumLoaderKt.loadNetProfitSum(this, monthStart, continuation));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AcceptedTripCountLoaderKt.loadAcceptedTripCount(this, monthStart, continuation));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> app.main.AvgEarningsPerKmLoaderKt.loadAvgEarningsPerKm(this, monthStart, continuation));
@@ -255,14 +255,6 @@ public final class MainActivity extends AppCompatActivity {
         // background, for example in system settings, so the labels are recomputed each time it
         // comes back.
         refreshPermissionStatus();
-    }
-
-    public final app.data.SessionStore getTokenManager() {
-        return this.eventHandler;
-    }
-
-    public final app.data.SettingsRepository getSettingsManager() {
-        return this.stateHolder;
     }
 
     public final void updateEarningsText(Object netProfit) {

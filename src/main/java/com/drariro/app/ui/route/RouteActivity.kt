@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 class RouteActivity : AppCompatActivity() {
 
     lateinit var binding: RouteActivityBinding
-    /** Reads the stored route (quinaryFlow) and gives RouteSaveCoroutine its context. */
+    /** Reads the stored route (plannedRouteFlow) and gives RouteSaveCoroutine its context. */
     lateinit var settingsManager: SettingsRepository
     /**
      * Created in onCreate: its Geocoder needs the activity's context, which is not attached yet

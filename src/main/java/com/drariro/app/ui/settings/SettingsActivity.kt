@@ -45,7 +45,7 @@ class SettingsActivity : AppCompatActivity() {
 
     private fun save() {
         lifecycleScope.launch {
-            val current = settingsManager.secondaryFlow.first()
+            val current = settingsManager.userSettingsFlow.first()
             val b = binding
             val updated = current.copy(
                 minEarningsPerKm = b.minEarningsPerKmInput.number() ?: current.minEarningsPerKm,
