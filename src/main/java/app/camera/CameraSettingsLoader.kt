@@ -7,7 +7,7 @@
 package app.camera
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import app.data.PreferencesMapFlow
+import app.data.FlowTransform
 import app.data.SettingsDataStore
 import com.drariro.app.camera.CameraRecordingService
 import com.drariro.app.model.CameraSettings
@@ -20,12 +20,12 @@ class CameraSettingsLoader(private val service: CameraRecordingService) {
         SettingsDataStore.getSettingsStore(applicationContext)
         SettingsDataStore.getSettingsStore(applicationContext)
         SettingsDataStore.getSettingsStore(applicationContext)
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 3).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 4).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 5).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(applicationContext).data, 3).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(applicationContext).data, 4).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(applicationContext).data, 5).distinctUntilChanged()
         // Only the index 6 flow is read; distinctUntilChanged makes no difference here because
         // first() takes a single value.
-        val cameraSettingsFlow = PreferencesMapFlow(SettingsDataStore.getSettingsStore(applicationContext).data, 6).distinctUntilChanged()
+        val cameraSettingsFlow = FlowTransform(SettingsDataStore.getSettingsStore(applicationContext).data, 6).distinctUntilChanged()
         // The cast throws ClassCastException if the stored value is not a CameraSettings.
         val cameraSettings = cameraSettingsFlow.first() as CameraSettings
         // Assigned before the provider is requested, so the settings are already in place when the

@@ -16,9 +16,6 @@ import com.drariro.app.model.DailyGoal
 import com.drariro.app.model.PlannedRoute
 import com.drariro.app.model.UserSettings
 
-/** The app start and the camera settings loader map the store data through FlowTransform under this name. */
-typealias PreferencesMapFlow = FlowTransform
-
 /** The "Drariro_settings" store, the one SettingsDataStore holds. */
 fun Context.getSettingsStore(): DataStore<Preferences> = SettingsDataStore.getSettingsStore(this)
 

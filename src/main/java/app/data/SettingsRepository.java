@@ -90,21 +90,6 @@ public final class SettingsRepository {
         this.cameraSettingsFlow = FlowKt.distinctUntilChanged(new FlowTransform(SettingsDataStore.getSettingsStore(context).getData(), 6));
     }
 
-    /*
-     * RideAccessibilityService reads some of the flows above under these names.
-     */
-    public final Flow<UserSettings> getSettings() {
-        return this.userSettingsFlow;
-    }
-
-    public final Flow<CardStyle> getCardStyle() {
-        return this.cardStyleFlow;
-    }
-
-    public final Flow<DailyGoal> getDailyGoal() {
-        return this.dailyGoalFlow;
-    }
-
     /**
      * True while the service is switched on and the camera is enabled in the camera settings.
      */

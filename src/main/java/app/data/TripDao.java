@@ -16,10 +16,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public final class TripDao {
-    /**
-     * The same database as {@link #database}, under the name the Kotlin callers read.
-     */
-    public final AppDatabase_Impl db;
     /** The database the statements and queries run on. */
     public final AppDatabase_Impl database;
     /** Kind 0 of TripStatement: inserts one full row. */
@@ -28,7 +24,6 @@ public final class TripDao {
     public final TripStatement updateAdapter;
 
     public TripDao(AppDatabase_Impl db) {
-        this.db = db;
         this.database = db;
         this.insertAdapter = new TripStatement(db, 0);
         this.updateAdapter = new TripStatement(db, 2);

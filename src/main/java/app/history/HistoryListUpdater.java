@@ -55,9 +55,9 @@ public final class HistoryListUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         List list = (List) this.trips;
         HistoryAdapter historyAdapter = this.activity.adapter;
         historyAdapter.getClass();

@@ -19,5 +19,5 @@ suspend fun HistoryActivity.loadTripRecords() {
     val callable = TripQueryCallable(tripDao, query, 5)
     // collectLatest passes each new result to HistoryListUpdater and keeps suspending while the
     // flow stays active.
-    CoroutinesRoom.createFlow(tripDao.db, false, tables, callable).collectLatest(HistoryListUpdater(this))
+    CoroutinesRoom.createFlow(tripDao.database, false, tables, callable).collectLatest(HistoryListUpdater(this))
 }

@@ -13,5 +13,5 @@ suspend fun HistoryActivity.toggleTripAccepted(record: TripRecord) {
     val tripDao = database.tripDao()
     val id = record.id
     val accepted = !record.accepted
-    CoroutinesRoom.execute(tripDao.db, true, SetAcceptedCallable(tripDao, accepted, id))
+    CoroutinesRoom.execute(tripDao.database, true, SetAcceptedCallable(tripDao, accepted, id))
 }

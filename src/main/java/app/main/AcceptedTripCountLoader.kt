@@ -23,7 +23,7 @@ suspend fun loadAcceptedTripCount(activity: MainActivity, rangeStartMs: Long) {
     // The false flag runs the read outside a transaction, and collectLatest cancels the previous
     // collector block when a newer count arrives.
     CoroutinesRoom.createFlow(
-        dao.db as AppDatabase_Impl,
+        dao.database as AppDatabase_Impl,
         false,
         arrayOf("trip_records"),
         TripQueryCallable(dao, query, 2)

@@ -23,7 +23,7 @@ suspend fun loadAvgEarningsPerHour(activity: MainActivity, rangeStartMs: Long) {
     // Listing trip_records makes Room's invalidation tracker rerun the query after any write to
     // that table.
     CoroutinesRoom.createFlow(
-        dao.db as AppDatabase_Impl,
+        dao.database as AppDatabase_Impl,
         false,
         arrayOf("trip_records"),
         TripQueryCallable(dao, query, 4)

@@ -23,7 +23,7 @@ suspend fun loadAvgEarningsPerKm(activity: MainActivity, rangeStartMs: Long) {
     )
     query.bindLong(1, rangeStartMs)
     CoroutinesRoom.createFlow(
-        dao.db as AppDatabase_Impl,
+        dao.database as AppDatabase_Impl,
         false,
         arrayOf("trip_records"),
         TripQueryCallable(dao, query, 3)

@@ -1,5 +1,5 @@
 /*
- * Feeds each user-settings value to the monthly goal text, cancelling the previous update when a
+ * Feeds every user-settings value to the monthly goal text, cancelling the previous update when a
  * newer value arrives.
  */
 package app.main
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.collectLatest
 class MonthlyGoalCollector(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        mainActivity.settingsManager.userSettingsFlow.collectLatest { info ->
-            MonthlyGoalTextUpdater(mainActivity).update(info)
+        mainActivity.settingsManager.userSettingsFlow.collectLatest { settings ->
+            MonthlyGoalTextUpdater(mainActivity).update(settings)
         }
     }
 }

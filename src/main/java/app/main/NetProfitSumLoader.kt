@@ -23,7 +23,7 @@ suspend fun loadNetProfitSum(activity: MainActivity, rangeStartMs: Long) {
     // Index 1 fills the only placeholder, matching the argument count passed to acquire.
     query.bindLong(1, rangeStartMs)
     CoroutinesRoom.createFlow(
-        dao.db as AppDatabase_Impl,
+        dao.database as AppDatabase_Impl,
         false,
         arrayOf("trip_records"),
         TripQueryCallable(dao, query, 0)

@@ -1,5 +1,5 @@
 /*
- * Redraws the route text for each planned route, and collectLatest cancels an unfinished
+ * Redraws the route text for each newly stored value (planned route), and collectLatest cancels an unfinished
  * update when a newer value arrives.
  */
 package app.main

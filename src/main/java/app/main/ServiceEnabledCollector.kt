@@ -1,5 +1,5 @@
 /*
- * Keeps the service status in step with the stored service-enabled flag, restarting the update whenever a newer value
+ * Keeps the service status in step with the persisted value (service enabled), restarting the update whenever a newer value
  * is emitted.
  */
 package app.main
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.collectLatest
 class ServiceEnabledCollector(private val mainActivity: MainActivity) {
 
     suspend fun run() {
-        mainActivity.settingsManager.serviceEnabledFlow.collectLatest { data ->
-            TrackingFlagUpdater(mainActivity).update(data)
+        mainActivity.settingsManager.serviceEnabledFlow.collectLatest { enabled ->
+            TrackingFlagUpdater(mainActivity).update(enabled)
         }
     }
 }

@@ -30,7 +30,7 @@ class RouteClickListener(
                     // the only response besides the toast.
                     activity.refreshRouteUi()
                 } else {
-                    // Only the active flag changes; address, coordinates and radius are carried
+                    // Only the enabled flag changes; address, coordinates and radius are carried
                     // over by copy.
                     activity.saveRoute(
                         activity.route.copy(enabled = (activity.binding.activeSwitch as MaterialSwitch).isChecked),

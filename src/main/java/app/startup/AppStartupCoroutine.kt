@@ -4,7 +4,7 @@
  */
 package app.startup
 
-import app.data.PreferencesMapFlow
+import app.data.FlowTransform
 import app.data.SettingsDataStore
 import app.storage.NightModeHelper
 import com.drariro.app.DrariroApp
@@ -15,13 +15,13 @@ class AppStartupCoroutine(public val app: DrariroApp) {
 
     public suspend fun invoke(): Unit {
         // The flow built with index 0 is the only one whose value is read, further down.
-        val darkModeFlow = PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 0)
+        val darkModeFlow = FlowTransform(SettingsDataStore.getSettingsStore(this.app).data, 0)
         SettingsDataStore.getSettingsStore(this.app)
         SettingsDataStore.getSettingsStore(this.app)
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 3).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 4).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 5).distinctUntilChanged()
-        PreferencesMapFlow(SettingsDataStore.getSettingsStore(this.app).data, 6).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(this.app).data, 3).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(this.app).data, 4).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(this.app).data, 5).distinctUntilChanged()
+        FlowTransform(SettingsDataStore.getSettingsStore(this.app).data, 6).distinctUntilChanged()
 
         // first() suspends until the store emits once, then stops collecting; a value that is not
         // a Boolean throws ClassCastException here.

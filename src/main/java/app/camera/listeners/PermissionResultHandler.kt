@@ -18,7 +18,7 @@ class PermissionResultHandler(
     override fun onActivityResult(result: Any?) { when (kind) { 0 -> {
         val result = result as Map<String, Boolean>
         // The camera grant is read from the activity rather than from the map, so the notification
-        // entry requested alongside it never affects cameraEnabled.
+        // entry requested alongside it never affects enabled.
         val allowed = activity.checkSelfPermission(Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED
         if (!allowed) {

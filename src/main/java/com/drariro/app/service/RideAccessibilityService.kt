@@ -151,13 +151,13 @@ class RideAccessibilityService : AccessibilityService() {
 
         // Each flow is copied into a field, so showOffer reads the latest value without
         // suspending.
-        scope.launch { settingsStore.settings.collect { settings = it } }
-        scope.launch { settingsStore.cardStyle.collect { cardStyle = it } }
+        scope.launch { settingsStore.userSettingsFlow.collect { settings = it } }
+        scope.launch { settingsStore.cardStyleFlow.collect { cardStyle = it } }
         scope.launch {
             com.drariro.app.data.local.PlannedRouteRepository(applicationContext).route
                 .collect { routeWatcher.plannedRoute = it }
         }
-        scope.launch { settingsStore.dailyGoal.collect { goalTracker.goal = it } }
+        scope.launch { settingsStore.dailyGoalFlow.collect { goalTracker.goal = it } }
         // The on/off setting sets watching and starts or stops the scan loop (scanJob) and OverlayService;
         // events are dropped until it has been read.
         scope.launch { settingsStore.serviceEnabledFlow.collect(SettingToggleCollector(this@RideAccessibilityService, 4)) }

@@ -67,7 +67,7 @@ class CameraButtonTest {
     private fun tap(view: View) { touch(view, MotionEvent.ACTION_DOWN, 10f, 10f); touch(view, MotionEvent.ACTION_UP, 10f, 10f) }
 
     @Test
-    fun job3_buttonFollowsBothFlags_dragsWithinScreen_tapStartsAndStopsRecording() {
+    fun buttonFollowsBothFlags_dragsWithinScreen_tapStartsAndStopsRecording() {
         FakeMediaStore.storeFlags("service_enabled" to true)
         Await.until("service on") { svc.watching }
         assertTrue(!shown())

@@ -58,7 +58,7 @@ class CameraRecordingServiceTest {
         error, if (error == 0) null else RuntimeException("x"))
 
     @Test
-    fun job4_startsInForegroundReadsSettingsAndWithoutCameraReportsAndStops() {
+    fun startsInForegroundReadsSettingsAndWithoutCameraReportsAndStops() {
         FakeMediaStore.storeFlags("camera_enabled" to true, "camera_front" to false, "camera_audio" to true)
         val service = start().get()
         val shadow = shadowOf(service)

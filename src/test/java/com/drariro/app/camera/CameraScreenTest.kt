@@ -118,7 +118,7 @@ class CameraScreenTest {
     }
 
     @Test
-    fun job1_cameraCardOpensScreenThatShowsAndStoresTheChoices() {
+    fun cameraCardOpensScreenThatShowsAndStoresTheChoices() {
         FakeMediaStore.storeFlags("camera_front" to false, "camera_audio" to true)
         val main = Screens.open(MainActivity::class.java).get()
         main.binding.cameraCard.performClick()
@@ -172,7 +172,7 @@ class CameraScreenTest {
     }
 
     @Test
-    fun job2_latestButtonOpensTheNewestOwnRecording() {
+    fun latestButtonOpensTheNewestOwnRecording() {
         FakeMediaStore.add(1000, dateAdded = 100)
         val newest = FakeMediaStore.add(1000, dateAdded = 200)
         FakeMediaStore.add(1000, dateAdded = 300, folder = "Movies/Other/")

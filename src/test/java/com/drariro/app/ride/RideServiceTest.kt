@@ -157,7 +157,7 @@ class RideServiceTest {
 
     private fun vibrator() = shadowOf(svc.getVibrator())
 
-    // Service_enabled off reads nothing; on starts OverlayService and the scan; off stops both and removes the card.
+    // service_enabled off reads nothing; on starts OverlayService and the scan; off stops both and removes the card.
     @Test
     fun onOffSwitch() {
         val shadowApp = shadowOf(app)
@@ -421,7 +421,7 @@ class RideServiceTest {
         assertTrue(Regex("\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d Drariro parado\n").matches(logFile.readText()))
     }
 
-    // OnUnbind removes the card and the camera button, keeps the trip and clears the instance.
+    // onUnbind removes the card and the camera button, keeps the trip and clears the instance.
     @Test
     fun teardown() {
         edit { it.putSettings(CameraSettings(enabled = true)) }
