@@ -16,6 +16,6 @@ suspend fun GoalActivity.loadGoal() {
     binding.amountInput.setText(String.format("%.0f", goal.amount))
     refreshViews()
     binding.goalSwitch.setOnClickListener(GoalClickListener(this, 1))
-    binding.amountInput.addTextChangedListener(AmountTextWatcher(this, 2))
+    binding.amountInput.addTextChangedListener(AmountTextWatcher(this, AmountTextWatcher.KIND_GOAL_AMOUNT))
     binding.endTimeButton.setOnClickListener(GoalClickListener(this, 2))
 }

@@ -63,7 +63,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         View view = holder.itemView;
         // A new listener is made on every bind and captures this trip, so a row that is bound
         // again never reports the trip it showed before.
-        view.setOnClickListener(new MetricChipClickListener(holderAdapter, 1, trip));
+        view.setOnClickListener(new MetricChipClickListener(holderAdapter, MetricChipClickListener.KIND_TRIP_ROW, trip));
         String acceptedLabel = "Aceita";
         // The label and its color both follow the same accepted flag: "Aceita" with acceptedText
         // when true, "Não marcada" with rejectedText otherwise.

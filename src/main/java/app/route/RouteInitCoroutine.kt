@@ -35,7 +35,7 @@ internal suspend fun RouteInitCoroutine(activity: RouteActivity) {
     b.radiusSlider.addOnChangeListener(
         SliderChangeListener(
             activity,
-            2,
+            SliderChangeListener.KIND_RADIUS,
         ),
     )
     (b.activeSwitch as MaterialSwitch).setOnClickListener(

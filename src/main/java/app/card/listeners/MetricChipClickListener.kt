@@ -8,6 +8,7 @@ package app.card.listeners
 import android.view.View
 import android.widget.Toast
 import com.drariro.app.model.CardMetric
+import com.drariro.app.model.CardStyle
 import com.drariro.app.model.TripRecord
 import com.drariro.app.ui.card.CardStyleActivity
 import app.history.HistoryAdapter
@@ -43,7 +44,7 @@ internal class MetricChipClickListener(
                         host.cardStyle = host.cardStyle.copy(metrics = current.minus(metric))
                     }
 
-                    current.size == 4 -> {
+                    current.size == CardStyle.MAX_METRICS -> {
                         Toast
                             .makeText(
                                 host,
