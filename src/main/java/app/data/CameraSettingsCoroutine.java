@@ -10,8 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import androidx.datastore.preferences.core.Preferences;
-
 import com.drariro.app.model.CameraSettings;
 
 import kotlin.ResultKt;
